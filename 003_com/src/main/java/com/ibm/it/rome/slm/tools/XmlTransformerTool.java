@@ -495,7 +495,7 @@ public class XmlTransformerTool  {
         // get properties for output
         Properties oprops = new Properties();
         oprops.setProperty(OutputKeys.INDENT, "yes");
-        oprops.setProperty("indent-amount", "2");
+        oprops.setProperty("{http://xml.apache.org/xslt}indent-amount", "2");
 
         // make a new transformer and set output properties
         Transformer transformer = templates.newTransformer();
