@@ -15,10 +15,10 @@ public class MergeInvoker extends WizardAction
 
 	private String backedup(String path)
 	{
-		// Replaces everything from the first "properties" onward with "bak": "conf/app.properties"
-		// becomes "conf/app.bak". Without "properties", indexOf is -1 and substring throws
+		// Replaces everything from the last "properties" onward with "bak": "conf/app.properties"
+		// becomes "conf/app.bak". Without "properties", lastIndexOf is -1 and substring throws
 		// StringIndexOutOfBoundsException.
-		int propertiesString = path.indexOf(PropertiesBackupper.PROP_EXT);
+		int propertiesString = path.lastIndexOf(PropertiesBackupper.PROP_EXT);
 		String root = path.substring(0, propertiesString);
 
 		return root + PropertiesBackupper.BACKUP_PROP_EXT;

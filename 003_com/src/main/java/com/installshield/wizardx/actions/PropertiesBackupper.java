@@ -18,7 +18,7 @@ public class PropertiesBackupper extends WizardAction
 	private String backedup(String path)
 	{
 		// Same mapping as MergeInvoker: "conf/app.properties" is copied to "conf/app.bak".
-		int propertiesString = path.indexOf(PROP_EXT);
+		int propertiesString = path.lastIndexOf(PROP_EXT);
 		String root = path.substring(0, propertiesString);
 
 		return root + BACKUP_PROP_EXT;

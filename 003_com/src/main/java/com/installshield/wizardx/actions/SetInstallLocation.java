@@ -1,8 +1,10 @@
 package com.installshield.wizardx.actions;
 
 import com.installshield.product.SoftwareObject;
+import com.installshield.product.SoftwareVersion;
 import com.installshield.product.service.product.ProductService;
 import com.installshield.product.service.registry.RegistryService;
+import com.installshield.util.SetProperty;
 import com.installshield.wizard.WizardAction;
 import com.installshield.wizard.WizardBeanEvent;
 import com.installshield.wizard.WizardBuilderSupport;
@@ -11,7 +13,7 @@ import com.installshield.wizard.service.WizardServices;
 
 /**
  * Copies the install location recorded in the registry for bean beanID into that bean's
- * installLocation property in /product.xml.
+ * installLocation property in /product.xml, and publishes the installed version.
  */
 public class SetInstallLocation extends WizardAction
 {
@@ -60,6 +62,10 @@ public class SetInstallLocation extends WizardAction
 		
 		prodService.setProductBeanProperty( "/product.xml", 
 						    beanID, "installLocation", installLocation );
+
+		// the version being upgraded, which decides what the properties merge keeps
+		SoftwareVersion version = softwareObject.getKey().getVersion();
+		new SetProperty().setInstalledVersion( version.getMajor() + "." + version.getMinor() );
 	    }       
 	} 
 	catch( ServiceException e )

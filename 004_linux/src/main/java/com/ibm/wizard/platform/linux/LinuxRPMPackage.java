@@ -460,7 +460,7 @@ public class LinuxRPMPackage extends ProductAction {
 					logEvent(this, "err", errorMesg);
 					} else if (Integer.parseInt(uninstallExitCode) == 0) {
 						localErrorMesg = RPM.queryRPMDB(getRpmName());
-						if (localErrorMesg.startsWith(getRpmName())) {
+						if (!localErrorMesg.startsWith(getRpmName())) {
 							logEvent(this, "dbg",
 							"RPM Package " + getRpmName()
 								+ " is uninstalled successfully.");
@@ -513,8 +513,8 @@ public class LinuxRPMPackage extends ProductAction {
 
 			mos.resetUpdateCounter();
 
-			// Wait until the process is executing (status 1)
-			while (pe.getStatus() != 1) {
+			// Wait until the process has started (status 1, or 2 if it has already finished)
+			while (pe.getStatus() == 0) {
 				Thread.sleep(100);
 			}
 

@@ -1,0 +1,42 @@
+package com.installshield.wizard.service;
+
+/** Stand-in for the installer host's state of a running install operation. */
+public class MutableOperationState {
+    private String statusDescription = "";
+    private String statusDetail = "";
+    private long updateCounter;
+    private boolean canceled;
+
+    public void setStatusDescription(String description) {
+        statusDescription = description;
+    }
+
+    public void setStatusDetail(String detail) {
+        statusDetail = detail;
+    }
+
+    public void resetUpdateCounter() {
+        updateCounter = 0;
+    }
+
+    public long getUpdateCounter() {
+        return updateCounter;
+    }
+
+    /** Counts the time reported done so far. */
+    public void updatePercentComplete(long total, long done, long left) {
+        updateCounter += done;
+    }
+
+    public boolean isCanceled() {
+        return canceled;
+    }
+
+    public void setCanceled(boolean canceled) {
+        this.canceled = canceled;
+    }
+
+    public String toString() {
+        return "description=" + statusDescription + " detail=" + statusDetail;
+    }
+}
