@@ -1,0 +1,112 @@
+package com.ibm.it.rome.slm.admin.db;
+
+import com.ibm.it.rome.common.CmnException;
+import com.ibm.it.rome.common.pooler.ConnectionPooler;
+import com.ibm.it.rome.common.trace.TraceHandler;
+import com.ibm.it.rome.slm.pooler.SlmPoolerFactory;
+import com.ibm.it.rome.slm.system.SlmException;
+
+import java.sql.Connection;
+import java.sql.SQLException;
+import java.sql.Timestamp;
+import java.util.Date;
+
+/**
+ * Helpers of the administration data layer: date conversions and the units of work (a pooled
+ * connection without auto-commit, ended by a commit or a rollback that gives the connection back
+ * to the pool).
+ */
+public class DbUtility
+{
+	private static final TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(DbUtility.class);
+
+	private DbUtility()
+	{
+	}
+
+	/** The database form of a date, or null for null. */
+	public static Timestamp getDbTimestamp(Date date)
+	{
+		return (date == null) ? null : new Timestamp(date.getTime());
+	}
+
+	/** The date of a database timestamp, or null for null. */
+	public static Date getDbDate(Timestamp timestamp)
+	{
+		return (timestamp == null) ? null : new Date(timestamp.getTime());
+	}
+
+	/**
+	 * Starts a unit of work on a connection of the pool started by
+	 * {@link SlmPoolerFactory#initialize()}.
+	 */
+	public static ConnContext begin() throws SlmException
+	{
+		ConnectionPooler pooler = SlmPoolerFactory.getConnectionPooler();
+		if (pooler == null)
+			throw new SlmException(2801, null, new Object[] {"", "the connection pool is not started"});
+		Connection connection;
+		try
+		{
+			connection = pooler.getConnection();
+		}
+		catch (CmnException e)
+		{
+			throw new SlmException(e);
+		}
+		try
+		{
+			connection.setAutoCommit(false);
+		}
+		catch (SQLException e)
+		{
+			pooler.releaseConnection(connection);
+			throw toSlmException(e);
+		}
+		return new ConnContext(connection);
+	}
+
+	/** Commits the unit of work and gives its connection back. */
+	public static void commitEnd(ConnContext context) throws SlmException
+	{
+		try
+		{
+			context.getConnection().commit();
+		}
+		catch (SQLException e)
+		{
+			rollbackEnd(context, e, "commit");
+			throw toSlmException(e);
+		}
+		SlmPoolerFactory.getConnectionPooler().releaseConnection(context.getConnection());
+	}
+
+	/** Rolls the unit of work back after the error of <code>where</code>, and gives its connection back. */
+	public static void rollbackEnd(ConnContext context, SQLException cause, String where)
+	{
+		trace.trace("{0} failed, rolling back: {1}", new Object[] {where, cause});
+		try
+		{
+			context.getConnection().rollback();
+		}
+		catch (SQLException e)
+		{
+			trace.error(e);
+		}
+		SlmPoolerFactory.getConnectionPooler().releaseConnection(context.getConnection());
+	}
+
+	/**
+	 * The error of an SQL failure: 2002 when no row was found (SQLState 02000), 2004 on a lock
+	 * timeout or deadlock (SQLState 40001 or HYT00), else 2001.
+	 */
+	public static SlmException toSlmException(SQLException e)
+	{
+		String state = e.getSQLState();
+		if ("02000".equals(state))
+			return new SlmException(2002, null, new Object[] {e.getMessage()});
+		if ("40001".equals(state) || "HYT00".equals(state))
+			return new SlmException(2004, null, new Object[] {e.getMessage()});
+		return new SlmException(2001, null, new Object[] {state, e.getMessage()});
+	}
+}
