@@ -24,6 +24,11 @@ CREATE TABLE adm.customer (
 CREATE TABLE adm.administrator (
   id BIGINT NOT NULL PRIMARY KEY,
   logon_name VARCHAR(64) NOT NULL UNIQUE,
+  first_name VARCHAR(64),
+  middle_name VARCHAR(64),
+  last_name VARCHAR(64),
+  email VARCHAR(254),
+  phone VARCHAR(64),
   last_modified TIMESTAMP DEFAULT CURRENT TIMESTAMP NOT NULL);
 
 -- The customers an administrator manages, with the profile (role) for each.
@@ -69,6 +74,125 @@ CREATE TABLE adm.users (
   customer_id BIGINT NOT NULL,
   last_modified TIMESTAMP DEFAULT CURRENT TIMESTAMP NOT NULL);
 
+-- The runtime servers of a customer, which its agents report to.
+CREATE TABLE adm.server (
+  id BIGINT NOT NULL PRIMARY KEY,
+  name VARCHAR(254) NOT NULL,
+  address VARCHAR(254),
+  port INTEGER NOT NULL,
+  description VARCHAR(254),
+  customer_id BIGINT NOT NULL,
+  last_modified TIMESTAMP DEFAULT CURRENT TIMESTAMP NOT NULL);
+
+-- The machines of a customer that host agents.
+CREATE TABLE adm.node (
+  id BIGINT NOT NULL PRIMARY KEY,
+  tag VARCHAR(254) NOT NULL,
+  serial_number VARCHAR(64),
+  machine_type VARCHAR(64),
+  platform VARCHAR(64),
+  label VARCHAR(254),
+  location VARCHAR(254),
+  description VARCHAR(254),
+  customer_id BIGINT NOT NULL,
+  last_modified TIMESTAMP DEFAULT CURRENT TIMESTAMP NOT NULL);
+
+-- The software catalog (written by the catalog import). last_modified of module and comp_mod_rel
+-- is in UTC and is set on every update, even one that changes no value: the import touches the
+-- rows it finds again and deletes the relations it did not touch.
+CREATE TABLE adm.vendor (
+  id BIGINT NOT NULL PRIMARY KEY,
+  name VARCHAR(254),
+  web_site VARCHAR(254),
+  last_modified TIMESTAMP DEFAULT CURRENT TIMESTAMP NOT NULL);
+
+CREATE TABLE adm.component (
+  id BIGINT NOT NULL PRIMARY KEY,
+  name VARCHAR(254) NOT NULL,
+  version VARCHAR(64),
+  os_name VARCHAR(64),
+  level BIGINT,
+  type VARCHAR(64),
+  category INTEGER,
+  description VARCHAR(254),
+  vendor_id BIGINT,
+  component_id BIGINT,
+  ext_id VARCHAR(254),
+  last_modified TIMESTAMP DEFAULT CURRENT TIMESTAMP NOT NULL);
+
+CREATE TABLE adm.module (
+  id BIGINT NOT NULL PRIMARY KEY,
+  name VARCHAR(254) NOT NULL,
+  size BIGINT,
+  os_name VARCHAR(64),
+  last_modified TIMESTAMP DEFAULT CURRENT TIMESTAMP - CURRENT TIMEZONE NOT NULL);
+
+CREATE TABLE adm.comp_mod_rel (
+  component_id BIGINT NOT NULL,
+  module_id BIGINT NOT NULL,
+  last_modified TIMESTAMP DEFAULT CURRENT TIMESTAMP - CURRENT TIMEZONE NOT NULL,
+  PRIMARY KEY (component_id, module_id));
+
+CREATE TRIGGER adm.module_touch BEFORE UPDATE ON adm.module FOR EACH ROW CALL 'stub.jdbc.LastModifiedTrigger';
+CREATE TRIGGER adm.comp_mod_rel_touch BEFORE UPDATE ON adm.comp_mod_rel FOR EACH ROW CALL 'stub.jdbc.LastModifiedTrigger';
+
+-- Modules found on agents that the catalog does not know yet.
+CREATE TABLE adm.unknown (
+  name VARCHAR(254) NOT NULL,
+  size BIGINT,
+  os_name VARCHAR(64));
+
+-- The scans of each agent, and the components they found installed: a component is installed
+-- on the agent from the scan at start_time until the scan at end_time (NULL: still installed).
+CREATE TABLE adm.agent_scan (
+  agent_id BIGINT NOT NULL,
+  scan_time TIMESTAMP NOT NULL,
+  PRIMARY KEY (agent_id, scan_time));
+
+CREATE TABLE adm.inventory (
+  agent_id BIGINT NOT NULL,
+  component_id BIGINT NOT NULL,
+  start_time TIMESTAMP NOT NULL,
+  end_time TIMESTAMP,
+  PRIMARY KEY (agent_id, component_id, start_time));
+
+-- The products (components) a customer is entitled to, and their licenses.
+CREATE TABLE adm.entitlement (
+  id BIGINT NOT NULL PRIMARY KEY,
+  component_id BIGINT NOT NULL,
+  customer_id BIGINT NOT NULL,
+  last_modified TIMESTAMP DEFAULT CURRENT TIMESTAMP NOT NULL);
+
+-- capacity_type, multi_instance: positions in CapacityType.CAPACITY_TYPE and
+-- MultiInstance.MULTI_INSTANCE; target_type: TargetType.TARGET_TYPE_ID (2 division, 3 node,
+-- 4 agent: the kind of the targets in adm.license_target).
+CREATE TABLE adm.license (
+  id BIGINT NOT NULL PRIMARY KEY,
+  entitlement_id BIGINT NOT NULL,
+  component_id BIGINT NOT NULL,
+  customer_id BIGINT NOT NULL,
+  description VARCHAR(254),
+  capacity_type INTEGER NOT NULL,
+  hard_stop SMALLINT NOT NULL,
+  multi_instance INTEGER NOT NULL,
+  start_date TIMESTAMP,
+  expiration_date TIMESTAMP,
+  quantity INTEGER NOT NULL,
+  target_type INTEGER NOT NULL,
+  threshold INTEGER NOT NULL,
+  last_modified TIMESTAMP DEFAULT CURRENT TIMESTAMP NOT NULL);
+
+-- The users allowed to use a license, and the divisions, nodes or agents it is bound to.
+CREATE TABLE adm.license_user (
+  license_id BIGINT NOT NULL,
+  user_id BIGINT NOT NULL,
+  PRIMARY KEY (license_id, user_id));
+
+CREATE TABLE adm.license_target (
+  license_id BIGINT NOT NULL,
+  target_id BIGINT NOT NULL,
+  PRIMARY KEY (license_id, target_id));
+
 INSERT INTO adm.control (name, value) VALUES ('DATABASE_VERSION', '1.1.1');
 INSERT INTO adm.control (name, value) VALUES ('ADMIN_ID', 'ADMIN01');
 INSERT INTO adm.control (name, value) VALUES ('CATALOG_UPDATE', '1970-01-01 00:00:00.000000');
@@ -84,3 +208,10 @@ INSERT INTO adm.oid (table_name, last_id) VALUES ('adm.administrator', 1);
 INSERT INTO adm.oid (table_name, last_id) VALUES ('adm.division', 0);
 INSERT INTO adm.oid (table_name, last_id) VALUES ('adm.agent', 0);
 INSERT INTO adm.oid (table_name, last_id) VALUES ('adm.users', 0);
+INSERT INTO adm.oid (table_name, last_id) VALUES ('adm.server', 0);
+INSERT INTO adm.oid (table_name, last_id) VALUES ('adm.node', 0);
+INSERT INTO adm.oid (table_name, last_id) VALUES ('adm.vendor', 0);
+INSERT INTO adm.oid (table_name, last_id) VALUES ('adm.component', 0);
+INSERT INTO adm.oid (table_name, last_id) VALUES ('adm.module', 0);
+INSERT INTO adm.oid (table_name, last_id) VALUES ('adm.entitlement', 0);
+INSERT INTO adm.oid (table_name, last_id) VALUES ('adm.license', 0);

@@ -14,6 +14,11 @@ import java.sql.SQLException;
 public class Administrator extends Persistent
 {
 	String logonName;
+	String firstName;
+	String middleName;
+	String lastName;
+	String emailAddress;
+	String phone;
 
 	public Administrator()
 	{
@@ -21,36 +26,33 @@ public class Administrator extends Persistent
 	}
 
 	/**
+	 * A new, unsaved administrator, who manages no customer yet.
+	 */
+	public Administrator(String logonName)
+	{
+		this();
+		this.logonName = logonName;
+		isChanged = true;
+	}
+
+	/**
 	 * Loads the administrator with the given oid; 2002 if there is none.
 	 */
 	public void load(long oid) throws SlmException
 	{
-		sqlBegin();
-		try
-		{
-			PreparedStatement stmt = connCtx.getConnection().prepareStatement(
-				"SELECT logon_name, last_modified FROM adm.administrator WHERE id = ?");
-			try
-			{
-				stmt.setLong(1, oid);
-				ResultSet rs = stmt.executeQuery();
-				if (!rs.next())
-					throw new SQLException("No administrator " + oid, "02000");
-				logonName = rs.getString(1);
-				lastModified = rs.getTimestamp(2);
-			}
-			finally
-			{
-				stmt.close();
-			}
-		}
-		catch (SQLException e)
-		{
-			sqlRollbackEnd(e, "Administrator.load");
-			throw sqlToSlmException(e);
-		}
-		sqlCommitEnd();
-		this.oid = oid;
+		loadRow(oid, "SELECT logon_name, first_name, middle_name, last_name, email, phone, last_modified "
+			+ "FROM adm.administrator WHERE id = ?");
+	}
+
+	void read(ResultSet rs) throws SQLException
+	{
+		logonName = rs.getString(1);
+		firstName = rs.getString(2);
+		middleName = rs.getString(3);
+		lastName = rs.getString(4);
+		emailAddress = rs.getString(5);
+		phone = rs.getString(6);
+		lastModified = rs.getTimestamp(7);
 	}
 
 	/**
@@ -92,57 +94,124 @@ public class Administrator extends Persistent
 
 	void insert() throws SlmException
 	{
-		long newOid;
-		sqlBegin();
-		try
-		{
-			newOid = getTableOid("adm.administrator");
-			PreparedStatement stmt = connCtx.getConnection().prepareStatement(
-				"INSERT INTO adm.administrator (id, logon_name) VALUES (?, ?)");
-			try
-			{
-				stmt.setLong(1, newOid);
-				stmt.setString(2, logonName);
-				stmt.executeUpdate();
-			}
-			finally
-			{
-				stmt.close();
-			}
-		}
-		catch (SQLException e)
-		{
-			sqlRollbackEnd(e, "Administrator.insert");
-			throw sqlToSlmException(e);
-		}
-		sqlCommitEnd();
-		oid = newOid;
+		insertRow("adm.administrator", "INSERT INTO adm.administrator (id, logon_name, first_name, middle_name, last_name, email, "
+			+ "phone) VALUES (?, ?, ?, ?, ?, ?, ?)", new Object[] {logonName, firstName, middleName, lastName, emailAddress, phone});
 	}
 
 	void update() throws SlmException
 	{
+		updateRow("UPDATE adm.administrator SET logon_name = ?, first_name = ?, middle_name = ?, last_name = ?, email = ?, "
+			+ "phone = ?, last_modified = CURRENT TIMESTAMP WHERE id = ?",
+			new Object[] {logonName, firstName, middleName, lastName, emailAddress, phone, new Long(oid)});
+	}
+
+	/**
+	 * Deletes the administrator with its links to customers.
+	 */
+	public void delete() throws SlmException
+	{
+		deleteRow(new String[0], new String[] {
+			"DELETE FROM adm.admin_customer WHERE administrator_id = ?", "DELETE FROM adm.administrator WHERE id = ?"});
+	}
+
+	/**
+	 * Lets the administrator manage a customer (one it does not manage yet) with a profile.
+	 */
+	public void addCustomer(long customerOid, long profileOid) throws SlmException
+	{
+		writeCustomerLink("INSERT INTO adm.admin_customer (administrator_id, customer_id, profile_id) VALUES (?, ?, ?)",
+			new Object[] {new Long(oid), new Long(customerOid), new Long(profileOid)}, "Administrator.addCustomer");
+	}
+
+	/**
+	 * Ends the management of a customer by the administrator.
+	 */
+	public void removeCustomer(long customerOid) throws SlmException
+	{
+		writeCustomerLink("DELETE FROM adm.admin_customer WHERE administrator_id = ? AND customer_id = ?",
+			new Object[] {new Long(oid), new Long(customerOid)}, "Administrator.removeCustomer");
+	}
+
+	private void writeCustomerLink(String sql, Object[] values, String where) throws SlmException
+	{
+		if (!isPersistent())
+			throw objectNotPersistentSlmException();
 		sqlBegin();
 		try
 		{
-			PreparedStatement stmt = connCtx.getConnection().prepareStatement(
-				"UPDATE adm.administrator SET logon_name = ?, last_modified = CURRENT TIMESTAMP WHERE id = ?");
-			try
-			{
-				stmt.setString(1, logonName);
-				stmt.setLong(2, oid);
-				if (stmt.executeUpdate() == 0)
-					throw new SQLException("No administrator " + oid, "02000");
-			}
-			finally
-			{
-				stmt.close();
-			}
+			executeUpdate(sql, values);
 		}
 		catch (SQLException e)
 		{
-			sqlRollbackEnd(e, "Administrator.update");
+			sqlRollbackEnd(e, where);
 			throw sqlToSlmException(e);
 		}
 		sqlCommitEnd();
+	}
+
+	public String getLogonName()
+	{
+		return logonName;
+	}
+
+	public String getFirstName()
+	{
+		return firstName;
+	}
+
+	public String getMiddleName()
+	{
+		return middleName;
+	}
+
+	public String getLastName()
+	{
+		return lastName;
+	}
+
+	public String getEmailAddress()
+	{
+		return emailAddress;
+	}
+
+	public String getPhone()
+	{
+		return phone;
+	}
+
+	public void setLogonName(String logonName)
+	{
+		this.logonName = logonName;
+		isChanged = true;
+	}
+
+	public void setFirstName(String firstName)
+	{
+		this.firstName = firstName;
+		isChanged = true;
+	}
+
+	public void setMiddleName(String middleName)
+	{
+		this.middleName = middleName;
+		isChanged = true;
+	}
+
+	public void setLastName(String lastName)
+	{
+		this.lastName = lastName;
+		isChanged = true;
+	}
+
+	public void setEmailAddress(String emailAddress)
+	{
+		this.emailAddress = emailAddress;
+		isChanged = true;
+	}
+
+	public void setPhone(String phone)
+	{
+		this.phone = phone;
+		isChanged = true;
 	}
 }

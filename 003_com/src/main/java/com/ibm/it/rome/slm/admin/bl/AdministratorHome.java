@@ -5,6 +5,7 @@ import com.ibm.it.rome.slm.system.SlmException;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.util.Enumeration;
 
 /**
  * Finder of the administrators.
@@ -47,5 +48,22 @@ public class AdministratorHome extends Home
 		}
 		sqlCommitEnd();
 		return oid;
+	}
+
+	/**
+	 * The oids (Long) of all administrators, in logon name order.
+	 */
+	public Enumeration findAll() throws SlmException
+	{
+		return findOids("SELECT id FROM adm.administrator ORDER BY logon_name", null, "AdministratorHome.findAll");
+	}
+
+	/**
+	 * Whether an administrator has that logon name.
+	 */
+	public boolean checkExistence(String logonName) throws SlmException
+	{
+		return count("SELECT COUNT(*) FROM adm.administrator WHERE logon_name = ?", new Object[] {logonName},
+			"AdministratorHome.checkExistence") > 0;
 	}
 }

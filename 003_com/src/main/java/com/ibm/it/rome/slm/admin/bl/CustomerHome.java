@@ -49,4 +49,20 @@ public class CustomerHome extends Home
 		sqlCommitEnd();
 		return oids.elements();
 	}
+
+	/**
+	 * The oids (Long) of all customers, in name order.
+	 */
+	public Enumeration findAll() throws SlmException
+	{
+		return findOids("SELECT id FROM adm.customer ORDER BY name", null, "CustomerHome.findAll");
+	}
+
+	/**
+	 * Whether a customer has that name.
+	 */
+	public boolean checkExistence(String name) throws SlmException
+	{
+		return count("SELECT COUNT(*) FROM adm.customer WHERE name = ?", new Object[] {name}, "CustomerHome.checkExistence") > 0;
+	}
 }

@@ -79,6 +79,163 @@ public abstract class Persistent
 	}
 
 	/**
+	 * Loads the row of an oid in one unit of work: the query, bound to the oid, hands its row to
+	 * {@link #read(ResultSet)}; 2002 if there is none. The entity is then the unchanged copy of
+	 * the row.
+	 */
+	protected void loadRow(long oid, String sql) throws SlmException
+	{
+		sqlBegin();
+		try
+		{
+			PreparedStatement stmt = DbUtility.prepare(connCtx, sql, new Object[] {new Long(oid)});
+			try
+			{
+				ResultSet rs = stmt.executeQuery();
+				if (!rs.next())
+					throw new SQLException("No row " + oid + " for " + getClass().getName(), "02000");
+				read(rs);
+			}
+			finally
+			{
+				stmt.close();
+			}
+		}
+		catch (SQLException e)
+		{
+			sqlRollbackEnd(e, getClass().getName() + ".load");
+			throw sqlToSlmException(e);
+		}
+		sqlCommitEnd();
+		this.oid = oid;
+		isChanged = false;
+	}
+
+	/** Copies the columns of a row found by {@link #loadRow(long, String)} into the fields. */
+	void read(ResultSet rs) throws SQLException
+	{
+	}
+
+	/**
+	 * Runs a write statement in the current unit of work, with the values as parameters; the
+	 * number of rows written.
+	 */
+	protected int executeUpdate(String sql, Object[] values) throws SQLException
+	{
+		PreparedStatement stmt = DbUtility.prepare(connCtx, sql, values);
+		try
+		{
+			return stmt.executeUpdate();
+		}
+		finally
+		{
+			stmt.close();
+		}
+	}
+
+	/**
+	 * Runs an UPDATE or DELETE of this entity's row; no row (it was removed meanwhile) is
+	 * SQLState 02000.
+	 */
+	protected void executeRowUpdate(String sql, Object[] values) throws SQLException
+	{
+		if (executeUpdate(sql, values) == 0)
+			throw new SQLException("No row " + oid + " for " + getClass().getName(), "02000");
+	}
+
+	/**
+	 * Fails with SQLState 23503 (error 2005, in use) when the COUNT query, bound to this
+	 * entity's oid, finds rows that still refer to it.
+	 */
+	protected void checkNotInUse(String countSql, String referrer) throws SQLException
+	{
+		PreparedStatement stmt = DbUtility.prepare(connCtx, countSql, new Object[] {new Long(oid)});
+		try
+		{
+			ResultSet rs = stmt.executeQuery();
+			rs.next();
+			if (rs.getInt(1) > 0)
+				throw new SQLException(getClass().getName() + " " + oid + " is referred to by " + referrer, "23503");
+		}
+		finally
+		{
+			stmt.close();
+		}
+	}
+
+	/**
+	 * Inserts the entity's row in one unit of work: takes the next oid of the table and runs the
+	 * INSERT with that oid as its first parameter, then the values. The entity gets the oid.
+	 */
+	protected void insertRow(String table, String sql, Object[] values) throws SlmException
+	{
+		long newOid;
+		sqlBegin();
+		try
+		{
+			newOid = getTableOid(table);
+			Object[] row = new Object[values.length + 1];
+			row[0] = new Long(newOid);
+			System.arraycopy(values, 0, row, 1, values.length);
+			executeUpdate(sql, row);
+		}
+		catch (SQLException e)
+		{
+			sqlRollbackEnd(e, getClass().getName() + ".insert");
+			throw sqlToSlmException(e);
+		}
+		sqlCommitEnd();
+		oid = newOid;
+	}
+
+	/**
+	 * Updates the entity's row in one unit of work, with the values as parameters (the oid
+	 * last); 2002 if the row is gone.
+	 */
+	protected void updateRow(String sql, Object[] values) throws SlmException
+	{
+		sqlBegin();
+		try
+		{
+			executeRowUpdate(sql, values);
+		}
+		catch (SQLException e)
+		{
+			sqlRollbackEnd(e, getClass().getName() + ".update");
+			throw sqlToSlmException(e);
+		}
+		sqlCommitEnd();
+	}
+
+	/**
+	 * Deletes the entity in one unit of work: each COUNT query of inUse, bound to the oid, must
+	 * find no row that still refers to it (else 2005); then each statement of deletes runs bound
+	 * to the oid, the last one deleting the entity's own row (2002 if it is gone already).
+	 */
+	protected void deleteRow(String[] inUse, String[] deletes) throws SlmException
+	{
+		if (!isPersistent())
+			throw objectNotPersistentSlmException();
+		Object[] key = new Object[] {new Long(oid)};
+		sqlBegin();
+		try
+		{
+			for (int i = 0; i < inUse.length; i++)
+				checkNotInUse(inUse[i], inUse[i]);
+			for (int i = 0; i < deletes.length - 1; i++)
+				executeUpdate(deletes[i], key);
+			executeRowUpdate(deletes[deletes.length - 1], key);
+		}
+		catch (SQLException e)
+		{
+			sqlRollbackEnd(e, getClass().getName() + ".delete");
+			throw sqlToSlmException(e);
+		}
+		sqlCommitEnd();
+		oid = 0;
+	}
+
+	/**
 	 * Takes the next oid of a table ("adm.agent") from adm.oid, in the current unit of work.
 	 */
 	protected long getTableOid(String table) throws SQLException

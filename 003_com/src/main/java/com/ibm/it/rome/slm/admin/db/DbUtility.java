@@ -7,6 +7,7 @@ import com.ibm.it.rome.slm.pooler.SlmPoolerFactory;
 import com.ibm.it.rome.slm.system.SlmException;
 
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.SQLException;
 import java.sql.Timestamp;
 import java.util.Date;
@@ -97,14 +98,34 @@ public class DbUtility
 	}
 
 	/**
+	 * Prepares a statement on the connection of a unit of work, with the values as its
+	 * parameters in order (a java.util.Date is bound as a timestamp).
+	 */
+	public static PreparedStatement prepare(ConnContext context, String sql, Object[] values) throws SQLException
+	{
+		PreparedStatement stmt = context.getConnection().prepareStatement(sql);
+		for (int i = 0; values != null && i < values.length; i++)
+		{
+			Object value = values[i];
+			if (value instanceof Date && !(value instanceof Timestamp))
+				value = getDbTimestamp((Date) value);
+			stmt.setObject(i + 1, value);
+		}
+		return stmt;
+	}
+
+	/**
 	 * The error of an SQL failure: 2002 when no row was found (SQLState 02000), 2004 on a lock
-	 * timeout or deadlock (SQLState 40001 or HYT00), else 2001.
+	 * timeout or deadlock (SQLState 40001 or HYT00), 2005 when a row to delete is still referred
+	 * to (SQLState 23503), else 2001.
 	 */
 	public static SlmException toSlmException(SQLException e)
 	{
 		String state = e.getSQLState();
 		if ("02000".equals(state))
 			return new SlmException(2002, null, new Object[] {e.getMessage()});
+		if ("23503".equals(state))
+			return new SlmException(2005, null, new Object[] {e.getMessage()});
 		if ("40001".equals(state) || "HYT00".equals(state))
 			return new SlmException(2004, null, new Object[] {e.getMessage()});
 		return new SlmException(2001, null, new Object[] {state, e.getMessage()});
