@@ -4,10 +4,12 @@ import com.ibm.it.rome.common.trace.TraceHandler;
 import com.ibm.it.rome.common.util.Convert;
 import com.ibm.it.rome.slm.runtime.servlets.util.SlmRuntimeServletUtility;
 import com.ibm.it.rome.slm.scp.service.ServiceConfiguration;
+import com.ibm.it.rome.slm.scp.util.SlmStreamFactory;
 import com.ibm.it.rome.slm.system.SlmInit;
 import com.ibm.it.rome.slm.system.Version;
 
 import java.io.IOException;
+import java.io.OutputStream;
 import java.util.Map;
 
 import javax.servlet.ServletException;
@@ -51,7 +53,10 @@ public class ScpServlet extends HttpServlet
               trace.trace("Starting to format response from={0}", serverIdentity.toString());
               setResponseHeaders(request, httpResp);
               ServiceHandler handler = new ServiceHandler(request);
-              handler.doService(httpReq.getInputStream(),httpResp.getOutputStream());
+              int error = handler.doService(httpReq.getInputStream(),httpResp.getOutputStream());
+              // a refused request (access, version, unknown service, failure) gets the response line no service wrote
+              if (!SCPerror.isSuccessfull(error) && !httpResp.isCommitted())
+                  writeErrorResponse(request, httpResp, error);
           }
       } catch (Exception e) {
          trace.error(e);
@@ -80,6 +85,16 @@ public class ScpServlet extends HttpServlet
             throw new ServletException(e);
         }
      }
+    private void writeErrorResponse(ScpRequest request, HttpServletResponse httpResp, int error) throws IOException {
+        OutputStream out = httpResp.getOutputStream();
+        SlmStreamFactory policy = ServiceConfiguration.getInstance().getSlmContentStreamFactory()
+                .getStreamByContentPolicy(request.getRequesterIdentity().getContentType());
+        if (policy != null)
+            out = policy.getSlmOutputStream(out);
+        out.write(("<response:" + error + ",0:" + SCPerror.getMessage(error) + ">\r\n").getBytes("UTF-8"));
+        out.close();
+    }
+
     private void setResponseHeaders(ScpRequest request, HttpServletResponse httpResponse) {
         httpResponse.setHeader("SubjectType", ScpServlet.serverIdentity.getType());
         String serverCustomerName = null;
