@@ -1,6 +1,7 @@
 package com.ibm.it.rome.slm.admin.cli;
 
 import com.ibm.it.rome.slm.access.EncryptionAlgorithm;
+import com.ibm.it.rome.slm.runtime.cli.Command;
 import com.ibm.it.rome.slm.system.SlmRoot;
 
 import java.io.BufferedReader;
@@ -645,6 +646,16 @@ public class ImportCatalog extends Command {
         }
         rs.close();
 
+        if(!insert && level == 10) {
+          // Components referenced by licenses get level 4 instead of 10
+          stmtCheck.setLong(1, id);
+          rs = stmtCheck.executeQuery();
+          rs.next();
+          if(rs.getInt(1) > 0)
+            level = 4;
+          rs.close();
+        }
+
         if(insert) {
           // New row, insert everything
 
@@ -679,16 +690,6 @@ public class ImportCatalog extends Command {
               || !CliHelper.stringCompare(old_ext_id, ext_id)) {
 
           // Row exists, update changed columns
-
-          if(level == 10) {
-            // Components referenced by licenses get level 4 instead of 10
-            stmtCheck.setLong(1, id);
-            rs = stmtCheck.executeQuery();
-            rs.next();
-            if(rs.getInt(1) > 0)
-              level = 4;
-            rs.close();
-          }
 
           stmtUpdate.setString(1, name);
           stmtUpdate.setString(2, version);
