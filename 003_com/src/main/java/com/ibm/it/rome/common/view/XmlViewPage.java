@@ -190,8 +190,9 @@ public class XmlViewPage extends ViewPage {
 		// sets the model object
 		viewable.setModelObject(modelObject);
 
-		// sets the viewable's root element name
-		viewable.setRootName(viewableRootName);
+		// sets the viewable's root element name; without one the viewable keeps its own
+		if (viewableRootName != null)
+			viewable.setRootName(viewableRootName);
 
 		tracer.trace("Viewable set...leaving <setViewable>");
 	}

@@ -278,7 +278,7 @@ public class XslView {
 		// sets the default output methods
 		outputProperties.setProperty(OutputKeys.METHOD, "HTML");
 		outputProperties.setProperty(OutputKeys.INDENT, "yes");
-		outputProperties.setProperty(OutputKeys.INDENT+"-amount", "2");
+		outputProperties.setProperty("{http://xml.apache.org/xslt}indent-amount", "2");
 		outputProperties.setProperty(OutputKeys.VERSION, "4.0");
 	}
 

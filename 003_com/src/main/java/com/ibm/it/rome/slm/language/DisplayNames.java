@@ -30,9 +30,7 @@ public interface DisplayNames
 	public static final String MEMORY_UM = "memoryUM";
 	public static final String BYTES = "bytes";
 	/**
-	 * BYTES, KBYTES and MBYTES have no row in the default DisplayNamesBundle table, so with that
-	 * fallback bundle they resolve to the caller's default. Keys are case-sensitive, so Kbytes
-	 * does not match kbytes.
+	 * Keys are case-sensitive, so Kbytes does not match kbytes.
 	 */
 	public static final String KBYTES = "Kbytes";
 	public static final String MBYTES = "Mbytes";

@@ -29,6 +29,9 @@ public class DisplayNamesBundle extends ListResourceBundle implements DisplayNam
 		{ MEMORY, "Memory" },
 		{ MEMORY_UM, "Mbytes" },
 		{ MEMORY_CAPACITY_TYPE, "Memory" },
+		{ BYTES, "bytes" },
+		{ KBYTES, "Kbytes" },
+		{ MBYTES, "Mbytes" },
 		{ PROCESSORS_CONFIGURED, "Processors Configured" },
 		{ PROCESSORS_CONFIGURED_UM, "Number of processors" },
 		{ PROCESSORS_CONFIGURED_CAPACITY_TYPE, "Processors Configured" },
@@ -62,6 +65,8 @@ public class DisplayNamesBundle extends ListResourceBundle implements DisplayNam
 		/* display names used in Customers and Enterprise management,
 		 * Inventory and Topology Browser */
 		{ ENTERPRISE, "Enterprise" },
+		{ ADMINISTRATION_SERVER, "Administration server" },
+		{ RUNTIME_SERVER, "Runtime server" },
 		{ DIVISION, "division" },
 		{ AGENT, "agent" },
 		{ NODE, "node" },
@@ -121,6 +126,7 @@ public class DisplayNamesBundle extends ListResourceBundle implements DisplayNam
 
 		/* Copy Usage Script with External Sources */
 		{ FILE, "FILE" },
+		{ USER_SESSION, "user session" },
 
 		{ UNKNOWN_VENDOR, "unknown" },
 		{ ALL_LISTED, "All listed" }

@@ -66,6 +66,7 @@ public class SlmLoadResource extends HttpServlet {
       if (!outFile.exists() || !outFile.isFile() || !isUnderBasePath(outFile)) {
         tracer.debug("Server file servlet cannot find file [{0}].", outFile.getAbsolutePath());
         tracer.debug("USER ERROR. Attempting to request an unexisting static resource (html, image, js ...) ");
+        printErrorPage(response.getOutputStream(), resource);
       } else {
         tracer.debug("Serving file [{0}].", outFile.getAbsolutePath());
 // Retrieve the correct mime type information according to mime-mapping element

@@ -1,0 +1,109 @@
+package com.ibm.it.rome.slm.admin.model;
+
+import com.ibm.it.rome.common.CmnException;
+import com.ibm.it.rome.common.model.UpdatableModelObject;
+import com.ibm.it.rome.common.trace.TraceHandler;
+import com.ibm.it.rome.slm.access.EncryptionAlgorithm;
+import com.ibm.it.rome.slm.access.SlmXMLPasswordFinder;
+import com.ibm.it.rome.slm.admin.bl.AdministratorHome;
+import com.ibm.it.rome.slm.system.SlmRoot;
+
+import java.io.File;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.transform.TransformerFactory;
+import javax.xml.transform.dom.DOMSource;
+import javax.xml.transform.stream.StreamResult;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
+
+/**
+ * An administrator of the administration server with its logon password, which is kept in
+ * <code>conf/users/psw.xml</code> in its stored (encrypted) form.
+ */
+public class Administrator extends UpdatableModelObject
+{
+	public static final String OBJECT_TYPE = "Administrator";
+
+	private static final String PASSWORD_FILE = "users" + File.separator + "psw.xml";
+
+	private Long oid = null;
+	private String logonName = null;
+	private String password = null;
+
+	public Administrator()
+	{
+		tracer = new TraceHandler.TraceFeeder(getClass());
+	}
+
+	/** Loads the administrator with a logon name; 2002 if there is none. */
+	public void load(String logonName) throws CmnException
+	{
+		oid = new Long(new AdministratorHome().findByLogonName(logonName));
+		this.logonName = logonName;
+		password = new SlmXMLPasswordFinder().findPassword(logonName);
+	}
+
+	public Object getOid()
+	{
+		return oid;
+	}
+
+	public String getName()
+	{
+		return logonName;
+	}
+
+	/** The password in its stored form. */
+	public String getPassword()
+	{
+		return password;
+	}
+
+	/** Sets a new password, given as typed. */
+	public void setPassword(String newPassword)
+	{
+		password = EncryptionAlgorithm.encrypt(newPassword);
+	}
+
+	/**
+	 * Stores the password of the administrator; 2002 when the administrator no longer exists,
+	 * 1501 when the password file cannot be written.
+	 */
+	public void save() throws CmnException
+	{
+		new AdministratorHome().findByLogonName(logonName);
+		File file = new File(SlmRoot.getInstance().getConfFileLocation() + PASSWORD_FILE);
+		synchronized (Administrator.class)
+		{
+			try
+			{
+				Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(file);
+				Element user = null;
+				NodeList ids = doc.getElementsByTagName("userId");
+				for (int i = 0; i < ids.getLength() && user == null; i++)
+					if (ids.item(i).getTextContent().trim().equals(logonName.trim()))
+						user = (Element) ids.item(i).getParentNode();
+				if (user == null)
+				{
+					user = doc.createElement("user");
+					user.appendChild(doc.createElement("userId")).setTextContent(logonName);
+					doc.getDocumentElement().appendChild(user);
+				}
+				NodeList passwords = user.getElementsByTagName("password");
+				Node node = (passwords.getLength() > 0) ? passwords.item(0) : user.appendChild(doc.createElement("password"));
+				node.setTextContent(password);
+				TransformerFactory.newInstance().newTransformer().transform(new DOMSource(doc), new StreamResult(file));
+			}
+			catch (Exception e)
+			{
+				tracer.error(e);
+				throw new CmnException(1501, null, null);
+			}
+		}
+		tracer.trace("Password of {0} stored", logonName);
+	}
+}

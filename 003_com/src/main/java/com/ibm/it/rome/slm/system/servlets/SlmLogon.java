@@ -1,0 +1,109 @@
+package com.ibm.it.rome.slm.system.servlets;
+
+import com.ibm.it.rome.common.CmnException;
+import com.ibm.it.rome.common.access.UserSession;
+import com.ibm.it.rome.common.language.LocalesHandler;
+import com.ibm.it.rome.common.trace.TraceHandler;
+import com.ibm.it.rome.common.view.ViewPage;
+import com.ibm.it.rome.common.view.ViewPageFactory;
+import com.ibm.it.rome.slm.access.SlmAccessManager;
+import com.ibm.it.rome.slm.admin.servlets.utils.ServletUtils;
+import com.ibm.it.rome.slm.errorhandling.ErrorHandler;
+import com.ibm.it.rome.slm.system.SlmException;
+import com.ibm.it.rome.slm.system.SlmInit;
+import com.ibm.it.rome.slm.system.SlmSystem;
+
+import java.io.IOException;
+import java.io.PrintWriter;
+
+import javax.servlet.ServletException;
+import javax.servlet.ServletOutputStream;
+import javax.servlet.http.HttpServlet;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+/**
+ * Logs a user on (request parameters <code>userId</code> and <code>password</code>, sent by the
+ * page <code>webdoc/logon.html</code>) and shows the home page of the new session, whose user
+ * reference the pages carry. A refused logon shows the access denied page in the browser's
+ * language. The servlet starts the server (configuration and database) when it is loaded.
+ */
+public class SlmLogon extends HttpServlet
+{
+	private static final String HOME_CONTEXT = "Welcome";
+
+	private final TraceHandler.TraceFeeder tracer = new TraceHandler.TraceFeeder(getClass());
+
+	public void init() throws ServletException
+	{
+		try
+		{
+			SlmInit.initialize();
+		}
+		catch (SlmException e)
+		{
+			tracer.error(e);
+			throw new ServletException(e.getMessage(), e);
+		}
+	}
+
+	public void destroy()
+	{
+		try
+		{
+			SlmInit.terminate();
+		}
+		catch (SlmException e)
+		{
+			tracer.error(e);
+		}
+	}
+
+	public void doGet(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException
+	{
+		doPost(request, response);
+	}
+
+	public void doPost(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException
+	{
+		response.setContentType("text/html; charset=UTF-8");
+		ServletOutputStream out = response.getOutputStream();
+		LocalesHandler locales = new LocalesHandler(request);
+		try
+		{
+			try
+			{
+				UserSession session = SlmAccessManager.getInstance().login(request.getParameter("userId"),
+					request.getParameter("password"), locales.getLocale());
+				ServletUtils.setCurrentThreadName(session);
+				ViewPage page = ViewPageFactory.getInstance().createViewPage(SlmSystem.getInstance().getProperty("format"));
+				page.setUserSession(session);
+				page.setModelObject(session);
+				page.setViewableRootName("UserSession");
+				page.setContext(HOME_CONTEXT);
+				page.setOutputStream(out);
+				page.generateOutput("Html");
+			}
+			catch (CmnException e)
+			{
+				new ErrorHandler(e, out, locales.getLocale());
+			}
+			catch (Exception e)
+			{
+				tracer.error(e);
+				new ErrorHandler(new SlmException(666, null, new Object[] {e.getMessage()}), out, locales.getLocale());
+			}
+		}
+		catch (Throwable t)
+		{
+			PrintWriter pw = new PrintWriter(out);
+			ServletUtils.printUnmanageableException(t, pw);
+			pw.flush();
+		}
+		finally
+		{
+			out.flush();
+			out.close();
+		}
+	}
+}
