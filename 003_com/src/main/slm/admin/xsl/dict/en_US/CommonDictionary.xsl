@@ -1,0 +1,90 @@
+<?xml version="1.0" encoding="UTF-8"?>
+<!-- English texts of the pages: template "text" gives the text of a key (a page context, a reply
+     id, an argument or element name, a result); a key without a text is shown as it is. -->
+<xsl:stylesheet version="1.0" xmlns:xsl="http://www.w3.org/1999/XSL/Transform">
+  <xsl:template name="text">
+    <xsl:param name="key"/>
+    <xsl:choose>
+      <!-- pages -->
+      <xsl:when test="$key = 'Welcome'">Welcome</xsl:when>
+      <xsl:when test="$key = 'AboutContents'">About</xsl:when>
+      <xsl:when test="$key = 'AccessibilityContents'">Accessibility</xsl:when>
+      <xsl:when test="$key = 'Logoff'">Logged off</xsl:when>
+      <xsl:when test="$key = 'ChangePassword'">Change password</xsl:when>
+      <xsl:when test="$key = 'ChangePasswordStatus'">Change password</xsl:when>
+      <xsl:when test="$key = 'InventorySubmenu'">Software inventory</xsl:when>
+      <xsl:when test="$key = 'TopologySubmenu'">Topology</xsl:when>
+      <xsl:when test="$key = 'AdministrationSubmenu'">Administration</xsl:when>
+      <xsl:when test="$key = 'UsageSubmenu'">Software usage</xsl:when>
+      <xsl:when test="$key = 'TopologyUpdateStatus'">Topology</xsl:when>
+      <xsl:when test="$key = 'AdministrationUpdateStatus'">Administration</xsl:when>
+      <xsl:when test="$key = 'XmlDownload'">Export</xsl:when>
+      <xsl:when test="$key = 'AccessDenied'">Access denied</xsl:when>
+      <xsl:when test="$key = 'BusinessError'">The request cannot be completed</xsl:when>
+      <xsl:when test="$key = 'TechnicalError'">Technical error</xsl:when>
+      <xsl:when test="$key = 'InputError'">Input error</xsl:when>
+      <xsl:when test="$key = 'UnexpectedError'">Unexpected error</xsl:when>
+      <!-- buttons -->
+      <xsl:when test="$key = 'HtmlWelcome'">Home</xsl:when>
+      <xsl:when test="$key = 'HtmlSoftwareInventory'">Inventory</xsl:when>
+      <xsl:when test="$key = 'HtmlTopology'">Topology</xsl:when>
+      <xsl:when test="$key = 'HtmlAdministration'">Administration</xsl:when>
+      <xsl:when test="$key = 'HtmlSoftwareUsage'">Usage</xsl:when>
+      <xsl:when test="$key = 'HtmlChangePassword'">Password</xsl:when>
+      <xsl:when test="$key = 'HtmlBack'">Back</xsl:when>
+      <xsl:when test="$key = 'HtmlReload'">Reload</xsl:when>
+      <xsl:when test="$key = 'HtmlAbout'">About</xsl:when>
+      <xsl:when test="$key = 'HtmlAccessibilityInfo'">Accessibility</xsl:when>
+      <xsl:when test="$key = 'HtmlLogoff'">Log off</xsl:when>
+      <xsl:when test="$key = 'HtmlChangeContext'">Change customer</xsl:when>
+      <xsl:when test="$key = 'HtmlSubmitPassword'">Change</xsl:when>
+      <xsl:when test="$key = 'HtmlSoftwareInventoryFirst'">Installed software</xsl:when>
+      <xsl:when test="$key = 'HtmlSoftwareInventorySchedulingFirst'">Inventory scheduling</xsl:when>
+      <xsl:when test="$key = 'HtmlEntitlementFirst'">Entitlements and licenses</xsl:when>
+      <xsl:when test="$key = 'HtmlTopologyAgents'">Agents</xsl:when>
+      <xsl:when test="$key = 'HtmlTopologyDivisions'">Divisions</xsl:when>
+      <xsl:when test="$key = 'HtmlTopologyServers'">Servers</xsl:when>
+      <xsl:when test="$key = 'HtmlTopologyNodes'">Nodes</xsl:when>
+      <xsl:when test="$key = 'HtmlTopologyUsers'">Users</xsl:when>
+      <xsl:when test="$key = 'HtmlCustomers'">Customers</xsl:when>
+      <xsl:when test="$key = 'HtmlAdministrators'">Administrators</xsl:when>
+      <xsl:when test="$key = 'HtmlSoftwareUsageFirst'">Usage snapshot</xsl:when>
+      <xsl:when test="$key = 'HtmlSoftwareUsageThresholdFirst'">Usage level analysis</xsl:when>
+      <xsl:when test="$key = 'HtmlSoftwareUsageTrendFirst'">Usage trend analysis</xsl:when>
+      <xsl:when test="$key = 'previousPage'">Previous</xsl:when>
+      <xsl:when test="$key = 'nextPage'">Next</xsl:when>
+      <xsl:when test="$key = 'goToPage'">Go to page</xsl:when>
+      <!-- fields -->
+      <xsl:when test="$key = 'UserId'">User ID</xsl:when>
+      <xsl:when test="$key = 'Locale'">Language</xsl:when>
+      <xsl:when test="$key = 'RoleId'">Profile</xsl:when>
+      <xsl:when test="$key = 'Context'">Customer</xsl:when>
+      <xsl:when test="$key = 'OldPassword'">Old password</xsl:when>
+      <xsl:when test="$key = 'NewPassword'">New password</xsl:when>
+      <xsl:when test="$key = 'Administrator'">Administrator</xsl:when>
+      <xsl:when test="$key = 'SWVendor'">Software vendor</xsl:when>
+      <xsl:when test="$key = 'Platform'">Platform</xsl:when>
+      <xsl:when test="$key = 'ProductInitials'">Product name begins with</xsl:when>
+      <xsl:when test="$key = 'Division'">Division</xsl:when>
+      <xsl:when test="$key = 'AgentInitials'">Agent name begins with</xsl:when>
+      <xsl:when test="$key = 'Product'">Product</xsl:when>
+      <xsl:when test="$key = 'Agent'">Agent</xsl:when>
+      <xsl:when test="$key = 'Date'">Date</xsl:when>
+      <!-- results -->
+      <xsl:when test="$key = 'UpdateOk'">changed.</xsl:when>
+      <xsl:when test="$key = 'UpdateNotOk'">not changed.</xsl:when>
+      <xsl:when test="$key = 'DeleteOk'">deleted.</xsl:when>
+      <xsl:when test="$key = 'DeleteNotOk'">not deleted.</xsl:when>
+      <xsl:when test="$key = 'CreateOk'">created.</xsl:when>
+      <xsl:when test="$key = 'CreateNotOk'">not created.</xsl:when>
+      <xsl:when test="$key = 'WrongOldPassword'">The old password is not correct.</xsl:when>
+      <xsl:when test="$key = 'ObjectNotFound'">It has been removed in the meantime.</xsl:when>
+      <xsl:when test="$key = 'ObjectLocked'">It is in use by another user; try again later.</xsl:when>
+      <xsl:when test="$key = 'UnknownCause'">The cause is unknown.</xsl:when>
+      <xsl:when test="$key = 'errorCode'">Error</xsl:when>
+      <xsl:when test="$key = 'logonAgain'">Log on</xsl:when>
+      <xsl:when test="$key = 'download'">Download</xsl:when>
+      <xsl:otherwise><xsl:value-of select="$key"/></xsl:otherwise>
+    </xsl:choose>
+  </xsl:template>
+</xsl:stylesheet>
