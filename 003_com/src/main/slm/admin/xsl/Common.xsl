@@ -181,19 +181,25 @@
     </xsl:choose>
   </xsl:template>
 
-  <!-- The rows as a table: one column for each child of the first row. -->
+  <!-- The rows as a table: one column for each child of the first row (a row without children is
+       one cell with its text). -->
   <xsl:template name="report">
     <xsl:param name="rows"/>
     <xsl:param name="info" select="$info"/>
     <table class="report">
       <xsl:if test="$info/TableTitle"><caption><xsl:value-of select="$info/TableTitle"/></caption></xsl:if>
-      <tr>
-        <xsl:for-each select="$rows[1]/*">
-          <th><xsl:call-template name="text"><xsl:with-param name="key" select="name()"/></xsl:call-template></th>
-        </xsl:for-each>
-      </tr>
+      <xsl:if test="$rows[1]/*">
+        <tr>
+          <xsl:for-each select="$rows[1]/*">
+            <th><xsl:call-template name="text"><xsl:with-param name="key" select="name()"/></xsl:call-template></th>
+          </xsl:for-each>
+        </tr>
+      </xsl:if>
       <xsl:for-each select="$rows">
-        <tr><xsl:for-each select="*"><td><xsl:value-of select="."/></td></xsl:for-each></tr>
+        <tr>
+          <xsl:for-each select="*"><td><xsl:value-of select="."/></td></xsl:for-each>
+          <xsl:if test="not(*)"><td><xsl:value-of select="."/></td></xsl:if>
+        </tr>
       </xsl:for-each>
     </table>
     <p class="note"><xsl:value-of select="$info/TableFooterPageInfo"/></p>

@@ -82,6 +82,7 @@ public class Administrator extends UpdatableModelObject
 			try
 			{
 				Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(file);
+				doc.setXmlStandalone(true);
 				Element user = null;
 				NodeList ids = doc.getElementsByTagName("userId");
 				for (int i = 0; i < ids.getLength() && user == null; i++)

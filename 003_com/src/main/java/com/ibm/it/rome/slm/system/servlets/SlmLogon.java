@@ -9,6 +9,7 @@ import com.ibm.it.rome.common.view.ViewPageFactory;
 import com.ibm.it.rome.slm.access.SlmAccessManager;
 import com.ibm.it.rome.slm.admin.servlets.utils.ServletUtils;
 import com.ibm.it.rome.slm.errorhandling.ErrorHandler;
+import com.ibm.it.rome.slm.pooler.SlmPoolerFactory;
 import com.ibm.it.rome.slm.system.SlmException;
 import com.ibm.it.rome.slm.system.SlmInit;
 import com.ibm.it.rome.slm.system.SlmSystem;
@@ -26,19 +27,28 @@ import javax.servlet.http.HttpServletResponse;
  * Logs a user on (request parameters <code>userId</code> and <code>password</code>, sent by the
  * page <code>webdoc/logon.html</code>) and shows the home page of the new session, whose user
  * reference the pages carry. A refused logon shows the access denied page in the browser's
- * language. The servlet starts the server (configuration and database) when it is loaded.
+ * language.
  */
 public class SlmLogon extends HttpServlet
 {
 	private static final String HOME_CONTEXT = "Welcome";
 
 	private final TraceHandler.TraceFeeder tracer = new TraceHandler.TraceFeeder(getClass());
+	/** Whether this servlet started the server. */
+	private boolean started = false;
 
+	/**
+	 * Starts the server (configuration, database pool and, on a runtime server, the runtime) unless
+	 * a servlet loaded before, the agent protocol's, has started it.
+	 */
 	public void init() throws ServletException
 	{
+		if (SlmPoolerFactory.getConnectionPooler() != null)
+			return;
 		try
 		{
 			SlmInit.initialize();
+			started = true;
 		}
 		catch (SlmException e)
 		{
@@ -49,6 +59,8 @@ public class SlmLogon extends HttpServlet
 
 	public void destroy()
 	{
+		if (!started)
+			return;
 		try
 		{
 			SlmInit.terminate();
