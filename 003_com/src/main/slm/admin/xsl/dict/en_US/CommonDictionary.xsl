@@ -84,6 +84,35 @@
       <xsl:when test="$key = 'errorCode'">Error</xsl:when>
       <xsl:when test="$key = 'logonAgain'">Log on</xsl:when>
       <xsl:when test="$key = 'download'">Download</xsl:when>
+      <!-- customers and administrators -->
+      <xsl:when test="$key = 'CustomersFirst'">Customers</xsl:when>
+      <xsl:when test="$key = 'CustomersSecond'">Customer</xsl:when>
+      <xsl:when test="$key = 'CustomerCreateFirst'">New customer</xsl:when>
+      <xsl:when test="$key = 'AdministratorsFirst'">Administrators</xsl:when>
+      <xsl:when test="$key = 'AdministratorsSecond'">Administrator</xsl:when>
+      <xsl:when test="$key = 'AdministratorCreateFirst'">New administrator</xsl:when>
+      <xsl:when test="$key = 'HtmlCustomersSecond'">Show</xsl:when>
+      <xsl:when test="$key = 'HtmlCustomersCreate'">New customer</xsl:when>
+      <xsl:when test="$key = 'HtmlCustomerCreateSecond'">Create</xsl:when>
+      <xsl:when test="$key = 'HtmlAdministratorsSecond'">Show</xsl:when>
+      <xsl:when test="$key = 'HtmlAdministratorCreate'">New administrator</xsl:when>
+      <xsl:when test="$key = 'HtmlAdministratorCreateSecond'">Create</xsl:when>
+      <xsl:when test="$key = 'HtmlAdministratorAddCustomer'">Add</xsl:when>
+      <xsl:when test="$key = 'HtmlAdministratorRemoveCustomer'">Remove</xsl:when>
+      <xsl:when test="$key = 'HtmlAdministrationUpdate'">Change</xsl:when>
+      <xsl:when test="$key = 'HtmlAdministrationDelete'">Delete</xsl:when>
+      <xsl:when test="$key = 'Customer'">Customer</xsl:when>
+      <xsl:when test="$key = 'Name'">Name</xsl:when>
+      <xsl:when test="$key = 'Description'">Description</xsl:when>
+      <xsl:when test="$key = 'LogonName'">Logon name</xsl:when>
+      <xsl:when test="$key = 'FirstName'">First name</xsl:when>
+      <xsl:when test="$key = 'MiddleName'">Middle name</xsl:when>
+      <xsl:when test="$key = 'LastName'">Last name</xsl:when>
+      <xsl:when test="$key = 'EmailAddress'">E-mail address</xsl:when>
+      <xsl:when test="$key = 'Phone'">Phone</xsl:when>
+      <xsl:when test="$key = 'AdministeredCustomers'">Administered customers</xsl:when>
+      <xsl:when test="$key = 'NotAdministeredCustomers'">Customers that can be added</xsl:when>
+      <xsl:when test="$key = 'AlreadyExists'">One with this name exists already.</xsl:when>
       <xsl:otherwise><xsl:value-of select="$key"/></xsl:otherwise>
     </xsl:choose>
   </xsl:template>

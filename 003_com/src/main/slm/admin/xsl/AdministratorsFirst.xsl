@@ -1,0 +1,13 @@
+<?xml version="1.0" encoding="UTF-8"?>
+<xsl:stylesheet version="1.0" xmlns:xsl="http://www.w3.org/1999/XSL/Transform">
+  <xsl:import href="Common.xsl"/>
+  <!-- The administrators: show one, or create one. -->
+  <xsl:variable name="page">AdministratorsFirst</xsl:variable>
+  <xsl:variable name="next">HtmlAdministratorsSecond</xsl:variable>
+  <xsl:template name="content">
+    <xsl:call-template name="form">
+      <xsl:with-param name="content"><table class="form"><xsl:for-each select="/*/Administrator"><xsl:call-template name="field"/></xsl:for-each></table></xsl:with-param>
+    </xsl:call-template>
+    <xsl:call-template name="form"><xsl:with-param name="next">HtmlAdministratorCreate</xsl:with-param></xsl:call-template>
+  </xsl:template>
+</xsl:stylesheet>
