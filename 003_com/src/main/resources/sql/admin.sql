@@ -215,3 +215,10 @@ INSERT INTO adm.oid (table_name, last_id) VALUES ('adm.component', 0);
 INSERT INTO adm.oid (table_name, last_id) VALUES ('adm.module', 0);
 INSERT INTO adm.oid (table_name, last_id) VALUES ('adm.entitlement', 0);
 INSERT INTO adm.oid (table_name, last_id) VALUES ('adm.license', 0);
+
+-- The inventory scan schedule of each division: its agents scan from start_time on, every
+-- period_days days.
+CREATE TABLE adm.inv_schedule (
+  division_id BIGINT NOT NULL PRIMARY KEY,
+  start_time TIMESTAMP NOT NULL,
+  period_days INTEGER NOT NULL);

@@ -27,7 +27,8 @@
     status                             the result of an update (Operation, Result, FailureCause)
     text (param key)                   the text of a key in the user's language
   Variables a page may set: page, next, changePage, menu (false() hides the main menu),
-  byValue (names of the list arguments submitted by the text shown, e.g. " Platform ").
+  byValue (names of the list arguments submitted by the text shown, e.g. " Platform "),
+  reportType (the ReportType the pager posts when the page information has none).
 -->
 <xsl:stylesheet version="1.0" xmlns:xsl="http://www.w3.org/1999/XSL/Transform">
   <xsl:import href="CommonDictionary.xsl"/>
@@ -41,6 +42,7 @@
   <xsl:variable name="menu" select="$userReference != ''"/>
   <xsl:variable name="byValue"> Platform </xsl:variable>
   <xsl:variable name="info" select="/*/Properties | /PageInformation"/>
+  <xsl:variable name="reportType" select="string($info/ReportType)"/>
 
   <xsl:template match="/">
     <html>
@@ -212,7 +214,7 @@
     <xsl:param name="info" select="$info"/>
     <xsl:param name="reply" select="$changePage"/>
     <xsl:variable name="hidden">
-      <input type="hidden" name="ReportType" value="{$info/ReportType}"/>
+      <input type="hidden" name="ReportType" value="{$reportType}"/>
       <input type="hidden" name="ObjectType" value="{$info/ObjectType}"/>
       <input type="hidden" name="CurrentPage" value="{$info/PageNumber}"/>
       <input type="hidden" name="PageOffset" value="0"/>

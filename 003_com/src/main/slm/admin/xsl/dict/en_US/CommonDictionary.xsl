@@ -84,6 +84,26 @@
       <xsl:when test="$key = 'errorCode'">Error</xsl:when>
       <xsl:when test="$key = 'logonAgain'">Log on</xsl:when>
       <xsl:when test="$key = 'download'">Download</xsl:when>
+      <!-- inventory and inventory scheduling -->
+      <xsl:when test="$key = 'InventoryFirst'">Installed software</xsl:when>
+      <xsl:when test="$key = 'InventorySecond'">Installed software</xsl:when>
+      <xsl:when test="$key = 'InventoryThird'">Installed software</xsl:when>
+      <xsl:when test="$key = 'InventorySchedulingFirst'">Inventory scheduling</xsl:when>
+      <xsl:when test="$key = 'InventorySchedulingSecond'">Inventory scheduling</xsl:when>
+      <xsl:when test="$key = 'InventorySchedulingStatus'">Inventory scheduling</xsl:when>
+      <xsl:when test="$key = 'HtmlSoftwareInventorySecond'">Next</xsl:when>
+      <xsl:when test="$key = 'HtmlSoftwareInventoryThird'">Show</xsl:when>
+      <xsl:when test="$key = 'HtmlSoftwareInventoryExport'">Export</xsl:when>
+      <xsl:when test="$key = 'HtmlSoftwareInventorySchedulingSecond'">Next</xsl:when>
+      <xsl:when test="$key = 'HtmlSoftwareInventorySchedulingThird'">Schedule</xsl:when>
+      <xsl:when test="$key = 'OrderCriterion'">Order by product (else by agent)</xsl:when>
+      <xsl:when test="$key = 'Version'">Version</xsl:when>
+      <xsl:when test="$key = 'Since'">Installed since (GMT)</xsl:when>
+      <xsl:when test="$key = 'exportCurrentPage'">This page</xsl:when>
+      <xsl:when test="$key = 'exportAllPages'">All pages</xsl:when>
+      <xsl:when test="$key = 'StartDate'">Scans start on</xsl:when>
+      <xsl:when test="$key = 'Period'">Scan every (days)</xsl:when>
+      <xsl:when test="$key = 'scheduleStored'">The inventory scans of the divisions are scheduled:</xsl:when>
       <xsl:otherwise><xsl:value-of select="$key"/></xsl:otherwise>
     </xsl:choose>
   </xsl:template>
