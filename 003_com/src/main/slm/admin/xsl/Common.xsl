@@ -12,8 +12,10 @@
   The title is the dictionary text of $page (dict/<locale>/CommonDictionary.xsl, template "text").
   Without a "content" template of its own, a page shows its model by the root's children:
   argument elements (with a Default child) become the fields of one form, named after the
-  arguments, that the button $next submits (with the ReportType, ObjectType, ObjectOid and Name of
-  the page information as hidden fields); other elements are the rows of a table, with the
+  arguments, that the button $next submits (with the ReportType, ObjectType, ObjectOid, Name,
+  LicenseOid, EntitlementId and ProductId of the page information as hidden fields; an option of a
+  list shows the text of the key <argument>.<value> when the dictionary has one); other elements
+  are the rows of a table, with the
   page information (Properties) as its title, footer and pager ($changePage is the reply id of
   the pager); a page with no rows shows its page information. A page that needs more defines
   <xsl:template name="content"> and calls the templates below:
@@ -78,7 +80,7 @@
           <table class="form">
             <xsl:for-each select="$arguments"><xsl:call-template name="field"/></xsl:for-each>
           </table>
-          <xsl:for-each select="$info/ReportType | $info/ObjectType | $info/ObjectOid | $info/Name">
+          <xsl:for-each select="$info/ReportType | $info/ObjectType | $info/ObjectOid | $info/Name | $info/LicenseOid | $info/EntitlementId | $info/ProductId">
             <input type="hidden" name="{name()}" value="{.}"/>
           </xsl:for-each>
         </xsl:with-param>
@@ -138,7 +140,8 @@
                     <xsl:choose><xsl:when test="$byText"><xsl:value-of select="Value"/></xsl:when><xsl:otherwise><xsl:value-of select="Key"/></xsl:otherwise></xsl:choose>
                   </xsl:attribute>
                   <xsl:if test="Key = ../Default/Key"><xsl:attribute name="selected">selected</xsl:attribute></xsl:if>
-                  <xsl:value-of select="Value"/>
+                  <xsl:variable name="shown"><xsl:call-template name="text"><xsl:with-param name="key" select="concat($name, '.', Value)"/></xsl:call-template></xsl:variable>
+                  <xsl:choose><xsl:when test="$shown != concat($name, '.', Value)"><xsl:value-of select="$shown"/></xsl:when><xsl:otherwise><xsl:value-of select="Value"/></xsl:otherwise></xsl:choose>
                 </option>
               </xsl:for-each>
             </select>

@@ -84,6 +84,85 @@
       <xsl:when test="$key = 'errorCode'">Error</xsl:when>
       <xsl:when test="$key = 'logonAgain'">Log on</xsl:when>
       <xsl:when test="$key = 'download'">Download</xsl:when>
+      <!-- entitlements and licenses -->
+      <xsl:when test="$key = 'EntitlementFirst'">Entitlements and licenses</xsl:when>
+      <xsl:when test="$key = 'EntitlementSecond'">Entitlements: products</xsl:when>
+      <xsl:when test="$key = 'EntitlementThird'">Entitlements</xsl:when>
+      <xsl:when test="$key = 'EntitlementUpdateStatus'">Entitlement</xsl:when>
+      <xsl:when test="$key = 'LicenseFirst'">License</xsl:when>
+      <xsl:when test="$key = 'LicenseUpdateStatus'">License</xsl:when>
+      <xsl:when test="$key = 'LicenseDeleteStatus'">License</xsl:when>
+      <xsl:when test="$key = 'LicenseAddUsersFirst'">Allowed users to add</xsl:when>
+      <xsl:when test="$key = 'LicenseAddUsersSecond'">Allowed users to add</xsl:when>
+      <xsl:when test="$key = 'LicenseUpdateTargetsFirst'">Targets of the license</xsl:when>
+      <xsl:when test="$key = 'LicenseUpdateTargetsSecond'">Targets of the license</xsl:when>
+      <xsl:when test="$key = 'LicenseUpdateTargetsThird'">Targets of the license</xsl:when>
+      <xsl:when test="$key = 'LicenseCreateFirst'">New license</xsl:when>
+      <xsl:when test="$key = 'LicenseCreateSecond'">New license</xsl:when>
+      <xsl:when test="$key = 'LicenseCreateShowTargets'">New license: targets</xsl:when>
+      <xsl:when test="$key = 'LicenseCreateShowUserInitials'">New license: allowed users</xsl:when>
+      <xsl:when test="$key = 'LicenseCreateShowUsers'">New license: allowed users</xsl:when>
+      <xsl:when test="$key = 'LicenseCreateFinal'">New license</xsl:when>
+      <xsl:when test="$key = 'HtmlEntitlementSecond'">Next</xsl:when>
+      <xsl:when test="$key = 'HtmlEntitlementThird'">Show</xsl:when>
+      <xsl:when test="$key = 'Entitled.true'">Entitle</xsl:when>
+      <xsl:when test="$key = 'Entitled.false'">Remove the entitlement</xsl:when>
+      <xsl:when test="$key = 'HtmlLicenseCreate'">New license</xsl:when>
+      <xsl:when test="$key = 'HtmlLicenseFirst'">Show the license</xsl:when>
+      <xsl:when test="$key = 'HtmlLicenseUpdate'">Update</xsl:when>
+      <xsl:when test="$key = 'HtmlLicenseDelete'">Delete</xsl:when>
+      <xsl:when test="$key = 'HtmlLicenseUsersRemove'">Remove</xsl:when>
+      <xsl:when test="$key = 'HtmlLicenseTargetsRemove'">Remove</xsl:when>
+      <xsl:when test="$key = 'HtmlLicenseAddUsersFirst'">Add users</xsl:when>
+      <xsl:when test="$key = 'HtmlLicenseAddUsersSecond'">List users</xsl:when>
+      <xsl:when test="$key = 'EveryoneIsAllowed'">Allow every user</xsl:when>
+      <xsl:when test="$key = 'HtmlLicenseAddUsersThird'">Add</xsl:when>
+      <xsl:when test="$key = 'HtmlLicenseUpdateTargetsFirst'">Change targets</xsl:when>
+      <xsl:when test="$key = 'HtmlLicenseUpdateTargetsSecond'">Next</xsl:when>
+      <xsl:when test="$key = 'HtmlLicenseUpdateTargetsThird'">List targets</xsl:when>
+      <xsl:when test="$key = 'HtmlLicenseUpdateTargetsFourth'">Set targets</xsl:when>
+      <xsl:when test="$key = 'HtmlLicenseCreateSecond'">Create</xsl:when>
+      <xsl:when test="$key = 'HtmlLicenseCreateShowTargets'">List targets</xsl:when>
+      <xsl:when test="$key = 'HtmlLicenseCreateShowUserInititials'">Allow users</xsl:when>
+      <xsl:when test="$key = 'HtmlLicenseCreateShowUsers'">List users</xsl:when>
+      <xsl:when test="$key = 'HtmlLicenseCreateFinal'">Finish</xsl:when>
+      <xsl:when test="$key = 'HtmlExtendedBack'">Back</xsl:when>
+      <xsl:when test="$key = 'EntitlementCriterion'">Only entitled products</xsl:when>
+      <xsl:when test="$key = 'ExpirationCriterion'">Licenses</xsl:when>
+      <xsl:when test="$key = 'ExpirationCriterion.0'">All</xsl:when>
+      <xsl:when test="$key = 'ExpirationCriterion.1'">Active</xsl:when>
+      <xsl:when test="$key = 'ExpirationCriterion.2'">Expired</xsl:when>
+      <xsl:when test="$key = 'expiredLicenses'">expired</xsl:when>
+      <xsl:when test="$key = 'Entitlement'">Entitlement to</xsl:when>
+      <xsl:when test="$key = 'License'">License</xsl:when>
+      <xsl:when test="$key = 'LicenseOid'">License</xsl:when>
+      <xsl:when test="$key = 'Description'">Description</xsl:when>
+      <xsl:when test="$key = 'CapacityType'">Capacity type</xsl:when>
+      <xsl:when test="$key = 'HardStop'">Hard stop</xsl:when>
+      <xsl:when test="$key = 'MultiInstance'">Multiple instances</xsl:when>
+      <xsl:when test="$key = 'StartDate'">Start date</xsl:when>
+      <xsl:when test="$key = 'ExpirationDate'">Expiration date</xsl:when>
+      <xsl:when test="$key = 'Quantity'">Quantity</xsl:when>
+      <xsl:when test="$key = 'Threshold'">Threshold (%)</xsl:when>
+      <xsl:when test="$key = 'TargetType'">Target type</xsl:when>
+      <xsl:when test="$key = 'TargetType.1'">None (allowed users only)</xsl:when>
+      <xsl:when test="$key = 'TargetType.2'">Divisions</xsl:when>
+      <xsl:when test="$key = 'TargetType.3'">Nodes</xsl:when>
+      <xsl:when test="$key = 'TargetType.4'">Agents</xsl:when>
+      <xsl:when test="$key = 'LicenseCreateOption'">Choose users or targets now</xsl:when>
+      <xsl:when test="$key = 'UserInitials'">User logon name begins with</xsl:when>
+      <xsl:when test="$key = 'TargetInitials'">Target name begins with</xsl:when>
+      <xsl:when test="$key = 'User'">Users</xsl:when>
+      <xsl:when test="$key = 'Target'">Targets</xsl:when>
+      <xsl:when test="$key = 'AllowedUsers'">Allowed users</xsl:when>
+      <xsl:when test="$key = 'Targets'">Targets</xsl:when>
+      <xsl:when test="$key = 'CreateResult'">Result</xsl:when>
+      <xsl:when test="$key = 'CreateOption'">Users and targets</xsl:when>
+      <xsl:when test="$key = 'AreUsersAvailable'">Users to allow</xsl:when>
+      <xsl:when test="$key = 'AreTargetsAvailable'">Targets to choose</xsl:when>
+      <xsl:when test="$key = 'NumberOfAllowedUsers'">Allowed users</xsl:when>
+      <xsl:when test="$key = 'NumberOfTargets'">Targets</xsl:when>
+      <xsl:when test="$key = 'LicenseFirstNote'">Update stores the fields with the allowed users and targets as they are listed below.</xsl:when>
       <xsl:otherwise><xsl:value-of select="$key"/></xsl:otherwise>
     </xsl:choose>
   </xsl:template>

@@ -116,6 +116,11 @@ public class DisplayNamesBundle extends ListResourceBundle implements DisplayNam
 		{ GREATER, "greater" },
 		{ LOWER, "lower" },
 
+		/* display names used in License Management */
+		{ ALL, "All" },
+		{ ACTIVE_LICENSES, "Active" },
+		{ EXPIRED_LICENSES, "Expired" },
+
 		/* Generic values */
 		{ DISABLED, "Disabled" },
 		{ SAME_USER, "Same User" },

@@ -96,7 +96,7 @@ public class EntitlementLicense extends UpdatableModelObject implements Capacity
             Selection sel = new Selection(user.getOid());
             sel.setText(user.getLogonName());
             if (allowedUsersList.contains(sel)) {
-                return;
+                continue;
             } else
                 allowedUsersList.add(sel);
         }
@@ -121,7 +121,7 @@ public class EntitlementLicense extends UpdatableModelObject implements Capacity
                     Selection sel = new Selection(division.getOid());
                     sel.setText(division.getName());
                     if (targetsList.contains(sel)) {
-                        return;
+                        continue;
                     } else
                         targetsList.add(sel);
                 }
@@ -133,7 +133,7 @@ public class EntitlementLicense extends UpdatableModelObject implements Capacity
                     Selection sel = new Selection(node.getOid());
                     sel.setText(node.getTag());
                     if (targetsList.contains(sel)) {
-                        return;
+                        continue;
                     } else
                         targetsList.add(sel);
                 }
@@ -145,7 +145,7 @@ public class EntitlementLicense extends UpdatableModelObject implements Capacity
                     Selection sel = new Selection(agent.getOid());
                     sel.setText(agent.getHostname());
                     if (targetsList.contains(sel)) {
-                        return;
+                        continue;
                     } else
                         targetsList.add(sel);
                 }
@@ -577,15 +577,15 @@ public class EntitlementLicense extends UpdatableModelObject implements Capacity
     }
 
     /**
-     * The stored int comes from the argument, but the targets are cleared by comparing the raw
-     * string against TARGET_TYPE[1].
+     * The stored int comes from the argument; a switch to TARGET_TYPE_ID[1], the type without
+     * targets, clears the targets.
      */
     public void setTargetType(String targetType) throws CmnException {
         Object[] param = new Object[1];
         param[0] = targetType;
         targetTypeArgument.setChosenValues(param);
         this.targetType = ((Integer)targetTypeArgument.getChosenValues()[0]).intValue();
-        if (targetType.equals(TargetType.TARGET_TYPE[1]))
+        if (this.targetType == TargetType.TARGET_TYPE_ID[1].intValue())
             targetsList.clear();
     }
 

@@ -1,0 +1,80 @@
+package com.ibm.it.rome.slm.admin.viewable;
+
+import com.ibm.it.rome.common.CmnException;
+import com.ibm.it.rome.common.viewable.XmlViewable;
+import com.ibm.it.rome.slm.admin.bl.License;
+import com.ibm.it.rome.slm.admin.model.CapacityType;
+import com.ibm.it.rome.slm.admin.model.Entitlement;
+import com.ibm.it.rome.slm.language.DisplayNamesBundle;
+import com.ibm.it.rome.slm.system.SlmException;
+import com.ibm.it.rome.slm.util.DateUtil;
+
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+
+/**
+ * Produces the "Entitlement" document of a row of the entitlement report: the product (Oid,
+ * Name), the EntitlementOid (-1 when the customer is not entitled) and IsEntitled, then Licenses
+ * with a License element for each license shown (Oid, Description, CapacityType as its display
+ * name, Quantity, StartDate, ExpirationDate in the short form of the locale, IsExpired).
+ */
+public class XmlEntitlementViewable extends XmlViewable implements CapacityType
+{
+	public Document doDOM(Document doc) throws CmnException
+	{
+		tracer.trace("Entering <doDOM>");
+		Entitlement row = (Entitlement) modelObject;
+		Locale locale = (userSession != null) ? userSession.getLocale() : userLocale;
+		Element root = doc.createElement(rootName);
+		if (writeCommonRootAttributes)
+		{
+			root.setAttribute("UserReference", getUserReferenceAttribute());
+			root.setAttribute("CurrentCustomer", getCurrentCustomerAttribute());
+			root.setAttribute("ConnectedServer", getConnectedServerAttribute());
+		}
+		add(doc, root, "Oid", row.getOid());
+		add(doc, root, "Name", row.getName());
+		add(doc, root, "EntitlementOid", new Long(row.getEntitlementOid()));
+		add(doc, root, "IsEntitled", Boolean.valueOf(row.isEntitled()));
+		Element licenses = (Element) root.appendChild(doc.createElement("Licenses"));
+		List list = row.getLicenses();
+		Date now = new Date();
+		for (int i = 0; i < list.size(); i++)
+		{
+			License license = (License) list.get(i);
+			Element element = (Element) licenses.appendChild(doc.createElement("License"));
+			add(doc, element, "Oid", new Long(license.getOid()));
+			add(doc, element, "Description", license.getDescription());
+			add(doc, element, "CapacityType", DisplayNamesBundle.getStringFromBundle(locale, CAPACITY_TYPE[license.getCapacityType()]));
+			add(doc, element, "Quantity", new Integer(license.getQuantity()));
+			add(doc, element, "StartDate", format(license.getStartDate(), locale));
+			add(doc, element, "ExpirationDate", format(license.getExpirationDate(), locale));
+			add(doc, element, "IsExpired", Boolean.valueOf(license.getExpirationDate() != null && license.getExpirationDate().before(now)));
+		}
+		doc.appendChild(root);
+		tracer.trace("DOM done");
+		return doc;
+	}
+
+	private static void add(Document doc, Element parent, String name, Object value)
+	{
+		parent.appendChild(doc.createElement(name)).appendChild(doc.createTextNode((value == null) ? "" : String.valueOf(value)));
+	}
+
+	private static String format(Date date, Locale locale)
+	{
+		return (date == null) ? "" : DateUtil.formatToGMT(date, locale, false);
+	}
+
+	public void handleSetModelObject() throws CmnException
+	{
+		if (modelObject instanceof Entitlement)
+			rootName = "Entitlement";
+		else
+			throw new SlmException(9900, null, new Object[] {modelObject.getClass().getName(), Entitlement.class.getName()});
+	}
+}
