@@ -22,11 +22,13 @@
     buttons (param replies)            a button for each reply id of a list separated by spaces
     field (context node: an argument)  the label and the input of an argument
     report (param rows, info)          the rows as a table, with title, footer and pager
-    pager (param info, reply)          the previous/next/go-to page forms of a report
+    pager (param info, reply[, reportType, objectType])
+                                       the previous/next/go-to page forms of a report
     page-information (param info)      the values of a page information
     status                             the result of an update (Operation, Result, FailureCause)
     text (param key)                   the text of a key in the user's language
-  Variables a page may set: page, next, changePage, menu (false() hides the main menu),
+  Variables a page may set: page, next, changePage, pageOffset (PageOffset of the pager),
+  menu (false() hides the main menu),
   byValue (names of the list arguments submitted by the text shown, e.g. " Platform ").
 -->
 <xsl:stylesheet version="1.0" xmlns:xsl="http://www.w3.org/1999/XSL/Transform">
@@ -38,6 +40,7 @@
   <xsl:variable name="page" select="name(/*)"/>
   <xsl:variable name="next"/>
   <xsl:variable name="changePage"/>
+  <xsl:variable name="pageOffset">0</xsl:variable>
   <xsl:variable name="menu" select="$userReference != ''"/>
   <xsl:variable name="byValue"> Platform </xsl:variable>
   <xsl:variable name="info" select="/*/Properties | /PageInformation"/>
@@ -211,11 +214,13 @@
   <xsl:template name="pager">
     <xsl:param name="info" select="$info"/>
     <xsl:param name="reply" select="$changePage"/>
+    <xsl:param name="reportType" select="$info/ReportType"/>
+    <xsl:param name="objectType" select="$info/ObjectType"/>
     <xsl:variable name="hidden">
-      <input type="hidden" name="ReportType" value="{$info/ReportType}"/>
-      <input type="hidden" name="ObjectType" value="{$info/ObjectType}"/>
+      <input type="hidden" name="ReportType" value="{$reportType}"/>
+      <input type="hidden" name="ObjectType" value="{$objectType}"/>
       <input type="hidden" name="CurrentPage" value="{$info/PageNumber}"/>
-      <input type="hidden" name="PageOffset" value="0"/>
+      <input type="hidden" name="PageOffset" value="{$pageOffset}"/>
     </xsl:variable>
     <div class="pager">
       <xsl:if test="$info/PageNumber &gt; 1">

@@ -84,6 +84,76 @@
       <xsl:when test="$key = 'errorCode'">Error</xsl:when>
       <xsl:when test="$key = 'logonAgain'">Log on</xsl:when>
       <xsl:when test="$key = 'download'">Download</xsl:when>
+      <!-- topology -->
+      <xsl:when test="$key = 'TopologyAgentsFirst'">Agents</xsl:when>
+      <xsl:when test="$key = 'TopologyAgentsSecond'">Agents</xsl:when>
+      <xsl:when test="$key = 'TopologyAgentsThird'">Agent</xsl:when>
+      <xsl:when test="$key = 'TopologyDivisionsFirst'">Divisions</xsl:when>
+      <xsl:when test="$key = 'TopologyDivisionsSecond'">Division</xsl:when>
+      <xsl:when test="$key = 'TopologyDivisionCreateFirst'">New division</xsl:when>
+      <xsl:when test="$key = 'TopologyServersFirst'">Servers</xsl:when>
+      <xsl:when test="$key = 'TopologyServersSecond'">Server</xsl:when>
+      <xsl:when test="$key = 'TopologyServerCreateFirst'">New server</xsl:when>
+      <xsl:when test="$key = 'TopologyNodesFirst'">Nodes</xsl:when>
+      <xsl:when test="$key = 'TopologyNodesSecond'">Nodes</xsl:when>
+      <xsl:when test="$key = 'TopologyNodesThird'">Node</xsl:when>
+      <xsl:when test="$key = 'TopologyNodesCreateFirst'">New node</xsl:when>
+      <xsl:when test="$key = 'TopologyUsersFirst'">Users</xsl:when>
+      <xsl:when test="$key = 'TopologyUsersSecond'">Users</xsl:when>
+      <xsl:when test="$key = 'TopologyUsersThird'">User</xsl:when>
+      <xsl:when test="$key = 'TopologyUserCreateFirst'">New user</xsl:when>
+      <xsl:when test="$key = 'HtmlTopologyAgentsSecond'">Next</xsl:when>
+      <xsl:when test="$key = 'HtmlTopologyAgentsThird'">Show</xsl:when>
+      <xsl:when test="$key = 'HtmlTopologyDivisionsSecond'">Show</xsl:when>
+      <xsl:when test="$key = 'HtmlTopologyDivisionsThird'">Agents</xsl:when>
+      <xsl:when test="$key = 'HtmlTopologyDivisionsCreate'">New division</xsl:when>
+      <xsl:when test="$key = 'HtmlTopologyDivisionsCreateSecond'">Create</xsl:when>
+      <xsl:when test="$key = 'HtmlTopologyServersSecond'">Show</xsl:when>
+      <xsl:when test="$key = 'HtmlTopologyServersThird'">Agents</xsl:when>
+      <xsl:when test="$key = 'HtmlTopologyServersCreate'">New server</xsl:when>
+      <xsl:when test="$key = 'HtmlTopologyServersCreateSecond'">Create</xsl:when>
+      <xsl:when test="$key = 'HtmlTopologyNodesSecond'">Next</xsl:when>
+      <xsl:when test="$key = 'HtmlTopologyNodesThird'">Show</xsl:when>
+      <xsl:when test="$key = 'HtmlTopologyNodesCreate'">New node</xsl:when>
+      <xsl:when test="$key = 'HtmlTopologyNodesCreateSecond'">Create</xsl:when>
+      <xsl:when test="$key = 'HtmlTopologyUsersSecond'">Search</xsl:when>
+      <xsl:when test="$key = 'HtmlTopologyUsersThird'">Show</xsl:when>
+      <xsl:when test="$key = 'HtmlTopologyUsersCreate'">New user</xsl:when>
+      <xsl:when test="$key = 'HtmlTopologyUserCreateSecond'">Create</xsl:when>
+      <xsl:when test="$key = 'HtmlTopologyUpdate'">Change</xsl:when>
+      <xsl:when test="$key = 'HtmlTopologyDelete'">Delete</xsl:when>
+      <xsl:when test="$key = 'Server'">Server</xsl:when>
+      <xsl:when test="$key = 'Node'">Node</xsl:when>
+      <xsl:when test="$key = 'User'">User</xsl:when>
+      <xsl:when test="$key = 'AgentsCriterion0'">All nodes</xsl:when>
+      <xsl:when test="$key = 'AgentsCriterion1'">Nodes with agents</xsl:when>
+      <xsl:when test="$key = 'AgentsCriterion2'">Nodes without agents</xsl:when>
+      <xsl:when test="$key = 'Name'">Name</xsl:when>
+      <xsl:when test="$key = 'Description'">Description</xsl:when>
+      <xsl:when test="$key = 'Address'">Address</xsl:when>
+      <xsl:when test="$key = 'Port'">Port</xsl:when>
+      <xsl:when test="$key = 'TotalNumberOfAgents'">Agents</xsl:when>
+      <xsl:when test="$key = 'Tag'">Tag</xsl:when>
+      <xsl:when test="$key = 'SerialNumber'">Serial number</xsl:when>
+      <xsl:when test="$key = 'Location'">Location</xsl:when>
+      <xsl:when test="$key = 'IsActive'">Active</xsl:when>
+      <xsl:when test="$key = 'Version'">Agent version</xsl:when>
+      <xsl:when test="$key = 'OSName'">Operating system</xsl:when>
+      <xsl:when test="$key = 'OSVersion'">Operating system version</xsl:when>
+      <xsl:when test="$key = 'IPAddress'">IP address</xsl:when>
+      <xsl:when test="$key = 'Memory'">Memory</xsl:when>
+      <xsl:when test="$key = 'Disks'">Disks</xsl:when>
+      <xsl:when test="$key = 'Storage'">Storage</xsl:when>
+      <xsl:when test="$key = 'ConfigProcs'">Processors configured</xsl:when>
+      <xsl:when test="$key = 'OnlineProcs'">Processors online</xsl:when>
+      <xsl:when test="$key = 'LastScanTime'">Last scan</xsl:when>
+      <xsl:when test="$key = 'LogonName'">Logon name</xsl:when>
+      <xsl:when test="$key = 'LastName'">Last name</xsl:when>
+      <xsl:when test="$key = 'EmployeeNumber'">Employee number</xsl:when>
+      <xsl:when test="$key = 'UserSearchCriterion'">Search by</xsl:when>
+      <xsl:when test="$key = 'UserInitials'">Begins with</xsl:when>
+      <xsl:when test="$key = 'NumberOfUsers'">Number of users</xsl:when>
+      <xsl:when test="$key = 'AlreadyExists'">One of that name exists already.</xsl:when>
       <xsl:otherwise><xsl:value-of select="$key"/></xsl:otherwise>
     </xsl:choose>
   </xsl:template>

@@ -41,15 +41,12 @@ public class TopologyDivisionsThirdAction extends Action implements StorableActi
 
     tracer.trace("Getting page from Topology Division Report");
 
+    // The first page of agents follows the page of the division itself.
+    report.setCurrentPageNumber(2);
     int pageNumber = report.getCurrentPageNumber();
-    // The page is fetched before setCurrentPageNumber(2). The rows and the PageNumber and block
-    // properties all use the page that was current on entry.
     Map map = report.getPage(pageNumber);
 
     tracer.trace("Page got");
-
-    // The footer below reads the current page number after this call, not pageNumber.
-    report.setCurrentPageNumber(2);
 
     tracer.trace("Adding requested page to model object");
 
@@ -79,9 +76,9 @@ public class TopologyDivisionsThirdAction extends Action implements StorableActi
     pageInfo.setProperty("BlockUpperBound", String.valueOf(report.getCurrentBlockUpperBound(pageNumber)));
     pageInfo.setProperty("HasPreviousBlock", String.valueOf(report.hasPreviousBlock(pageNumber)));
     pageInfo.setProperty("HasNextBlock", String.valueOf(report.hasNextBlock(pageNumber)));
-    // Both values are one less than what is read. For example, current page 2 and 10 entries show
-    // as "1" and "9".
-    pageInfo.setProperty("TableFooterPageInfo", formatter.format("tableFooterPageInfo", new Object[] {numberFormat.format(report.getCurrentPageNumber() - 1), numberFormat.format(report.getTotalNumberOfEntries() - 1)}));
+    // Both values are one less than what is read. For example, current page 2 and 5 pages show as
+    // "1" and "4".
+    pageInfo.setProperty("TableFooterPageInfo", formatter.format("tableFooterPageInfo", new Object[] {numberFormat.format(report.getCurrentPageNumber() - 1), numberFormat.format(report.getPagesNumber() - 1)}));
 
     viewableObject.addElement(pageInfo);
     this.modelObject = viewableObject;

@@ -41,15 +41,12 @@ public class TopologyServersThirdAction extends Action implements StorableAction
 
     tracer.trace("Getting page from Topology Division Report");
 
+    // The first page of agents follows the page of the server itself.
+    report.setCurrentPageNumber(2);
     int pageNumber = report.getCurrentPageNumber();
-    // The page is fetched before setCurrentPageNumber(2). The rows and the PageNumber and block
-    // properties use the page that was current on entry.
     Map map = report.getPage(pageNumber);
 
     tracer.trace("Page got");
-
-    // The footer below reads the current page number after this call, not pageNumber.
-    report.setCurrentPageNumber(2);
 
     tracer.trace("Adding requested page to model object");
 

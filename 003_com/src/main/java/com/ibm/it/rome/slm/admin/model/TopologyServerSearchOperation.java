@@ -50,12 +50,13 @@ public class TopologyServerSearchOperation extends BufferedSearchOperation {
 
 		servers = ((StringArgument)arguments.get("Server")).getChosenValues();
 		// If ALL_KEY appears anywhere in the selection, the whole selection is replaced by every
-		// allowed key. Those keys must be Long, or the cast below fails.
+		// allowed key but ALL_KEY itself. Those keys must be Long, or the cast below fails.
 		if (Arrays.asList(servers).contains(SearchOperationConstants.ALL_KEY)) {
 			// take all the possible servers...only the whole list
 	        int i = 0;
 	        Map values = new KeyValueContainer();
-	        values = ((StringArgument)arguments.get("Server")).getAllowedValues();
+	        values.putAll(((StringArgument)arguments.get("Server")).getAllowedValues());
+	        values.remove(SearchOperationConstants.ALL_KEY);
 			Iterator allowedValuesList = values.keySet().iterator();
 			servers = new Object[values.size()];
 			while (allowedValuesList.hasNext()) {

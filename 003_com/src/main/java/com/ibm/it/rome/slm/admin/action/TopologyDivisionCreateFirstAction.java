@@ -1,0 +1,27 @@
+package com.ibm.it.rome.slm.admin.action;
+
+import com.ibm.it.rome.common.CmnException;
+import com.ibm.it.rome.common.action.Action;
+import com.ibm.it.rome.slm.admin.model.StringArgument;
+
+import java.util.Locale;
+import java.util.Vector;
+
+/**
+ * Shows the fields of a new division: its name and description.
+ */
+public class TopologyDivisionCreateFirstAction extends Action {
+
+	public TopologyDivisionCreateFirstAction() {
+		super("TopologyDivisionCreateFirst", null);
+	}
+
+	public void service() throws CmnException {
+		Vector modelObject = new Vector(2);
+		Locale locale = userSession.getLocale();
+		modelObject.add(new StringArgument("Name", "", locale, true));
+		modelObject.add(new StringArgument("Description", "", locale, false));
+		this.modelObject = modelObject;
+		viewableRootName = "Arguments";
+	}
+}
