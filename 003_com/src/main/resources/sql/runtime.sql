@@ -130,8 +130,24 @@ CREATE TABLE rtm.event (
   event_type VARCHAR(16) NOT NULL,
   message VARCHAR(254));
 
+-- Administrators of the runtime server (their logon passwords are in the install root's
+-- conf/users/psw.xml); is_root = 1 for the first one, notify = 1 to be told of the server's events.
+CREATE TABLE rtm.administrator (
+  id BIGINT NOT NULL PRIMARY KEY,
+  logon_name VARCHAR(64) NOT NULL UNIQUE,
+  first_name VARCHAR(64),
+  middle_name VARCHAR(64),
+  last_name VARCHAR(64),
+  email VARCHAR(254),
+  phone VARCHAR(64),
+  is_root SMALLINT DEFAULT 0 NOT NULL,
+  notify SMALLINT DEFAULT 0 NOT NULL);
+
 INSERT INTO rtm.control (name, value) VALUES ('databaseVersion', '1.1.1');
 INSERT INTO rtm.control (name, value) VALUES ('serverID', '1');
 
 -- This runtime server, as the README starts it.
 INSERT INTO rtm.server (id, address, port) VALUES (1, 'localhost', 8081);
+
+-- The first administrator of the runtime server (logon admin, password admin in psw.xml).
+INSERT INTO rtm.administrator (id, logon_name, last_name, is_root) VALUES (1, 'admin', 'Administrator', 1);

@@ -13,6 +13,7 @@ import com.ibm.it.rome.slm.admin.bl.AdministratorHome;
 import com.ibm.it.rome.slm.admin.db.ConnContext;
 import com.ibm.it.rome.slm.admin.db.DbUtility;
 import com.ibm.it.rome.slm.language.DisplayNamesBundle;
+import com.ibm.it.rome.slm.runtime.model.RtAdministrator;
 import com.ibm.it.rome.slm.system.SlmException;
 import com.ibm.it.rome.slm.system.SlmSystem;
 
@@ -30,7 +31,8 @@ import java.util.Map;
 
 /**
  * The user sessions of the server: logon (user id and password of <code>conf/users/psw.xml</code>;
- * on the administration server the user is also an administrator of the database), the lookup of a
+ * the user is also an administrator of the database: adm.administrator on the administration
+ * server, rtm.administrator on the runtime server), the lookup of a
  * session by the user reference of a request, logoff, and the entitlements of an administrator: the
  * customers it manages are the operation contexts it may work in (session attribute
  * <code>operationContextsAliasList</code>), one of them the current one
@@ -73,18 +75,18 @@ public class SlmAccessManager
 		if (stored == null || password == null || !stored.trim().equals(EncryptionAlgorithm.encrypt(password)))
 			throw logonRefused(userId);
 		boolean admin = !SlmSystem.getInstance().isRuntime();
-		if (admin)
+		try
 		{
-			try
-			{
+			if (admin)
 				new AdministratorHome().findByLogonName(userId);
-			}
-			catch (SlmException e)
-			{
-				if (e.getErrorCode() == 2002)
-					throw logonRefused(userId);
-				throw e;
-			}
+			else
+				new RtAdministrator().load(userId);
+		}
+		catch (SlmException e)
+		{
+			if (e.getErrorCode() == 2002)
+				throw logonRefused(userId);
+			throw e;
 		}
 		byte[] bytes = new byte[16];
 		random.nextBytes(bytes);

@@ -6,6 +6,8 @@ import com.ibm.it.rome.common.action.AllowedAction;
 import com.ibm.it.rome.common.model.Report;
 import com.ibm.it.rome.common.model.UpdatableModelObject;
 import com.ibm.it.rome.slm.admin.model.Administrator;
+import com.ibm.it.rome.slm.runtime.model.RtAdministrator;
+import com.ibm.it.rome.slm.system.SlmSystem;
 
 import java.util.Properties;
 
@@ -46,6 +48,12 @@ public class ShowChangePasswordAction extends Action implements AllowedAction
 	/** The model of the logged-on user that holds its password. */
 	private UpdatableModelObject loadUser() throws CmnException
 	{
+		if (SlmSystem.getInstance().isRuntime())
+		{
+			RtAdministrator rtAdministrator = new RtAdministrator();
+			rtAdministrator.load(userSession.getUserId());
+			return rtAdministrator;
+		}
 		Administrator administrator = new Administrator();
 		administrator.load(userSession.getUserId());
 		return administrator;

@@ -45,6 +45,7 @@ public final class XmlRuntimeObjectViewable extends XmlViewable {
         // The view class is chosen by the nested model, so the element layout under root follows
         // the model's type.
         View view = View.createView(nestedObject.getViewClass());
+        view.setUserSession(userSession);
         Node nestedObjectNode = view.createNode(doc, nestedObject);
 
         // SECURE VIEW -------------------------------------------------

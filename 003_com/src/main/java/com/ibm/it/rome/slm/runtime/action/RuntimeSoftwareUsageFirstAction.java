@@ -54,8 +54,10 @@ public final class RuntimeSoftwareUsageFirstAction extends RuntimeAction impleme
         softwarePlatform = new StringArgument("Platform", Platforms.ALL_OS, true, "allListed", locale, true);
         
         //DIVISION ARGUMENT
+        RuntimeDivisionSearchOperation divisionOperation = new RuntimeDivisionSearchOperation();
+        divisionOperation.setUserSession(userSession);
         try{
-        	division = new StringArgument("Division", new RuntimeDivisionSearchOperation(), true, "", locale, true);
+        	division = new StringArgument("Division", divisionOperation, true, "", locale, true);
         }catch(SlmException e) {
         	// Same mapping as for vendor, with the localized "division" label.
         	if(e.getErrorCode() == 9960) {

@@ -154,6 +154,27 @@ public class LicenseManager {
 	}
 
 	/**
+	 * Resets the high-water mark of every license of the components: the mark becomes the units in
+	 * use now, reached now.
+	 */
+	public synchronized void resetHighWaterMarks(long[] componentIDs) throws SlmException {
+		Timestamp now = new Timestamp(System.currentTimeMillis());
+		Transaction transaction = new Transaction();
+		try {
+			for (int i = 0; i < componentIDs.length; i++)
+				transaction.update("UPDATE rtm.license SET hwm = (SELECT COALESCE(SUM(u.units), 0) FROM rtm.license_use u"
+						+ " WHERE u.license_id = rtm.license.id), hwm_time = ? WHERE component_id = ?",
+						new Object[] {now, new Long(componentIDs[i])});
+			transaction.commit();
+		} catch (SlmException e) {
+			transaction.rollback();
+			throw e;
+		}
+		for (int i = 0; i < componentIDs.length; i++)
+			LogHandler.getInstance().log("reset", "High-water mark of component " + componentIDs[i] + " reset");
+	}
+
+	/**
 	 * Releases the uses whose check period has passed since they were granted.
 	 *
 	 * @return the number of uses released

@@ -12,6 +12,7 @@ import com.ibm.it.rome.common.view.ViewPage;
 import com.ibm.it.rome.common.view.ViewPageFactory;
 import com.ibm.it.rome.slm.access.SlmAccessManager;
 import com.ibm.it.rome.slm.access.UserSessionMemento;
+import com.ibm.it.rome.slm.admin.action.AgentInstallAction;
 import com.ibm.it.rome.slm.admin.action.BackAction;
 import com.ibm.it.rome.slm.admin.action.DeleteAction;
 import com.ibm.it.rome.slm.admin.action.ReloadAction;
@@ -111,6 +112,7 @@ public final class SlmRuntimeMainServlet extends HttpServlet implements SlmRunti
         new Reply("HtmlAdministratorCreateSecond", new RuntimeAdministratorCreateSecondAction(), "RtAdministrationUpdateStatus", "Html"),
         new Reply("HtmlAdministrationUpdate", new UpdateAction(), "RtAdministrationUpdateStatus", "Html"),
         new Reply("HtmlAdministrationDelete", new DeleteAction(), "RtAdministrationUpdateStatus", "Html"),
+        new Reply("HtmlAgentInstall", new AgentInstallAction(), "RtAgentInstall", "Html"),
         new Reply("HtmlHome", new RuntimeGoHomeAction(), "RuntimeHome", "Html"),
         new Reply("HtmlBack", new BackAction(), null, "Html"),
         new Reply("HtmlReload", new ReloadAction(), null, "Html"),

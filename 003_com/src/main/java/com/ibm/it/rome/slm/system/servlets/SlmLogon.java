@@ -2,6 +2,7 @@ package com.ibm.it.rome.slm.system.servlets;
 
 import com.ibm.it.rome.common.CmnException;
 import com.ibm.it.rome.common.access.UserSession;
+import com.ibm.it.rome.common.action.Action;
 import com.ibm.it.rome.common.language.LocalesHandler;
 import com.ibm.it.rome.common.trace.TraceHandler;
 import com.ibm.it.rome.common.view.ViewPage;
@@ -10,6 +11,7 @@ import com.ibm.it.rome.slm.access.SlmAccessManager;
 import com.ibm.it.rome.slm.admin.servlets.utils.ServletUtils;
 import com.ibm.it.rome.slm.errorhandling.ErrorHandler;
 import com.ibm.it.rome.slm.pooler.SlmPoolerFactory;
+import com.ibm.it.rome.slm.runtime.action.RuntimeGoHomeAction;
 import com.ibm.it.rome.slm.system.SlmException;
 import com.ibm.it.rome.slm.system.SlmInit;
 import com.ibm.it.rome.slm.system.SlmSystem;
@@ -26,12 +28,13 @@ import javax.servlet.http.HttpServletResponse;
 /**
  * Logs a user on (request parameters <code>userId</code> and <code>password</code>, sent by the
  * page <code>webdoc/logon.html</code>) and shows the home page of the new session, whose user
- * reference the pages carry. A refused logon shows the access denied page in the browser's
- * language.
+ * reference the pages carry (Welcome; on a runtime server RuntimeHome, as its Home action shows
+ * it). A refused logon shows the access denied page in the browser's language.
  */
 public class SlmLogon extends HttpServlet
 {
-	private static final String HOME_CONTEXT = "Welcome";
+	private static final boolean RUNTIME = SlmSystem.getInstance().isRuntime();
+	private static final String HOME_CONTEXT = RUNTIME ? "RuntimeHome" : "Welcome";
 
 	private final TraceHandler.TraceFeeder tracer = new TraceHandler.TraceFeeder(getClass());
 	/** Whether this servlet started the server. */
@@ -90,20 +93,31 @@ public class SlmLogon extends HttpServlet
 				ServletUtils.setCurrentThreadName(session);
 				ViewPage page = ViewPageFactory.getInstance().createViewPage(SlmSystem.getInstance().getProperty("format"));
 				page.setUserSession(session);
-				page.setModelObject(session);
-				page.setViewableRootName("UserSession");
+				if (RUNTIME)
+				{
+					Action home = new RuntimeGoHomeAction();
+					home.setUserSession(session);
+					home.doAction();
+					page.setModelObject(home.getModelObject());
+					page.setViewableRootName(home.getViewableRootName());
+				}
+				else
+				{
+					page.setModelObject(session);
+					page.setViewableRootName("UserSession");
+				}
 				page.setContext(HOME_CONTEXT);
 				page.setOutputStream(out);
 				page.generateOutput("Html");
 			}
 			catch (CmnException e)
 			{
-				new ErrorHandler(e, out, locales.getLocale());
+				new ErrorHandler(e, out, locales.getLocale(), RUNTIME ? "Rt" : null);
 			}
 			catch (Exception e)
 			{
 				tracer.error(e);
-				new ErrorHandler(new SlmException(666, null, new Object[] {e.getMessage()}), out, locales.getLocale());
+				new ErrorHandler(new SlmException(666, null, new Object[] {e.getMessage()}), out, locales.getLocale(), RUNTIME ? "Rt" : null);
 			}
 		}
 		catch (Throwable t)
