@@ -222,3 +222,14 @@ CREATE TABLE adm.inv_schedule (
   division_id BIGINT NOT NULL PRIMARY KEY,
   start_time TIMESTAMP NOT NULL,
   period_days INTEGER NOT NULL);
+
+-- The uses of the products that the runtime servers report: units of a capacity type (a position
+-- in CapacityType.CAPACITY_TYPE) used on an agent from start_time until end_time (NULL: still in
+-- use). The usage screens add up the units in use at each time.
+CREATE TABLE adm.usage (
+  component_id BIGINT NOT NULL,
+  agent_id BIGINT NOT NULL,
+  capacity_type INTEGER NOT NULL,
+  units INTEGER NOT NULL,
+  start_time TIMESTAMP NOT NULL,
+  end_time TIMESTAMP);

@@ -22,13 +22,24 @@
     form (param content, next)         a form to the FrontEnd servlet with the hidden userReference
     button (param reply, key)          a submit button named after the reply id
     buttons (param replies)            a button for each reply id of a list separated by spaces
-    field (context node: an argument)  the label and the input of an argument
+    field (context node: an argument; param label, the key of its label: its name)
+                                       the label and the input of an argument
     report (param rows, info)          the rows as a table, with title, footer and pager
     pager (param info, reply[, reportType, objectType])
                                        the previous/next/go-to page forms of a report
     page-information (param info)      the values of a page information
     status                             the result of an update (Operation, Result, FailureCause)
     text (param key)                   the text of a key in the user's language
+  The usage pages show runtime models (root RuntimeObject) with:
+    selection-fields                   a select for each SelectionList, named after the list
+                                       without its ending "s" (Vendors: Vendor)
+    date-time (context: a DateTime; param prefix)
+                                       the fields <prefix>Year, Month, Day, Hour, Minute, AM_PM
+    time-zone (context: a DateTime)    the select Timezone
+    document (param capacityReply, suffix, rowReplies)
+                                       a result document: capacity (cap), rows with the buttons
+                                       of rowReplies (with the row's id and the capacity), page
+                                       moves (replies itpg, chrg, chpg followed by the suffix)
   Variables a page may set: page, next, changePage, pageOffset (PageOffset of the pager),
   menu (false() hides the main menu),
   byValue (names of the list arguments submitted by the text shown, e.g. " Platform "),
@@ -129,9 +140,10 @@
 
   <!-- The label and input of the argument that is the context node. -->
   <xsl:template name="field">
+    <xsl:param name="label" select="name()"/>
     <xsl:variable name="name" select="name()"/>
     <tr>
-      <td><label><xsl:call-template name="text"><xsl:with-param name="key" select="$name"/></xsl:call-template></label></td>
+      <td><label><xsl:call-template name="text"><xsl:with-param name="key" select="$label"/></xsl:call-template></label></td>
       <td>
         <xsl:choose>
           <xsl:when test="TimeZone"><xsl:call-template name="date-fields"/></xsl:when>
@@ -283,6 +295,155 @@
     </p>
     <xsl:if test="not($menu)">
       <p><a href="/webdoc/logon.html"><xsl:call-template name="text"><xsl:with-param name="key">logonAgain</xsl:with-param></xsl:call-template></a></p>
+    </xsl:if>
+  </xsl:template>
+
+  <!-- A select for each selection list of a usage page; a platform is submitted by its text, the
+       entries of the other lists and "all listed" (Id -1) by their Id; only HWMTimeRanges takes
+       one entry. -->
+  <xsl:template name="selection-fields">
+    <xsl:for-each select="//SelectionList">
+      <xsl:variable name="name" select="substring(@Name, 1, string-length(@Name) - 1)"/>
+      <tr>
+        <td><label><xsl:call-template name="text"><xsl:with-param name="key" select="$name"/></xsl:call-template></label></td>
+        <td>
+          <select name="{$name}">
+            <xsl:if test="@Name != 'HWMTimeRanges'"><xsl:attribute name="multiple">multiple</xsl:attribute></xsl:if>
+            <xsl:for-each select="Selection">
+              <option value="{@Id}">
+                <xsl:if test="../@Name = 'Platforms' and @Id != '-1'"><xsl:attribute name="value"><xsl:value-of select="."/></xsl:attribute></xsl:if>
+                <xsl:if test="position() = 1"><xsl:attribute name="selected">selected</xsl:attribute></xsl:if>
+                <xsl:value-of select="."/>
+              </option>
+            </xsl:for-each>
+          </select>
+          <xsl:if test="@IsTruncated = 'true'"><div class="note"><xsl:call-template name="text"><xsl:with-param name="key">listTruncated</xsl:with-param></xsl:call-template></div></xsl:if>
+        </td>
+      </tr>
+    </xsl:for-each>
+  </xsl:template>
+
+  <xsl:template name="date-time">
+    <xsl:param name="prefix"/>
+    <tr>
+      <td><label><xsl:call-template name="text"><xsl:with-param name="key" select="concat($prefix, 'Date')"/></xsl:call-template></label></td>
+      <td>
+        <input type="text" size="4" name="{$prefix}Year" value="{Date/Year}"/>-<input type="text" size="2" name="{$prefix}Month" value="{Date/Month}"/>-<input type="text" size="2" name="{$prefix}Day" value="{Date/Day}"/>
+        <xsl:text> </xsl:text>
+        <input type="text" size="2" name="{$prefix}Hour" value="{Time/Hour}"/>:<input type="text" size="2" name="{$prefix}Minute" value="{Time/Minutes}"/>
+        <xsl:if test="Time/IsAMPMRequired = 'true'">
+          <select name="{$prefix}AM_PM">
+            <option value="AM"><xsl:if test="Time/AM_PM = 'AM'"><xsl:attribute name="selected">selected</xsl:attribute></xsl:if>AM</option>
+            <option value="PM"><xsl:if test="Time/AM_PM = 'PM'"><xsl:attribute name="selected">selected</xsl:attribute></xsl:if>PM</option>
+          </select>
+        </xsl:if>
+      </td>
+    </tr>
+  </xsl:template>
+
+  <xsl:template name="time-zone">
+    <tr>
+      <td><label><xsl:call-template name="text"><xsl:with-param name="key">Timezone</xsl:with-param></xsl:call-template></label></td>
+      <td>
+        <select name="Timezone">
+          <xsl:for-each select="TimeZoneList/TimeZone">
+            <option value="{@Id}"><xsl:if test="@Id = ../Default/@Id"><xsl:attribute name="selected">selected</xsl:attribute></xsl:if><xsl:value-of select="."/></option>
+          </xsl:for-each>
+        </select>
+      </td>
+    </tr>
+  </xsl:template>
+
+  <xsl:template name="document">
+    <xsl:param name="capacityReply">chcap</xsl:param>
+    <xsl:param name="suffix"/>
+    <xsl:param name="rowReplies"/>
+    <xsl:variable name="container" select="/*/Document/Container"/>
+    <xsl:variable name="capacity" select="string($container/Page/Entries/@Capacity)"/>
+    <xsl:call-template name="form">
+      <xsl:with-param name="next" select="$capacityReply"/>
+      <xsl:with-param name="content">
+        <label><xsl:call-template name="text"><xsl:with-param name="key">Capacity</xsl:with-param></xsl:call-template></label>
+        <xsl:text> </xsl:text>
+        <select name="cap">
+          <xsl:call-template name="options">
+            <xsl:with-param name="keys">userCapacityType memoryCapacityType processorsOnlineCapacityType processorsConfiguredCapacityType disksCapacityType</xsl:with-param>
+            <xsl:with-param name="current" select="$capacity"/>
+          </xsl:call-template>
+        </select>
+      </xsl:with-param>
+    </xsl:call-template>
+    <xsl:variable name="rows" select="$container/Page/Entries/*"/>
+    <xsl:if test="not($rows)"><p class="note"><xsl:call-template name="text"><xsl:with-param name="key">noData</xsl:with-param></xsl:call-template></p></xsl:if>
+    <xsl:if test="$rows">
+      <table class="report">
+        <tr>
+          <xsl:for-each select="$rows[1]/*"><th><xsl:call-template name="text"><xsl:with-param name="key" select="name()"/></xsl:call-template></th></xsl:for-each>
+          <xsl:if test="$rowReplies != ''"><th/></xsl:if>
+        </tr>
+        <xsl:for-each select="$rows">
+          <tr>
+            <xsl:for-each select="*"><td><xsl:value-of select="."/></td></xsl:for-each>
+            <xsl:if test="$rowReplies != ''">
+              <td>
+                <xsl:call-template name="form">
+                  <xsl:with-param name="next" select="''"/>
+                  <xsl:with-param name="content">
+                    <input type="hidden" name="id" value="{Id}"/>
+                    <input type="hidden" name="cap" value="{$capacity}"/>
+                    <xsl:call-template name="buttons"><xsl:with-param name="replies" select="$rowReplies"/></xsl:call-template>
+                  </xsl:with-param>
+                </xsl:call-template>
+              </td>
+            </xsl:if>
+          </tr>
+        </xsl:for-each>
+      </table>
+      <p class="note"><xsl:value-of select="$container/TableFooterPageInfo"/></p>
+      <div class="pager">
+        <xsl:call-template name="move"><xsl:with-param name="reply" select="concat('itpg', $suffix)"/><xsl:with-param name="dir">prev</xsl:with-param><xsl:with-param name="key">previousPage</xsl:with-param><xsl:with-param name="show" select="$container/PrevPage = 'true'"/></xsl:call-template>
+        <xsl:call-template name="move"><xsl:with-param name="reply" select="concat('itpg', $suffix)"/><xsl:with-param name="dir">next</xsl:with-param><xsl:with-param name="key">nextPage</xsl:with-param><xsl:with-param name="show" select="$container/NextPage = 'true'"/></xsl:call-template>
+        <xsl:call-template name="move"><xsl:with-param name="reply" select="concat('chrg', $suffix)"/><xsl:with-param name="dir">prev</xsl:with-param><xsl:with-param name="key">previousRange</xsl:with-param><xsl:with-param name="show" select="$container/Prev = 'true'"/></xsl:call-template>
+        <xsl:call-template name="move"><xsl:with-param name="reply" select="concat('chrg', $suffix)"/><xsl:with-param name="dir">next</xsl:with-param><xsl:with-param name="key">nextRange</xsl:with-param><xsl:with-param name="show" select="$container/Next = 'true'"/></xsl:call-template>
+        <xsl:call-template name="form">
+          <xsl:with-param name="next" select="concat('chpg', $suffix)"/>
+          <xsl:with-param name="content"><input type="text" size="4" name="pg" value="{$container/CurrentPage}"/></xsl:with-param>
+        </xsl:call-template>
+      </div>
+    </xsl:if>
+  </xsl:template>
+
+  <xsl:template name="move">
+    <xsl:param name="reply"/>
+    <xsl:param name="dir"/>
+    <xsl:param name="key"/>
+    <xsl:param name="show"/>
+    <xsl:if test="$show">
+      <xsl:call-template name="form">
+        <xsl:with-param name="next" select="''"/>
+        <xsl:with-param name="content">
+          <input type="hidden" name="dir" value="{$dir}"/>
+          <xsl:call-template name="button"><xsl:with-param name="reply" select="$reply"/><xsl:with-param name="key" select="$key"/></xsl:call-template>
+        </xsl:with-param>
+      </xsl:call-template>
+    </xsl:if>
+  </xsl:template>
+
+  <!-- An option for each key of a list separated by spaces, showing its text. -->
+  <xsl:template name="options">
+    <xsl:param name="keys"/>
+    <xsl:param name="current"/>
+    <xsl:variable name="list" select="concat(normalize-space($keys), ' ')"/>
+    <xsl:variable name="key" select="substring-before($list, ' ')"/>
+    <xsl:if test="$list != ' '">
+      <option value="{$key}">
+        <xsl:if test="$key = $current"><xsl:attribute name="selected">selected</xsl:attribute></xsl:if>
+        <xsl:call-template name="text"><xsl:with-param name="key" select="$key"/></xsl:call-template>
+      </option>
+      <xsl:call-template name="options">
+        <xsl:with-param name="keys" select="substring-after($list, ' ')"/>
+        <xsl:with-param name="current" select="$current"/>
+      </xsl:call-template>
     </xsl:if>
   </xsl:template>
 

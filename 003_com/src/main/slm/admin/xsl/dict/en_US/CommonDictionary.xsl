@@ -272,6 +272,83 @@
       <xsl:when test="$key = 'EmployeeNumber'">Employee number</xsl:when>
       <xsl:when test="$key = 'UserSearchCriterion'">Search by</xsl:when>
       <xsl:when test="$key = 'NumberOfUsers'">Number of users</xsl:when>
+      <!-- software usage -->
+      <xsl:when test="$key = 'AdminSoftwareUsageFirst'">Usage snapshot</xsl:when>
+      <xsl:when test="$key = 'AdminSoftwareUsageSecond'">Usage snapshot</xsl:when>
+      <xsl:when test="$key = 'AdminSoftwareUsageThird'">Usage snapshot</xsl:when>
+      <xsl:when test="$key = 'AdminSoftwareUsageTAFirst'">Usage trend analysis</xsl:when>
+      <xsl:when test="$key = 'AdminSoftwareUsageTASecond'">Usage trend analysis</xsl:when>
+      <xsl:when test="$key = 'AdminSoftwareUsageTAThird'">Usage trend analysis</xsl:when>
+      <xsl:when test="$key = 'AdminSoftwareUsageTAChartD'">Usage trend chart</xsl:when>
+      <xsl:when test="$key = 'AdminSoftwareUsageExport'">Software usage</xsl:when>
+      <xsl:when test="$key = 'UsageThresholdFirst'">Usage level analysis</xsl:when>
+      <xsl:when test="$key = 'UsageThresholdSecond'">Usage level analysis</xsl:when>
+      <xsl:when test="$key = 'UsageThresholdThird'">Usage level analysis</xsl:when>
+      <xsl:when test="$key = 'UsageThresholdFourth'">Usage level analysis</xsl:when>
+      <xsl:when test="$key = 'HtmlSoftwareUsageSecond'">Next</xsl:when>
+      <xsl:when test="$key = 'HtmlSoftwareUsageThird'">Show</xsl:when>
+      <xsl:when test="$key = 'HtmlSoftwareUsageTrendSecond'">Next</xsl:when>
+      <xsl:when test="$key = 'HtmlSoftwareUsageTrendThird'">Show</xsl:when>
+      <xsl:when test="$key = 'HtmlSoftwareUsageTrendFourth'">Show</xsl:when>
+      <xsl:when test="$key = 'HtmlSoftwareUsageTrendChartD'">Chart</xsl:when>
+      <xsl:when test="$key = 'HtmlSoftwareUsageThresholdSecond'">Next</xsl:when>
+      <xsl:when test="$key = 'HtmlSoftwareUsageThresholdThird'">Next</xsl:when>
+      <xsl:when test="$key = 'HtmlSoftwareUsageThresholdFourth'">Show</xsl:when>
+      <xsl:when test="$key = 'HtmlSoftwareUsageThresholdExport'">Export</xsl:when>
+      <xsl:when test="$key = 'chcap'">Show</xsl:when>
+      <xsl:when test="$key = 'chpg'">Go to page</xsl:when>
+      <xsl:when test="$key = 'chpg_ta'">Go to page</xsl:when>
+      <xsl:when test="$key = 'chchart_ta'">Change</xsl:when>
+      <xsl:when test="$key = 'exp_swupg'">Export this page</xsl:when>
+      <xsl:when test="$key = 'exp_swudoc'">Export all pages</xsl:when>
+      <xsl:when test="$key = 'exp_swupg_ta'">Export this page</xsl:when>
+      <xsl:when test="$key = 'previousRange'">Previous pages</xsl:when>
+      <xsl:when test="$key = 'nextRange'">Next pages</xsl:when>
+      <xsl:when test="$key = 'Vendor'">Software vendor</xsl:when>
+      <xsl:when test="$key = 'ProductName'">Product name begins with</xsl:when>
+      <xsl:when test="$key = 'AgentName'">Agent name begins with</xsl:when>
+      <xsl:when test="$key = 'HWMTimeRange'">High-water mark of the last</xsl:when>
+      <xsl:when test="$key = 'FromDate'">From</xsl:when>
+      <xsl:when test="$key = 'ToDate'">To</xsl:when>
+      <xsl:when test="$key = 'Timezone'">Time zone</xsl:when>
+      <xsl:when test="$key = 'TimeRange'">Time range before the date</xsl:when>
+      <xsl:when test="$key = 'Capacity'">Capacity</xsl:when>
+      <xsl:when test="$key = 'userCapacityType'">Users</xsl:when>
+      <xsl:when test="$key = 'memoryCapacityType'">Memory</xsl:when>
+      <xsl:when test="$key = 'processorsOnlineCapacityType'">Online processors</xsl:when>
+      <xsl:when test="$key = 'processorsConfiguredCapacityType'">Configured processors</xsl:when>
+      <xsl:when test="$key = 'disksCapacityType'">Disks</xsl:when>
+      <xsl:when test="$key = 'chart'">Chart type</xsl:when>
+      <xsl:when test="$key = 'zEventChart'">Event</xsl:when>
+      <xsl:when test="$key = 'Id'">Id</xsl:when>
+      <xsl:when test="$key = 'InUse'">In use</xsl:when>
+      <xsl:when test="$key = 'Licensed'">Licensed</xsl:when>
+      <xsl:when test="$key = 'HWM'">High-water mark</xsl:when>
+      <xsl:when test="$key = 'HWMTime'">Reached</xsl:when>
+      <xsl:when test="$key = 'HighWaterMark'">High-water mark</xsl:when>
+      <xsl:when test="$key = 'AverageUsage'">Average usage</xsl:when>
+      <xsl:when test="$key = 'Percentage'">Percent of licensed</xsl:when>
+      <xsl:when test="$key = 'ThresholdThresholdType'">Usage level</xsl:when>
+      <xsl:when test="$key = 'ThresholdType.Yes'">High-water mark</xsl:when>
+      <xsl:when test="$key = 'ThresholdType.No'">Average usage</xsl:when>
+      <xsl:when test="$key = 'ThresholdThresholdCriterion'">Compared with the threshold</xsl:when>
+      <xsl:when test="$key = 'ThresholdCriterion.Yes'">Greater</xsl:when>
+      <xsl:when test="$key = 'ThresholdCriterion.No'">Lower</xsl:when>
+      <xsl:when test="$key = 'ThresholdThreshold'">Threshold (%)</xsl:when>
+      <xsl:when test="$key = 'ThresholdCapacityType'">Capacity type</xsl:when>
+      <xsl:when test="$key = 'ThresholdOrderCriterion'">Order by product (else by usage level)</xsl:when>
+      <xsl:when test="$key = 'EntitlementCriterion.0'">All products</xsl:when>
+      <xsl:when test="$key = 'EntitlementCriterion.1'">Entitled products</xsl:when>
+      <xsl:when test="$key = 'EntitlementCriterion.2'">Products not entitled</xsl:when>
+      <xsl:when test="$key = 'Avg'">Average</xsl:when>
+      <xsl:when test="$key = 'MaxX'">Last time</xsl:when>
+      <xsl:when test="$key = 'MinX'">First time</xsl:when>
+      <xsl:when test="$key = 'MaxY'">Highest</xsl:when>
+      <xsl:when test="$key = 'MinY'">Lowest</xsl:when>
+      <xsl:when test="$key = 'MaxPeak'">Highest reached</xsl:when>
+      <xsl:when test="$key = 'MinPeak'">Lowest reached</xsl:when>
+      <xsl:when test="$key = 'noData'">No product was used with this selection.</xsl:when>
+      <xsl:when test="$key = 'listTruncated'">The list is cut.</xsl:when>
       <xsl:otherwise><xsl:value-of select="$key"/></xsl:otherwise>
     </xsl:choose>
   </xsl:template>

@@ -37,6 +37,9 @@ public class SlmTimeZone
 				if (find(zone) == null)
 					zones.add(zone);
 			}
+			// the server's zone, the default of the date fields, is offered even without such an id (Etc/UTC)
+			if (find(TimeZone.getDefault()) == null)
+				zones.add(TimeZone.getDefault());
 			zones.sort(new Comparator()
 			{
 				public int compare(Object a, Object b)

@@ -1,0 +1,58 @@
+package com.ibm.it.rome.slm.admin.viewable;
+
+import com.ibm.it.rome.common.CmnException;
+import com.ibm.it.rome.common.viewable.XmlViewable;
+import com.ibm.it.rome.slm.admin.model.UsageThresholdProduct;
+import com.ibm.it.rome.slm.system.SlmException;
+
+import java.text.NumberFormat;
+import java.util.Locale;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+
+/**
+ * Produces the document of a UsageThresholdProduct (a row of the usage level analysis): Product,
+ * Version, SWVendor, Platform, Licensed, HighWaterMark or AverageUsage, and Percentage.
+ */
+public class XmlUsageThresholdProductViewable extends XmlViewable
+{
+	public Document doDOM(Document doc) throws CmnException
+	{
+		tracer.trace("Entering <doDOM>");
+		UsageThresholdProduct product = (UsageThresholdProduct) modelObject;
+		Locale locale = (userSession != null) ? userSession.getLocale() : userLocale;
+		NumberFormat format = NumberFormat.getInstance(locale);
+		format.setMaximumFractionDigits(2);
+		Element root = doc.createElement(rootName);
+		if (writeCommonRootAttributes)
+		{
+			root.setAttribute("UserReference", getUserReferenceAttribute());
+			root.setAttribute("CurrentCustomer", getCurrentCustomerAttribute());
+			root.setAttribute("ConnectedServer", getConnectedServerAttribute());
+		}
+		add(doc, root, "Product", product.getProductName());
+		add(doc, root, "Version", product.getVersion());
+		add(doc, root, "SWVendor", product.getVendorName());
+		add(doc, root, "Platform", product.getPlatform());
+		add(doc, root, "Licensed", format.format(product.getLicensed()));
+		add(doc, root, product.isHighWaterMark() ? "HighWaterMark" : "AverageUsage", format.format(product.getUsage()));
+		add(doc, root, "Percentage", format.format(product.getPercentage()));
+		doc.appendChild(root);
+		tracer.trace("DOM done");
+		return doc;
+	}
+
+	private static void add(Document doc, Element parent, String name, String value)
+	{
+		parent.appendChild(doc.createElement(name)).appendChild(doc.createTextNode(value == null ? "" : value));
+	}
+
+	public void handleSetModelObject() throws CmnException
+	{
+		if (modelObject instanceof UsageThresholdProduct)
+			rootName = "UsageThresholdProduct";
+		else
+			throw new SlmException(9900, null, new Object[] {modelObject.getClass().getName(), UsageThresholdProduct.class.getName()});
+	}
+}
