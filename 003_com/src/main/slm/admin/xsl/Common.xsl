@@ -40,6 +40,7 @@
                                        a result document: capacity (cap), rows with the buttons
                                        of rowReplies (with the row's id and the capacity), page
                                        moves (replies itpg, chrg, chpg followed by the suffix)
+    options (param keys, current)      an option for each key of a list separated by spaces
   Variables a page may set: page, next, changePage, pageOffset (PageOffset of the pager),
   menu (false() hides the main menu),
   byValue (names of the list arguments submitted by the text shown, e.g. " Platform "),

@@ -59,7 +59,7 @@ public final class AdminSWUsageTAChartDAction extends AdminAction implements Sto
 		Locale locale = userSession.getLocale();
 		int capacityType = Report.getCapacityType(UserSessionMemento.getMemento(userSession).getParameter("CapacityName"));
 		PlotLine line = (PlotLine) product.getValue("PlotLine" + capacityType);
-		String name = product.getValue("Name") + " " + product.getValue("Version");
+		String name = product.getValue("Name") + ((product.getValue("Version") != null) ? " " + product.getValue("Version") : "");
 		SlmFormatter formatter = new SlmFormatter(locale);
 		line.setXLabel(DisplayNamesBundle.getStringFromBundle(locale, DisplayNames.TIME));
 		line.setYLabel(formatter.format(SlmPatternNames.USAGE_TA_REPORT_Y_AXIS_LABEL,
