@@ -77,7 +77,7 @@
             <xsl:with-param name="next" select="''"/>
             <xsl:with-param name="content">
               <xsl:call-template name="buttons">
-                <xsl:with-param name="replies">HtmlWelcome HtmlSoftwareInventory HtmlTopology HtmlAdministration HtmlSoftwareUsage HtmlChangePassword HtmlBack HtmlAbout HtmlAccessibilityInfo HtmlLogoff</xsl:with-param>
+                <xsl:with-param name="replies">HtmlWelcome HtmlSoftwareInventory HtmlTopology HtmlAdministration HtmlSoftwareUsage HtmlChangePassword HtmlBack HtmlReload HtmlAbout HtmlAccessibilityInfo HtmlLogoff</xsl:with-param>
               </xsl:call-template>
             </xsl:with-param>
           </xsl:call-template>

@@ -130,7 +130,7 @@
       <xsl:when test="$key = 'Since'">Installed since (GMT)</xsl:when>
       <xsl:when test="$key = 'exportCurrentPage'">This page</xsl:when>
       <xsl:when test="$key = 'exportAllPages'">All pages</xsl:when>
-      <xsl:when test="$key = 'StartDate'">Scans start on</xsl:when>
+      <xsl:when test="$key = 'StartDate'">Start date</xsl:when>
       <xsl:when test="$key = 'Period'">Scan every (days)</xsl:when>
       <xsl:when test="$key = 'scheduleStored'">The inventory scans of the divisions are scheduled:</xsl:when>
       <!-- entitlements and licenses -->

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.ibm.it.rome.common.action.Reply;
 import com.ibm.it.rome.slm.access.EncryptionAlgorithm;
 import com.ibm.it.rome.slm.admin.servlets.ScreenPipeline;
 
@@ -24,8 +23,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Rules of the customers, administrators and password screens, run as FrontEnd runs them (its
- * replies of these screens): unique customer names and administrator logon names, the customers
+ * Rules of the customers, administrators and password screens, run through FrontEnd: unique customer names and administrator logon names, the customers
  * an administrator manages and may hand on, the old password check and the stored password, and
  * the refusal of actions outside the managed customers.
  */
@@ -33,23 +31,6 @@ public class AdministrationScreensTest {
 
   @ClassRule
   public static TemporaryFolder tmp = new TemporaryFolder();
-
-  /** FrontEnd's replies used here (made after the install root is set). */
-  private static Reply[] replies() {
-    return new Reply[] {
-    new Reply("HtmlChangeContext", new ChangeContextAction(), "Welcome", "Html"),
-    new Reply("HtmlWelcome", new GoHomeAction(), "Welcome", "Html"),
-    new Reply("HtmlChangePassword", new ShowChangePasswordAction(), "ChangePassword", "Html"),
-    new Reply("HtmlSubmitPassword", new SubmitChangePasswordAction(), "ChangePasswordStatus", "Html"),
-    new Reply("HtmlCustomers", new CustomersFirstAction(), "CustomersFirst", "Html", true),
-    new Reply("HtmlCustomerCreateSecond", new CustomerCreateSecondAction(), "AdministrationUpdateStatus", "Html"),
-    new Reply("HtmlAdministrators", new AdministratorsFirstAction(), "AdministratorsFirst", "Html", true),
-    new Reply("HtmlAdministratorsSecond", new AdministratorsSecondAction(), "AdministratorsSecond", "Html"),
-    new Reply("HtmlAdministratorCreateSecond", new AdministratorCreateSecondAction(), "AdministrationUpdateStatus", "Html"),
-    new Reply("HtmlAdministratorAddCustomer", new AdministratorAddCustomerAction(), "AdministratorsSecond", "Html"),
-    new Reply("HtmlAdministratorRemoveCustomer", new AdministratorRemoveCustomerAction(), "AdministratorsSecond", "Html"),
-    };
-  }
 
   private static String admin;
   private static Path root;
@@ -64,7 +45,7 @@ public class AdministrationScreensTest {
         Files.copy(p, root.resolve(source.relativize(p).toString()), StandardCopyOption.REPLACE_EXISTING);
     }
     System.setProperty("slm.root", root.toString());
-    ScreenPipeline.start(replies(), tmp.newFolder("db").getPath());
+    ScreenPipeline.start(tmp.newFolder("db").getPath());
     admin = ScreenPipeline.logon();
   }
 

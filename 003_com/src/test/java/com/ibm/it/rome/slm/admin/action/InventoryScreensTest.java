@@ -3,7 +3,6 @@ package com.ibm.it.rome.slm.admin.action;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.ibm.it.rome.common.action.Reply;
 import com.ibm.it.rome.slm.admin.servlets.ScreenPipeline;
 import com.ibm.it.rome.slm.pooler.SlmPoolerFactory;
 import com.ibm.it.rome.slm.system.SlmRoot;
@@ -22,7 +21,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** The rules of the inventory screens, on the example inventory, through FrontEnd's request steps. */
+/** The rules of the inventory screens, on the example inventory, through FrontEnd. */
 public class InventoryScreensTest {
 
   private static final String TZ = "&Timezone=" + TimeZone.getDefault().getID();
@@ -30,16 +29,7 @@ public class InventoryScreensTest {
 
   @BeforeClass
   public static void start() throws Exception {
-    ScreenPipeline.start(new Reply[] {
-      new Reply("HtmlSoftwareInventoryFirst", new InventoryFirstAction(), "InventoryFirst", "Html", true),
-      new Reply("HtmlSoftwareInventorySecond", new InventorySecondAction(), "InventorySecond", "Html"),
-      new Reply("HtmlSoftwareInventoryThird", new InventoryThirdAction(), "InventoryThird", "Html"),
-      new Reply("HtmlSoftwareInventoryChangePage", new ChangePageAction(), "InventoryThird", "Html"),
-      new Reply("HtmlSoftwareInventoryExport", new InventoryExportAction(), "XmlDownload", "Xml"),
-      new Reply("HtmlSoftwareInventorySchedulingFirst", new InventorySchedulingFirstAction(), "InventorySchedulingFirst", "Html", true),
-      new Reply("HtmlSoftwareInventorySchedulingSecond", new InventorySchedulingSecondAction(), "InventorySchedulingSecond", "Html"),
-      new Reply("HtmlSoftwareInventorySchedulingThird", new InventorySchedulingThirdAction(), "InventorySchedulingStatus", "Html")},
-      "target/inventory-db-" + System.nanoTime());
+    ScreenPipeline.start("target/inventory-db-" + System.nanoTime());
     ScreenPipeline.seed("src/main/slm/admin/example/inventory.sql");
     user = ScreenPipeline.logon();
   }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.ibm.it.rome.common.action.Reply;
 import com.ibm.it.rome.slm.admin.model.EntitlementLicense;
 import com.ibm.it.rome.slm.admin.servlets.ScreenPipeline;
 import com.ibm.it.rome.slm.pooler.SlmPoolerFactory;
@@ -24,9 +23,8 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The rules of the entitlement and license screens, run as FrontEnd runs them (with their lines
- * of its reply table): entitlement filters, license field validation, adding and removing users
- * and targets, and the switch of the target type. License 1 (no targets, user ann) is active,
+ * The rules of the entitlement and license screens, run through FrontEnd: entitlement filters,
+ * license field validation, adding and removing users and targets, and the switch of the target type. License 1 (no targets, user ann) is active,
  * license 2 (divisions, Sales) expired.
  */
 public class LicenseRulesTest {
@@ -38,25 +36,7 @@ public class LicenseRulesTest {
 
   @BeforeClass
   public static void start() throws Exception {
-    ScreenPipeline.start(new Reply[] {
-      new Reply("HtmlEntitlementFirst", new EntitlementFirstAction(), "EntitlementFirst", "Html", true),
-      new Reply("HtmlEntitlementSecond", new EntitlementSecondAction(), "EntitlementSecond", "Html"),
-      new Reply("HtmlEntitlementThird", new EntitlementThirdAction(), "EntitlementThird", "Html"),
-      new Reply("HtmlEntitlementUpdate", new UpdateAction(), "EntitlementUpdateStatus", "Html"),
-      new Reply("HtmlLicenseFirst", new LicenseFirstAction(), "LicenseFirst", "Html"),
-      new Reply("HtmlLicenseUpdate", new LicenseUpdateAction(), "LicenseUpdateStatus", "Html"),
-      new Reply("HtmlLicenseUsersRemove", new LicenseRemoveUsersAction(), "LicenseFirst", "Html"),
-      new Reply("HtmlLicenseAddUsersSecond", new LicenseAddUsersSecondAction(), "LicenseAddUsersSecond", "Html"),
-      new Reply("HtmlLicenseAddUsersFirst", new LicenseAddUsersFirstAction(), "LicenseAddUsersFirst", "Html"),
-      new Reply("HtmlLicenseAddUsersThird", new LicenseAddUsersThirdAction(), "LicenseFirst", "Html"),
-      new Reply("HtmlLicenseUpdateTargetsFirst", new LicenseUpdateTargetsFirstAction(), "LicenseUpdateTargetsFirst", "Html"),
-      new Reply("HtmlLicenseUpdateTargetsSecond", new LicenseUpdateTargetsSecondAction(), "LicenseUpdateTargetsSecond", "Html"),
-      new Reply("HtmlLicenseUpdateTargetsThird", new LicenseUpdateTargetsThirdAction(), "LicenseUpdateTargetsThird", "Html"),
-      new Reply("HtmlLicenseUpdateTargetsFourth", new LicenseUpdateTargetsFourthAction(), "LicenseFirst", "Html"),
-      new Reply("HtmlLicenseCreate", new LicenseCreateFirstAction(), "LicenseCreateFirst", "Html"),
-      new Reply("HtmlLicenseCreateSecond", new LicenseCreateSecondAction(), "LicenseCreateSecond", "Html"),
-      new Reply("HtmlLicenseCreateShowTargets", new LicenseCreateShowTargetsAction(), "LicenseCreateShowTargets", "Html")},
-      tmp.newFolder().getPath());
+    ScreenPipeline.start(tmp.newFolder().getPath());
     File seed = tmp.newFile();
     Files.write(seed.toPath(), Arrays.asList(
       "INSERT INTO adm.vendor (id, name) VALUES (1, 'Acme');",

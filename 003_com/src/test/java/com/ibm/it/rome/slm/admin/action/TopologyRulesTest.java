@@ -3,8 +3,6 @@ package com.ibm.it.rome.slm.admin.action;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.ibm.it.rome.common.action.Action;
-import com.ibm.it.rome.common.action.Reply;
 import com.ibm.it.rome.slm.admin.servlets.ScreenPipeline;
 
 import java.io.File;
@@ -20,8 +18,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The rules of the topology screens, run through the admin request pipeline with FrontEnd's
- * topology replies: search criteria, the pages of divisions and servers (the entity, then its
+ * The rules of the topology screens, run through FrontEnd: search criteria, the pages of divisions and servers (the entity, then its
  * agents by 25), refused duplicates and the refused delete of an entity in use. Data: divisions
  * Sales (30 agents on node-a) and Research (1 agent), server rt1 (all agents) and rt2 (none),
  * nodes node-a and node-b (no agents), users jdoe, jsmith, ablack, zgone.
@@ -33,35 +30,9 @@ public class TopologyRulesTest {
 
   private static String ref;
 
-  private static Reply r(String id, Action action, String context) {
-    return new Reply(id, action, context, "Html");
-  }
-
   @BeforeClass
   public static void start() throws Exception {
-    ScreenPipeline.start(new Reply[] {
-      r("HtmlTopologyAgents", new TopologyAgentsFirstAction(), "TopologyAgentsFirst"),
-      r("HtmlTopologyAgentsSecond", new TopologyAgentsSecondAction(), "TopologyAgentsSecond"),
-      r("HtmlTopologyDivisions", new TopologyDivisionsFirstAction(), "TopologyDivisionsFirst"),
-      r("HtmlTopologyDivisionsSecond", new TopologyDivisionsSecondAction(), "TopologyDivisionsSecond"),
-      r("HtmlTopologyDivisionsThird", new TopologyDivisionsThirdAction(), "TopologyDivisionsSecond"),
-      r("HtmlTopologyDivisionsChangePage", new ChangePageAction(), "TopologyDivisionsSecond"),
-      r("HtmlTopologyDivisionsCreateSecond", new TopologyDivisionCreateSecondAction(), "TopologyUpdateStatus"),
-      r("HtmlTopologyServers", new TopologyServersFirstAction(), "TopologyServersFirst"),
-      r("HtmlTopologyServersSecond", new TopologyServersSecondAction(), "TopologyServersSecond"),
-      r("HtmlTopologyServersThird", new TopologyServersThirdAction(), "TopologyServersSecond"),
-      r("HtmlTopologyServersChangePage", new ChangePageAction(), "TopologyServersSecond"),
-      r("HtmlTopologyServersCreateSecond", new TopologyServerCreateSecondAction(), "TopologyUpdateStatus"),
-      r("HtmlTopologyNodes", new TopologyNodesFirstAction(), "TopologyNodesFirst"),
-      r("HtmlTopologyNodesSecond", new TopologyNodesSecondAction(), "TopologyNodesSecond"),
-      r("HtmlTopologyNodesThird", new TopologyNodesThirdAction(), "TopologyNodesThird"),
-      r("HtmlTopologyNodesCreateSecond", new TopologyNodeCreateSecondAction(), "TopologyUpdateStatus"),
-      r("HtmlTopologyUsers", new TopologyUsersFirstAction(), "TopologyUsersFirst"),
-      r("HtmlTopologyUsersSecond", new TopologyUsersSecondAction(), "TopologyUsersSecond"),
-      r("HtmlTopologyUsersThird", new TopologyUsersThirdAction(), "TopologyUsersThird"),
-      r("HtmlTopologyUserCreateSecond", new TopologyUserCreateSecondAction(), "TopologyUpdateStatus"),
-      r("HtmlTopologyUsersChangePage", new ChangePageAction(), "TopologyUsersSecond"),
-      r("HtmlTopologyDelete", new DeleteAction(), "TopologyUpdateStatus")}, tmp.getRoot().getPath());
+    ScreenPipeline.start(tmp.getRoot().getPath());
     StringBuilder sql = new StringBuilder(
         "INSERT INTO adm.division (id, name, customer_id) VALUES (1, 'Sales', 1), (2, 'Research', 1);\n"
         + "INSERT INTO adm.server (id, name, port, customer_id) VALUES (1, 'rt1', 1, 1), (2, 'rt2', 2, 1);\n"

@@ -3,7 +3,6 @@ package com.ibm.it.rome.slm.admin.action;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.ibm.it.rome.common.action.Reply;
 import com.ibm.it.rome.slm.admin.bl.PlotLine;
 import com.ibm.it.rome.slm.admin.servlets.ScreenPipeline;
 
@@ -20,7 +19,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** The rules of the usage screens, on the example usage, through FrontEnd's request steps. */
+/** The rules of the usage screens, on the example usage, through FrontEnd. */
 public class UsageRulesTest {
 
   private static final String TZ = "&Timezone=" + TimeZone.getDefault().getID();
@@ -28,20 +27,7 @@ public class UsageRulesTest {
 
   @BeforeClass
   public static void start() throws Exception {
-    ScreenPipeline.start(new Reply[] {
-      new Reply("HtmlSoftwareUsageFirst", new AdminSWUsage1Action(), "AdminSoftwareUsageFirst", "Html", true),
-      new Reply("HtmlSoftwareUsageSecond", new AdminSWUsage2Action(), "AdminSoftwareUsageSecond", "Html"),
-      new Reply("HtmlSoftwareUsageThird", new AdminSWUsage3Action(), "AdminSoftwareUsageThird", "Html"),
-      new Reply("HtmlSoftwareUsageThresholdFirst", new UsageThresholdFirstAction(), "UsageThresholdFirst", "Html", true),
-      new Reply("HtmlSoftwareUsageThresholdSecond", new UsageThresholdSecondAction(), "UsageThresholdSecond", "Html"),
-      new Reply("HtmlSoftwareUsageThresholdThird", new UsageThresholdThirdAction(), "UsageThresholdThird", "Html"),
-      new Reply("HtmlSoftwareUsageThresholdFourth", new UsageThresholdFourthAction(), "UsageThresholdFourth", "Html"),
-      new Reply("chcap", new AdminChangeCapacityAction(), "AdminSoftwareUsageThird", "Html"),
-      new Reply("chpg", new AdminChangeResultPageAction(), "AdminSoftwareUsageThird", "Html"),
-      new Reply("HtmlSoftwareUsageTrendFirst", new AdminSWUsageTA1Action(), "AdminSoftwareUsageTAFirst", "Html", true),
-      new Reply("HtmlSoftwareUsageTrendSecond", new AdminSWUsageTA2Action(), "AdminSoftwareUsageTASecond", "Html"),
-      new Reply("HtmlSoftwareUsageTrendThird", new AdminSWUsageTA3Action(), "AdminSoftwareUsageTAThird", "Html")},
-      "target/usage-db-" + System.nanoTime());
+    ScreenPipeline.start("target/usage-db-" + System.nanoTime());
     ScreenPipeline.seed("src/main/slm/admin/example/inventory.sql");
     ScreenPipeline.seed("src/main/slm/admin/example/usage.sql");
     user = ScreenPipeline.logon();
