@@ -135,4 +135,25 @@ public class AdministrationScreensTest {
     page = ScreenPipeline.screen(admin, "HtmlChangeContext=x&Context=77");
     assertTrue(page, page.contains("Access denied") && page.contains("Error 9954"));
   }
+
+  /** A customer shown, changed, chosen as the context of the session and deleted; an administrator deleted. */
+  @Test
+  public void customerChangedChosenAndDeletedAndAdministratorDeleted() throws Exception {
+    ScreenPipeline.screen(admin, "HtmlCustomerCreateSecond=x&Name=Gamma&Description=g");
+    String oid = find("<option value=\"(\\d+)\">Gamma<", ScreenPipeline.screen(admin, "HtmlCustomers=x"));
+    assertTrue(ScreenPipeline.screen(admin, "HtmlCustomersSecond=x&Customer=" + oid).contains("value=\"Gamma\""));
+    String object = "ReportType=Customer&ObjectType=Customer&ObjectOid=" + oid;
+    String page = ScreenPipeline.screen(admin, "HtmlAdministrationUpdate=x&" + object + "&Name=Gamma2&Description=g");
+    assertTrue(page, page.contains("<b>Gamma2</b>: changed."));
+    find("<option selected value=\"(" + oid + ")\">Gamma2<", ScreenPipeline.screen(admin, "HtmlChangeContext=x&Context=" + oid));
+    assertTrue(ScreenPipeline.screen(admin, "HtmlAdministration=x").contains("Customer: Gamma2"));
+    ScreenPipeline.screen(admin, "HtmlChangeContext=x&Context=1");
+    assertTrue(ScreenPipeline.screen(admin, "HtmlAdministrationDelete=x&" + object).contains("<b>Gamma2</b>: deleted."));
+    assertFalse(ScreenPipeline.screen(admin, "HtmlCustomers=x").contains("Gamma2"));
+
+    page = ScreenPipeline.screen(admin, "HtmlAdministrationDelete=x&ReportType=Administrator&ObjectType=Administrator&ObjectOid="
+        + find("name=\"ObjectOid\" type=\"hidden\" value=\"(\\d+)\"", administratorPage(createAdministrator("gail"))));
+    assertTrue(page, page.contains("<b>gail</b>: deleted."));
+    assertNull(logon("gail", "gail"));
+  }
 }

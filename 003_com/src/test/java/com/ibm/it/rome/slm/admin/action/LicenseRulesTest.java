@@ -168,4 +168,34 @@ public class LicenseRulesTest {
     page = screen("HtmlLicenseCreateShowTargets=x&TargetInitials=&LicenseOid=" + oid);
     assertTrue(page, page.contains(">n1<") && !page.contains(">Sales<"));
   }
+
+  /**
+   * A license of agents (none to choose) gets its users at once; a license deleted is shown as
+   * removed, with the way back to the entitlements.
+   */
+  @Test
+  public void licenseCreatedWithItsUsersThenDeleted() throws Exception {
+    products(true, "0");
+    screen("HtmlLicenseCreate=x&EntitlementId=1&ProductId=11");
+    String page = screen("HtmlLicenseCreateSecond=x&EntitlementId=1&ProductId=11&Description=agents&CapacityType=userCapacityType"
+      + "&HardStop=false&MultiInstance=disabled&StartYear=2024&StartMonth=1&StartDay=1&ExpirationYear=2030&ExpirationMonth=1"
+      + "&ExpirationDay=1&Quantity=1&TargetType=4&Threshold=80&LicenseCreateOption=true");
+    String oid = query("SELECT MAX(id) FROM adm.license");
+    assertTrue(page, page.contains("name=\"HtmlLicenseCreateShowUserInititials\""));
+    assertTrue(screen("HtmlLicenseCreateShowUserInititials=x&LicenseOid=" + oid).contains("name=\"UserInitials\""));
+    page = screen("HtmlLicenseCreateShowUsers=x&UserInitials=b&LicenseOid=" + oid);
+    assertTrue(page, page.contains(">bob<") && !page.contains(">ann<"));
+    page = screen("HtmlLicenseCreateFinal=x&User=22&LicenseOid=" + oid);
+    assertEquals("22", query("SELECT user_id FROM adm.license_user WHERE license_id = " + oid));
+
+    screen("HtmlLicenseFirst=x&LicenseOid=2");
+    assertTrue(screen("HtmlLicenseTargetsRemove=x&Targets=31&LicenseOid=2").contains("Targets (0)"));
+    screen("HtmlLicenseFirst=x&LicenseOid=" + oid);
+    assertTrue(screen("HtmlLicenseDelete=x&LicenseOid=" + oid).contains("deleted."));
+    assertEquals("", query("SELECT id FROM adm.license WHERE id = " + oid));
+    products(true, "0");
+    page = screen("HtmlLicenseFirst=x&LicenseOid=" + oid);
+    assertTrue(page, page.contains("It has been removed") && page.contains("name=\"HtmlExtendedBack\""));
+    assertTrue(screen("HtmlExtendedBack=x&BackDegree=1").contains("<caption>All licenses</caption>"));
+  }
 }

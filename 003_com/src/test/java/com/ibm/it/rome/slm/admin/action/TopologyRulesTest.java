@@ -156,4 +156,27 @@ public class TopologyRulesTest {
     page = screen("HtmlTopologyDelete=x&ReportType=TopologyUser&ObjectType=User&ObjectOid=4");
     assertTrue(page, page.contains("<b>zgone</b>: deleted."));
   }
+
+  /** An agent a page; a user changed, and the users by 3 a page. */
+  @Test
+  public void agentsArePagedOneByOneAndAUserIsChanged() throws Exception {
+    screen("HtmlTopology=x");
+    screen("HtmlTopologyAgents=x");
+    screen("HtmlTopologyAgentsSecond=x&Division=-1&AgentInitials=host13");
+    String page = screen("HtmlTopologyAgentsThird=x&Agent=-1");
+    assertTrue(page, page.contains("host130") && page.contains("Page 1 of 2"));
+    page = screen("HtmlTopologyAgentsChangePage=x&ReportType=TopologyAgent&ObjectType=Agent&CurrentPage=1&RequestedPage=-2&PageOffset=0");
+    assertTrue(page, page.contains("host131") && !page.contains("host130"));
+
+    screen("HtmlTopologyUserCreateSecond=x&LogonName=kbrown&LastName=Brown&EmployeeNumber=K5");
+    screen("HtmlTopologyUsers=x");
+    screen("HtmlTopologyUsersSecond=x&UserSearchCriterion=logonName&UserInitials=");
+    assertTrue(screen("HtmlTopologyUsersThird=x&ObjectOid=3").contains("value=\"X3\""));
+    page = screen("HtmlTopologyUpdate=x&ReportType=TopologyUser&ObjectType=User&ObjectOid=3&LastName=Black&EmployeeNumber=X9");
+    assertTrue(page, page.contains("<b>ablack</b>: changed."));
+    page = screen("HtmlTopologyUsersSecond=x&UserSearchCriterion=logonName&UserInitials=");
+    assertTrue(page, page.contains("<td>ablack</td><td>Black</td><td>X9</td>") && page.contains("Page 1 of"));
+    page = screen("HtmlTopologyUsersChangePage=x&ReportType=TopologyUser&ObjectType=User&CurrentPage=1&RequestedPage=-2&PageOffset=0");
+    assertTrue(page, page.contains("<td>kbrown</td>") && page.contains("Page 2 of"));
+  }
 }

@@ -7,6 +7,7 @@ import com.ibm.it.rome.slm.admin.bl.PlotLine;
 import com.ibm.it.rome.slm.admin.servlets.ScreenPipeline;
 
 import java.io.File;
+import java.net.HttpURLConnection;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -14,6 +15,8 @@ import java.util.List;
 import java.util.TimeZone;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -163,5 +166,61 @@ public class UsageRulesTest {
     // 1 for 3, 3 for 15, 2 for 10 over 28
     assertEquals(68.0 / 28, line.getAvg().doubleValue(), 1e-9);
     assertEquals("[12]", Arrays.asList(new PlotLine(12, 12, uses).getXCoordinates()).toString());
+  }
+
+  private static String screen(String body) throws Exception {
+    return ScreenPipeline.screen(user, body);
+  }
+
+  /** With 223 products used the pages move by one and by 20 (a range), and are exported. */
+  @Test
+  public void manyProductsArePagedByPageAndRangeAndExported() throws Exception {
+    sql("INSERT INTO adm.component (id, name, version, os_name, vendor_id) SELECT X, 'Tool ' || X, '1', 'AIX', 2 FROM SYSTEM_RANGE(100, 320);\n"
+      + "INSERT INTO adm.usage (component_id, agent_id, capacity_type, units, start_time) SELECT X, 3, 0, 1, '2024-03-04 12:00:00' FROM SYSTEM_RANGE(100, 320);\n");
+    try {
+      snapshot("13:00", 2);
+      assertTrue(screen("itpg=x&dir=next").contains("Page 2 of 23"));
+      assertTrue(screen("chrg=x&dir=next").contains("Page 21 of 23"));
+      assertEquals(10, rows(screen("exp_swupg=x")).size());
+      assertEquals(223, rows(screen("exp_swudoc=x")).size());
+
+      screen("HtmlSoftwareUsageTrendFirst=x");
+      screen("HtmlSoftwareUsageTrendSecond=x&Vendor=-1&Division=-1&Platform=-1&ProductName=&AgentName=");
+      screen("HtmlSoftwareUsageTrendThird=x&Product=-1&Agent=-1&FromYear=2024&FromMonth=3&FromDay=4&FromHour=8&FromMinute=0"
+        + "&ToYear=2024&ToMonth=3&ToDay=5&ToHour=8&ToMinute=0" + TZ);
+      assertTrue(screen("chrg_ta=x&dir=next").contains("Page 21 of 23"));
+      assertTrue(screen("itpg_ta=x&dir=prev").contains("Page 20 of 23"));
+      assertTrue(screen("chpg_ta=x&pg=23").contains("<td>Tool 320</td>"));
+
+      assertEquals(20, threshold("0", "oneDay", "true", "true", 0, "true").size());
+      String page = screen("HtmlSoftwareUsageThresholdChangePage=x&ReportType=UsageThreshold&ObjectType=&CurrentPage=1&RequestedPage=12&PageOffset=0");
+      assertTrue(page, page.contains("Page 12 of 12") && page.contains("<td>Tool 320</td>"));
+      Matcher m = Pattern.compile("href=\"(/webdoc/export/[^\"]+)\"").matcher(screen("HtmlSoftwareUsageThresholdExport=x&ExportSelection=2&CurrentPage=12"));
+      assertTrue(m.find());
+      String file = new String(ScreenPipeline.connect(m.group(1)).getInputStream().readAllBytes(), "UTF-8");
+      assertTrue(file, file.contains("Tool 100") && file.contains("Tool 320"));
+    } finally {
+      sql("DELETE FROM adm.usage WHERE component_id >= 100;\nDELETE FROM adm.component WHERE id >= 100;\n");
+    }
+  }
+
+  /** The chart of a product's trend is a PNG image served from webdoc; the table in another capacity, and its export. */
+  @Test
+  public void theTrendChartIsAnImageOfTheWebdocFolder() throws Exception {
+    screen("HtmlSoftwareUsageTrendFirst=x");
+    screen("HtmlSoftwareUsageTrendSecond=x&Vendor=-1&Division=-1&Platform=-1&ProductName=&AgentName=");
+    screen("HtmlSoftwareUsageTrendThird=x&Product=1&Agent=-1&FromYear=2024&FromMonth=3&FromDay=4&FromHour=8&FromMinute=0"
+      + "&ToYear=2024&ToMonth=3&ToDay=5&ToHour=8&ToMinute=0" + TZ);
+    String page = screen("HtmlSoftwareUsageTrendChartD=x&id=1&cap=userCapacityType");
+    assertTrue(page, page.contains("<td>Highest</td><td>2</td>"));
+    Matcher m = Pattern.compile("<img alt=\"Acme Editor 2.0\" src=\"(/webdoc/export/[^\"]+\\.png)\"").matcher(page);
+    assertTrue(page, m.find());
+    HttpURLConnection c = ScreenPipeline.connect(m.group(1));
+    assertEquals("image/png", c.getContentType());
+    assertEquals(720, ImageIO.read(c.getInputStream()).getWidth());
+
+    assertTrue(screen("chchart_ta=x&chart=zEventChart").contains("name=\"HtmlSoftwareUsageTrendChartD\""));
+    assertEquals("[1|Acme Editor|2.0|Acme Software|Linux|0|0|0|]", rows(screen("HtmlSoftwareUsageTrendFourth=x&cap=memoryCapacityType")).toString());
+    assertTrue(screen("exp_swupg_ta=x").contains("Memory"));
   }
 }

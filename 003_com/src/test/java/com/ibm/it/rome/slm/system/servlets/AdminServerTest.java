@@ -4,32 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.ibm.it.rome.common.CmnException;
-import com.ibm.it.rome.common.language.LocalesHandler;
+import com.ibm.it.rome.common.access.AccessCounter;
 import com.ibm.it.rome.slm.access.SlmAccessManager;
-import com.ibm.it.rome.slm.errorhandling.ErrorHandler;
-import com.ibm.it.rome.slm.pooler.SlmPoolerFactory;
-import com.ibm.it.rome.slm.system.SlmException;
+import com.ibm.it.rome.slm.admin.servlets.ScreenPipeline;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.Socket;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import javax.servlet.ServletOutputStream;
-import javax.servlet.http.HttpServlet;
-import javax.servlet.http.HttpServletRequest;
-import javax.servlet.http.HttpServletResponse;
-
-import org.eclipse.jetty.server.Server;
-import org.eclipse.jetty.server.ServerConnector;
-import org.eclipse.jetty.servlet.ServletHolder;
-import org.eclipse.jetty.webapp.WebAppContext;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
@@ -38,8 +25,9 @@ import org.junit.rules.TemporaryFolder;
 
 /**
  * The admin server as Jetty runs it (web.xml of the module, admin install root, a new database):
- * logon and its home page, refused logons, static files, and the error pages of the request
- * pipeline of the FrontEnd servlet (session lookup, then ErrorHandler in the request's locale).
+ * logon and its home page, refused logons, static files, the error pages of the FrontEnd servlet
+ * (session lookup, then ErrorHandler in the request's locale), its navigation replies and the undo
+ * of a request that another request of the same user overlapped.
  */
 public class AdminServerTest {
 
@@ -47,52 +35,21 @@ public class AdminServerTest {
   public static TemporaryFolder tmp = new TemporaryFolder();
 
   private static String dbDir;
-  private static Server server;
-  private static int port;
-
-  /** The FrontEnd servlet's steps up to its error page: session by userReference, errors by code. */
-  public static class PipelineServlet extends HttpServlet {
-    protected void doPost(HttpServletRequest request, HttpServletResponse response) {
-      response.setContentType("text/html; charset=UTF-8");
-      try {
-        ServletOutputStream out = response.getOutputStream();
-        LocalesHandler lHandler = new LocalesHandler(request);
-        try {
-          SlmAccessManager.getInstance().getUserSession(request.getParameter("userReference"));
-          throw new SlmException(Integer.parseInt(request.getParameter("code")), null, null);
-        } catch (CmnException e) {
-          lHandler.setUserLocale();
-          new ErrorHandler(e, out, lHandler.getLocale());
-        }
-      } catch (Throwable t) {
-        throw new IllegalStateException(t);
-      }
-    }
-  }
 
   @BeforeClass
   public static void startServer() throws Exception {
     dbDir = System.getProperty("slm.db.dir");
-    System.setProperty("slm.db.dir", tmp.getRoot().getPath());
-    SlmPoolerFactory.terminate();
-    server = new Server(0);
-    WebAppContext webapp = new WebAppContext("src/main/webapp", "/");
-    webapp.setParentLoaderPriority(true);
-    webapp.setThrowUnavailableOnStartupException(true);
-    webapp.addServlet(new ServletHolder(new PipelineServlet()), "/pipeline");
-    server.setHandler(webapp);
-    server.start();
-    port = ((ServerConnector) server.getConnectors()[0]).getLocalPort();
+    ScreenPipeline.start(tmp.getRoot().getPath());
   }
 
   @AfterClass
   public static void stopServer() throws Exception {
-    server.stop();
+    ScreenPipeline.stop();
     System.setProperty("slm.db.dir", dbDir);
   }
 
   private static String post(String path, String body, String language) throws Exception {
-    HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:" + port + path).openConnection();
+    HttpURLConnection c = ScreenPipeline.connect(path);
     c.setDoOutput(true);
     c.setRequestProperty("Accept-Language", language);
     c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
@@ -131,11 +88,11 @@ public class AdminServerTest {
 
   @Test
   public void servesWebdocFilesOnly() throws Exception {
-    HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:" + port + "/webdoc/logon.html").openConnection();
+    HttpURLConnection c = ScreenPipeline.connect("/webdoc/logon.html");
     assertTrue(read(c.getInputStream()).contains("<form method=\"post\" action=\"/logon\">"));
     assertEquals("text/html", c.getContentType());
 
-    Socket s = new Socket("localhost", port);
+    Socket s = new Socket("localhost", c.getURL().getPort());
     OutputStream out = s.getOutputStream();
     out.write("GET /webdoc/../conf/passwd.properties HTTP/1.0\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
     String reply = read(s.getInputStream());
@@ -146,9 +103,9 @@ public class AdminServerTest {
 
   @Test
   public void missingOrUnknownUserReferenceGivesTheAccessDeniedPage() throws Exception {
-    String[] bodies = {"code=9916", "userReference=0123&code=9916"};
+    String[] bodies = {"HtmlWelcome=x", "userReference=0123&HtmlWelcome=x"};
     for (int i = 0; i < bodies.length; i++) {
-      String page = post("/pipeline", bodies[i], "it-IT, en-GB;q=0.5");
+      String page = post("/slmadmin/FrontEnd", bodies[i], "it-IT, en-GB;q=0.5");
       assertTrue(page, page.contains("<title>Access denied</title>"));
       assertTrue(page, page.contains("Your session is not valid or has ended. Log on again."));
       assertTrue(page, page.contains("href=\"/webdoc/logon.html\""));
@@ -157,18 +114,59 @@ public class AdminServerTest {
 
   @Test
   public void errorPagesShowTheCatalogueTextOnThePageOfTheCategory() throws Exception {
-    String ref = SlmAccessManager.getInstance().login("admin", "admin", null).getUserRef();
+    String ref = ScreenPipeline.logon();
     String[][] cases = {
-        {"9916", "Input error", "The request does not match any function."},
-        {"2001", "Technical error", "A database error occurred."},
-        {"9919", "The request cannot be completed", "There is no previous page to go back to."},
-        {"666", "Unexpected error", "An unexpected error occurred."},
-        {"9953", "Access denied", "You are not allowed to use this function."}};
+        {"x=1", "9916", "Input error", "The request does not match any function."},
+        {"HtmlCustomerCreateSecond=x&Name=" + "n".repeat(300), "2001", "Technical error", "A database error occurred."},
+        {"HtmlBack=x", "9919", "The request cannot be completed", "There is no previous page to go back to."},
+        {"HtmlLicenseFirst=x&LicenseOid=none", "666", "Unexpected error", "An unexpected error occurred."}};
     for (int i = 0; i < cases.length; i++) {
-      String page = post("/pipeline", "userReference=" + ref + "&code=" + cases[i][0], "en-US");
-      assertTrue(page, page.contains("<title>" + cases[i][1] + "</title>"));
-      assertTrue(page, page.contains(cases[i][2]));
-      assertTrue(page, page.contains("Error " + cases[i][0]));
+      String page = ScreenPipeline.screen(ref, cases[i][0]);
+      assertTrue(page, page.contains("<title>" + cases[i][2] + "</title>"));
+      assertTrue(page, page.contains(cases[i][3]));
+      assertTrue(page, page.contains("Error " + cases[i][1]));
     }
+  }
+
+  @Test
+  public void aboutAccessibilityReloadBackAndLogoff() throws Exception {
+    String ref = ScreenPipeline.logon();
+    assertTrue(ScreenPipeline.screen(ref, "HtmlAbout=x").contains("<title>About</title>"));
+    assertTrue(ScreenPipeline.screen(ref, "HtmlAccessibilityInfo=x").contains("<title>Accessibility</title>"));
+    ScreenPipeline.screen(ref, "HtmlCustomers=x");
+    ScreenPipeline.screen(ref, "HtmlCustomersSecond=x&Customer=1");
+    assertTrue(ScreenPipeline.screen(ref, "HtmlReload=x").contains("value=\"Example Customer\""));
+    assertTrue(ScreenPipeline.screen(ref, "HtmlBack=x").contains("<title>Customers</title>"));
+    assertTrue(ScreenPipeline.screen(ref, "HtmlBack=x").contains("Error 9919"));
+    assertTrue(ScreenPipeline.screen(ref, "HtmlLogoff=x").contains("admin: the session has ended."));
+    assertTrue(ScreenPipeline.screen(ref, "HtmlWelcome=x").contains("Error 9951"));
+  }
+
+  /**
+   * Two requests of a user at once: the first one served is undone (its page is left out of the
+   * history), so Back from the second one goes to the page before both.
+   */
+  @Test
+  public void aRequestOverlappedByAnotherOfTheSameUserIsUndone() throws Exception {
+    String ref = ScreenPipeline.logon();
+    ScreenPipeline.screen(ref, "HtmlCustomers=x");
+    Thread[] requests = new Thread[2];
+    synchronized (SlmAccessManager.getInstance().getUserSession(ref)) {
+      for (int i = 0; i < requests.length; i++) {
+        requests[i] = new Thread(() -> {
+          try {
+            ScreenPipeline.screen(ref, "HtmlCustomersSecond=x&Customer=1");
+          } catch (Exception e) {
+            throw new IllegalStateException(e);
+          }
+        });
+        requests[i].start();
+      }
+      while (AccessCounter.getInstance().getCount(ref) < 2)
+        Thread.sleep(10);
+    }
+    for (int i = 0; i < requests.length; i++)
+      requests[i].join();
+    assertTrue(ScreenPipeline.screen(ref, "HtmlBack=x").contains("<title>Customers</title>"));
   }
 }
