@@ -82,14 +82,15 @@ public class XmlViewPage extends ViewPage {
 			toHtml(xmlDocument);
 		}
 		else {
-			// toXml re-enters generateOutput with "Html", so the stream is flushed and closed
-			// there first and then again below.
+			// toXml re-enters generateOutput with "Html", so the stream is flushed there first
+			// and then again below.
 			toXml(xmlDocument);
 		}
 
+		// The stream is flushed, not closed: the servlet closes it when its request is done, so
+		// the page is not complete for the browser before the servlet's own last steps.
 		try {
 			outputStream.flush();
-			outputStream.close();
 		}
 		catch (IOException e) {
 			throw new CmnException(1501, null, null);
