@@ -71,7 +71,7 @@ public class SwingBeansTest {
 
     @Test
     public void registryKeyIsWrittenAndDeletedOnWindowsOnly() throws Exception {
-        String key = "HKEY_LOCAL_MACHINE\\SOFTWARE\\IBM\\SLM";
+        String key = "HKEY_LOCAL_MACHINE\\SOFTWARE\\Acme\\SLM";
         String[] set = {"SetWin32RegKeyProductAction", "build,install", "registryKey=" + key, "valueName=Path",
             "value=$P(installLocation)", "-VinstallLocation=/opt/app"};
         assertFalse(WizardRunner.run(set).contains("win32:"));
@@ -79,7 +79,7 @@ public class SwingBeansTest {
         System.setProperty("os.name", "Windows XP");
         try {
             String written = WizardRunner.run(set);
-            assertTrue(written, written.contains("variable win32:4\\SOFTWARE\\IBM\\SLM|Path=/opt/app"));
+            assertTrue(written, written.contains("variable win32:4\\SOFTWARE\\Acme\\SLM|Path=/opt/app"));
             String[] both = new String[set.length + 4];
             System.arraycopy(set, 0, both, 0, set.length);
             System.arraycopy(new String[] {"+", "DeleteWin32RegKeyWizardAction", "execute", "win32RegistryKey=" + key}, 0,

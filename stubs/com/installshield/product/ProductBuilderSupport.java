@@ -21,10 +21,6 @@ public class ProductBuilderSupport extends WizardBuilderSupport {
         buildCanceled = canceled;
     }
 
-    public boolean isBuildCanceled() {
-        return buildCanceled;
-    }
-
     public ArchiveWriter getWriter() {
         return writer;
     }

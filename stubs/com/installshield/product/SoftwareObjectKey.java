@@ -1,17 +1,11 @@
 package com.installshield.product;
 
-/** Stand-in for the installer host's product registry key (product UID and version). */
+/** Stand-in for the installer host's product registry key (its version). */
 public class SoftwareObjectKey {
-    private String uid;
     private SoftwareVersion version;
 
-    public SoftwareObjectKey(String uid, SoftwareVersion version) {
-        this.uid = uid;
+    public SoftwareObjectKey(SoftwareVersion version) {
         this.version = version;
-    }
-
-    public String getUID() {
-        return uid;
     }
 
     public SoftwareVersion getVersion() {

@@ -21,7 +21,6 @@ public class Wizard {
     private String[] args;
     private Hashtable resources = new Hashtable();
     private Vector normalResources = new Vector();
-    private int exitCode = -1;
 
     public Wizard(WizardServices services, WizardUI ui, String[] args) {
         this.services = services;
@@ -44,12 +43,7 @@ public class Wizard {
 
     /** Ends the wizard; the caller ends the process. */
     public void exit(int code) {
-        exitCode = code;
         System.out.println("wizard exit " + code);
-    }
-
-    public int getExitCode() {
-        return exitCode;
     }
 
     public void putResource(String name, URL url) {

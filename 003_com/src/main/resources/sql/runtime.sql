@@ -17,8 +17,7 @@ CREATE TABLE rtm.server (
 
 CREATE TABLE rtm.vendor (
   id BIGINT NOT NULL PRIMARY KEY,
-  name VARCHAR(254) NOT NULL,
-  web_site VARCHAR(254));
+  name VARCHAR(254) NOT NULL);
 
 CREATE TABLE rtm.division (
   id BIGINT NOT NULL PRIMARY KEY,
@@ -58,10 +57,6 @@ CREATE TABLE rtm.agent (
   os_name VARCHAR(64),
   division_id BIGINT NOT NULL,
   node_id BIGINT,
-  memory INTEGER DEFAULT 0 NOT NULL,
-  config_procs INTEGER DEFAULT 0 NOT NULL,
-  online_procs INTEGER DEFAULT 0 NOT NULL,
-  disks INTEGER DEFAULT 0 NOT NULL,
   scan_ready SMALLINT DEFAULT 0 NOT NULL,
   send_inventory SMALLINT DEFAULT 0 NOT NULL,
   active SMALLINT DEFAULT 1 NOT NULL,

@@ -192,7 +192,7 @@ public class HostServices implements FileService, ProductService, RegistryServic
         }
         String[] f = (entry + ";;").split(";", -1);
         return new SoftwareObject[] {
-            new SoftwareObject(new SoftwareObjectKey(uid, new SoftwareVersion(f[1], f[2])), f[0])};
+            new SoftwareObject(new SoftwareObjectKey(new SoftwareVersion(f[1], f[2])), f[0])};
     }
 
     public SoftwareObject getNewestSoftwareObject(String uid) {

@@ -5,7 +5,6 @@ public class MutableOperationState {
     private String statusDescription = "";
     private String statusDetail = "";
     private long updateCounter;
-    private boolean canceled;
 
     public void setStatusDescription(String description) {
         statusDescription = description;
@@ -28,12 +27,9 @@ public class MutableOperationState {
         updateCounter += done;
     }
 
+    /** No user cancels an operation here. */
     public boolean isCanceled() {
-        return canceled;
-    }
-
-    public void setCanceled(boolean canceled) {
-        this.canceled = canceled;
+        return false;
     }
 
     public String toString() {

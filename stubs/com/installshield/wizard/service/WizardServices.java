@@ -37,10 +37,6 @@ public class WizardServices implements Log {
         this.wizard = wizard;
     }
 
-    public Properties getVariables() {
-        return variables;
-    }
-
     public void putService(String name, Service service) {
         services.put(name, service);
     }

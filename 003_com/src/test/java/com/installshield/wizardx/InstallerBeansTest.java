@@ -102,7 +102,7 @@ public class InstallerBeansTest {
 
     @Test
     public void checkCLIArgsEndsWith1005OnlyForAMissingOptionsFile() throws Exception {
-        File options = write("install.opt", "-P installLocation=/opt/tlm\n");
+        File options = write("install.opt", "-P installLocation=/opt/slm\n");
         assertEquals("0", exec(new String[0], A + "CheckCLIArgs", "execute", "-A-options", "-A" + options)[0]);
         String[] missing = exec(new String[0], A + "CheckCLIArgs", "execute", "-A-silent", "-A-options", "-A" + options + ".none");
         assertEquals(EXIT_1005, missing[0]);
@@ -119,8 +119,8 @@ public class InstallerBeansTest {
 
     @Test
     public void upgradeKeepsTheCustomerValuesOfPropertiesFiles() throws Exception {
-        File old = write("tlm/properties/system.properties", "tlmVersion=1.1\nport=8888\n");
-        File other = write("tlm/properties/mail.properties", "host=mail.acme\n");
+        File old = write("slm/properties/system.properties", "tlmVersion=1.1\nport=8888\n");
+        File other = write("slm/properties/mail.properties", "host=mail.acme\n");
         File fresh = write("new/system.properties", "# new\ntlmVersion=2.0\nport=80\nnewKey=y\n");
         String files = "$P(SLMRoot.installLocation)/properties/system.properties,$P(SLMRoot.installLocation)/properties/mail.properties";
         run(A + "SetInstallLocation", "execute", "-VSLMRoot.key.UID=slm",
@@ -154,8 +154,8 @@ public class InstallerBeansTest {
 
     @Test
     public void setInstallLocationTakesTheRegisteredLocationAndVersion() throws Exception {
-        String out = run(A + "SetInstallLocation", "execute", "-VSLMRoot.key.UID=slm", "-Vregistry.slm=/opt/tlm;2;1");
-        assertTrue(out, out.contains("variable SLMRoot.installLocation=/opt/tlm"));
+        String out = run(A + "SetInstallLocation", "execute", "-VSLMRoot.key.UID=slm", "-Vregistry.slm=/opt/slm;2;1");
+        assertTrue(out, out.contains("variable SLMRoot.installLocation=/opt/slm"));
         assertTrue(out, out.contains("system property installedVersion=2.1"));
     }
 
@@ -223,7 +223,7 @@ public class InstallerBeansTest {
 
     @Test
     public void checkedDestinationPanelCreatesTheInstallDirectory() throws Exception {
-        File dir = new File(tmp.getRoot(), "opt/tlm");
+        File dir = new File(tmp.getRoot(), "opt/slm");
         run(P + "CheckedDestinationPanel", "console,silent", "-Vproduct.root=SLMRoot", "-VSLMRoot.installLocation=" + dir);
         assertTrue(dir.isDirectory());
     }

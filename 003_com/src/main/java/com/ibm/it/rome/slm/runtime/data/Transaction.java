@@ -40,10 +40,6 @@ public class Transaction {
 		}
 	}
 
-	public Connection getConnection() {
-		return connection;
-	}
-
 	public void commit() throws SlmException {
 		try {
 			connection.commit();

@@ -13,8 +13,8 @@ import java.util.Map;
  * root has a sub-report for each component in use (values Name, Version, Platform, Vendor; the
  * amounts InUse, Licensed and HWM per capacity type, with HWMTime&lt;type&gt;), in name order;
  * under it its divisions (Name), their agents (Name) and the agents' license uses, the sessions
- * (id: the transaction; Division, Agent, User, Group, Node, Start, Overuse, CapacityType and the
- * units InUse of their capacity type).
+ * (id: the transaction; Division, Agent, User, Group, Node, Start, Overuse and the units InUse
+ * of their capacity type).
  */
 public class ReportBuilder
 {
@@ -72,7 +72,6 @@ public class ReportBuilder
 				session.setValue("Start", use[16]);
 				session.setValue("Overuse", Boolean.valueOf(id(use[15]) != 0));
 				int type = (int) id(use[13]);
-				session.setValue("CapacityType", new Integer(type));
 				Report[] path = {session, agent, division, component};
 				for (int n = 0; n < path.length; n++)
 					path[n].addAmount("InUse", type, id(use[14]));

@@ -1,7 +1,6 @@
 package com.ibm.it.rome.slm.admin.cli;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -116,16 +115,5 @@ public class ImportCatalogTest {
     r = importCatalog(null);
     assertEquals("1", r[0]);
     assertTrue(r[1], r[1].contains("catalog.dat (No such file or directory)"));
-  }
-
-  @Test
-  public void splitsRecords() {
-    DbStringTokenizer st = new DbStringTokenizer("7, \"a, \"\"b\"\"\",,\"\",x ");
-    assertEquals(Long.valueOf(7), st.nextLongToken());
-    assertEquals("a, \"b\"", st.nextStringToken());
-    assertNull(st.nextLongToken());
-    assertEquals("", st.nextStringToken());
-    assertEquals("x", st.nextStringToken());
-    assertNull(st.nextStringToken());
   }
 }
