@@ -27,11 +27,6 @@ public class ChartProperties
 		return leftNote;
 	}
 
-	public void setLeftNote(String leftNote)
-	{
-		this.leftNote = leftNote;
-	}
-
 	public int getLegendPosition(Integer defaultValue)
 	{
 		return (legendPosition != null ? legendPosition : defaultValue).intValue();

@@ -179,12 +179,6 @@ public class Administrator extends Persistent
 		return phone;
 	}
 
-	public void setLogonName(String logonName)
-	{
-		this.logonName = logonName;
-		isChanged = true;
-	}
-
 	public void setFirstName(String firstName)
 	{
 		this.firstName = firstName;

@@ -51,14 +51,6 @@ public class CustomerHome extends Home
 	}
 
 	/**
-	 * The oids (Long) of all customers, in name order.
-	 */
-	public Enumeration findAll() throws SlmException
-	{
-		return findOids("SELECT id FROM adm.customer ORDER BY name", null, "CustomerHome.findAll");
-	}
-
-	/**
 	 * Whether a customer has that name.
 	 */
 	public boolean checkExistence(String name) throws SlmException

@@ -82,17 +82,6 @@ public class Division extends Persistent
 		return description;
 	}
 
-	public long getCustomerOid()
-	{
-		return customerOid;
-	}
-
-	public void setName(String name)
-	{
-		this.name = name;
-		isChanged = true;
-	}
-
 	public void setDescription(String description)
 	{
 		this.description = description;

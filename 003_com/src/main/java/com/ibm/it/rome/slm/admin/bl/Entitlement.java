@@ -65,14 +65,4 @@ public class Entitlement extends Persistent
 		deleteRow(new String[] {"SELECT COUNT(*) FROM adm.license WHERE entitlement_id = ?"},
 			new String[] {"DELETE FROM adm.entitlement WHERE id = ?"});
 	}
-
-	public long getComponentOid()
-	{
-		return componentOid;
-	}
-
-	public long getCustomerOid()
-	{
-		return customerOid;
-	}
 }

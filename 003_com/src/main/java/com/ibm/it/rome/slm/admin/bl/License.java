@@ -202,16 +202,6 @@ public class License extends Persistent
 		isChanged = true;
 	}
 
-	public long getEntitlementOid()
-	{
-		return entitlementOid;
-	}
-
-	public long getComponentOid()
-	{
-		return componentOid;
-	}
-
 	public long getCustomerOid()
 	{
 		return customerOid;

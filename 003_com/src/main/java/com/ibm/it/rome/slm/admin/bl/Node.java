@@ -123,38 +123,15 @@ public class Node extends Persistent
 		return description;
 	}
 
-	public long getCustomerOid()
-	{
-		return customerOid;
-	}
-
-	public void setTag(String tag)
-	{
-		this.tag = tag;
-		isChanged = true;
-	}
-
 	public void setSerialNumber(String serialNumber)
 	{
 		this.serialNumber = serialNumber;
 		isChanged = true;
 	}
 
-	public void setMachineType(String machineType)
-	{
-		this.machineType = machineType;
-		isChanged = true;
-	}
-
 	public void setPlatform(String platform)
 	{
 		this.platform = platform;
-		isChanged = true;
-	}
-
-	public void setLabel(String label)
-	{
-		this.label = label;
 		isChanged = true;
 	}
 

@@ -11,8 +11,6 @@ import java.util.Enumeration;
 public class NodeHome extends Home
 {
 	public static final short ALL_NODES = 0;
-	public static final short NODES_WITH_AGENTS = 1;
-	public static final short NODES_WITHOUT_AGENTS = 2;
 
 	private static final String[] AGENTS_CRITERION = {
 		"",

@@ -96,17 +96,6 @@ public class Server extends Persistent
 		return description;
 	}
 
-	public long getCustomerOid()
-	{
-		return customerOid;
-	}
-
-	public void setName(String name)
-	{
-		this.name = name;
-		isChanged = true;
-	}
-
 	public void setAddress(String address)
 	{
 		this.address = address;

@@ -87,11 +87,6 @@ public class User extends Persistent
 		return lastName;
 	}
 
-	public long getCustomerOid()
-	{
-		return customerOid;
-	}
-
 	public void setLogonName(String logonName)
 	{
 		this.logonName = logonName;

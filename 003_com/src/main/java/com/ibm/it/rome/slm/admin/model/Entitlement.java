@@ -19,11 +19,8 @@ import java.util.List;
  */
 public class Entitlement extends UpdatableModelObject {
 
-    public static final String OBJECT_TYPE = "Entitlement";
-
-    /** Expiration criteria: every license, the licenses not expired, the expired ones. */
+    /** Expiration criteria: 0 every license, 1 the licenses not expired, 2 the expired ones. */
     public static final short ALL_LICENSES = 0;
-    public static final short ACTIVE_LICENSES = 1;
     public static final short EXPIRED_LICENSES = 2;
 
     private long productOid;

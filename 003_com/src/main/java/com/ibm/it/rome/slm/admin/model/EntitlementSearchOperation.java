@@ -15,7 +15,7 @@ import java.util.Vector;
 /**
  * Finds the entitlement rows of the chosen products ("Product", all the listed ones for "all
  * listed"), in the order of the list, each with its licenses that meet the chosen
- * "ExpirationCriterion" (Entitlement.ALL_LICENSES, ACTIVE_LICENSES, EXPIRED_LICENSES).
+ * "ExpirationCriterion" (Entitlement's codes: all, not expired, expired).
  */
 public class EntitlementSearchOperation extends BufferedSearchOperation {
 
