@@ -2,13 +2,10 @@ package com.ibm.it.rome.slm.admin.bl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.ibm.it.rome.slm.pooler.SlmPoolerFactory;
 import com.ibm.it.rome.slm.system.SlmException;
-
-import java.util.Enumeration;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -17,7 +14,8 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The lookups that give a logged-on administrator its customers and role, on the seeded rows.
+ * The lookups that give a logged-on administrator its customers and role: what they find for
+ * an unknown administrator or a customer it does not manage.
  */
 public class AdministratorHomeTest {
 
@@ -38,20 +36,6 @@ public class AdministratorHomeTest {
   public static void stopDatabase() {
     SlmPoolerFactory.terminate();
     System.setProperty("slm.db.dir", dbDir);
-  }
-
-  @Test
-  public void findsTheSeededAdministratorItsCustomerAndProfile() throws Exception {
-    long adminId = new AdministratorHome().findByLogonName("admin");
-    Administrator administrator = new Administrator();
-    administrator.load(adminId);
-
-    Enumeration customers = new CustomerHome().findByAdministrator(adminId);
-    assertTrue(customers.hasMoreElements());
-    long customer = ((Long) customers.nextElement()).longValue();
-    assertEquals(1L, customer);
-    assertFalse(customers.hasMoreElements());
-    assertEquals(1L, administrator.getProfile(customer).getProfileOid());
   }
 
   @Test

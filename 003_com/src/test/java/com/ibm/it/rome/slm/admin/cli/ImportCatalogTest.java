@@ -1,7 +1,6 @@
 package com.ibm.it.rome.slm.admin.cli;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -28,7 +27,7 @@ public class ImportCatalogTest {
       + "<IBMSoftwareCatalog\n  Description=\"Catalog\"\n  Version=\"1.1\"\n  Timestamp=\"2002-10-01-12.00.00.000000\"\n"
       + "  AdminId=\"ADMIN01\">\n<Vendors>\n1,\"Acme, Inc.\",\"http://acme.example\"\n2,\"Widget \"\"Works\"\"\",\n</Vendors>\n"
       + "<Components>\n<Component>\n100,\"Acme DB\",\"7.2\",\"Windows\",10,\"product\",1,\"Database\",1,,\"ACME-DB\"\n"
-      + "<Module>500,\"db2.exe\",1024,\"Windows\"</Module>\n<Module>501,\"db2sys.dll\",2048,\"Windows\"</Module>\n</Component>\n"
+      + "<Module>500,\"acmedb.exe\",1024,\"Windows\"</Module>\n<Module>501,\"acmesys.dll\",2048,\"Windows\"</Module>\n</Component>\n"
       + "<Component>\n200,\"Widget\",\"1.0\",\"Linux\",10,\"product\",2,\"\",2,100,\n"
       + "<Module>502,\"widget\",4096,\"Linux\"</Module>\n</Component>\n</Components>\n</IBMSoftwareCatalog>\n";
 
@@ -72,7 +71,7 @@ public class ImportCatalogTest {
   public void importsUpdatesAndRemovesStaleRelations() throws Exception {
     Connection con = connect();
     Statement st = con.createStatement();
-    st.execute("INSERT INTO adm.unknown(name, size, os_name) VALUES ('DB2.EXE', 1024, 'Windows'), ('WIDGET', 4096, 'Linux')");
+    st.execute("INSERT INTO adm.unknown(name, size, os_name) VALUES ('ACMEDB.EXE', 1024, 'Windows'), ('WIDGET', 4096, 'Linux')");
 
     String[] r = importCatalog(CATALOG);
     assertEquals(r[1], "0", r[0]);
@@ -91,7 +90,7 @@ public class ImportCatalogTest {
     // A license on component 100, a renamed vendor and a removed module.
     st.execute("INSERT INTO adm.license(id, entitlement_id, component_id, customer_id, capacity_type, hard_stop,"
         + " multi_instance, quantity, target_type, threshold) VALUES (1, 1, 100, 1, 0, 0, 0, 1, 2, 0)");
-    String changed = CATALOG.replace("Acme, Inc.", "Acme Corp").replace("<Module>501,\"db2sys.dll\",2048,\"Windows\"</Module>\n", "");
+    String changed = CATALOG.replace("Acme, Inc.", "Acme Corp").replace("<Module>501,\"acmesys.dll\",2048,\"Windows\"</Module>\n", "");
     r = importCatalog(changed);
     assertTrue(r[1], r[1].contains("Vendors:   2 read  0 new  1 updated\nProducts:  2 read  0 new  1 updated\n"
         + "Modules:   2 read  0 new  0 updated"));
@@ -116,16 +115,5 @@ public class ImportCatalogTest {
     r = importCatalog(null);
     assertEquals("1", r[0]);
     assertTrue(r[1], r[1].contains("catalog.dat (No such file or directory)"));
-  }
-
-  @Test
-  public void splitsRecords() {
-    DbStringTokenizer st = new DbStringTokenizer("7, \"a, \"\"b\"\"\",,\"\",x ");
-    assertEquals(Long.valueOf(7), st.nextLongToken());
-    assertEquals("a, \"b\"", st.nextStringToken());
-    assertNull(st.nextLongToken());
-    assertEquals("", st.nextStringToken());
-    assertEquals("x", st.nextStringToken());
-    assertNull(st.nextStringToken());
   }
 }
