@@ -5,7 +5,7 @@ package com.ibm.it.rome.slm.admin.model;
  */
 public class SlmReportNames
 {
-	public static final String[] reportNames = {"Inventory", "TopologyAgent", "TopologyDivision", "TopologyServer",
+	public static final String[] reportNames = {"Inventory", "InventoryScheduling", "TopologyAgent", "TopologyDivision", "TopologyServer",
 		"TopologyNode", "TopologyUser", "Entitlement", "License", "LicenseCreate", "Customer", "Administrator",
 		"UsageThreshold", "ChangePassword"};
 
