@@ -99,7 +99,7 @@ public class FileContainer implements FileEntry
 		fileSizeDimension = dimension;
 	}
 
-	public int getFileSizeDimension()
+	public short getFileSizeDimension()
 	{
 		return fileSizeDimension;
 	}
@@ -111,7 +111,7 @@ public class FileContainer implements FileEntry
 	}
 
 	/** The size of the file: a Long of bytes (0), a Double of Kbytes (1) or Mbytes (2). */
-	public Number getLength(int dimension)
+	public Number getLength(short dimension)
 	{
 		switch (dimension)
 		{
@@ -122,11 +122,6 @@ public class FileContainer implements FileEntry
 			default:
 				return new Long(length);
 		}
-	}
-
-	public Number getLength(short dimension)
-	{
-		return getLength((int) dimension);
 	}
 
 	public String getType()

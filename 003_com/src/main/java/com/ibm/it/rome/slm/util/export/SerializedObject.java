@@ -24,9 +24,4 @@ public class SerializedObject
 	{
 		return owner;
 	}
-
-	public int getLength()
-	{
-		return bytes.length;
-	}
 }
