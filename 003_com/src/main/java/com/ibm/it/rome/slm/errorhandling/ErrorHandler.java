@@ -147,7 +147,7 @@ public class ErrorHandler implements ErrorTemplateNames
 			this.outputStream = writer;
 			this.applicationPrefix = prefix;
 
-			// A null locale falls back to Locale.US for the view lookup.
+			// A null locale falls back to Locale.US.
 			if (sessionLocale != null)
 			{
 				this.userLocale = sessionLocale;
@@ -157,7 +157,7 @@ public class ErrorHandler implements ErrorTemplateNames
 				this.userLocale = Locale.US;
 			}
 
-			modelObject.formatMessages(sessionLocale);
+			modelObject.formatMessages(userLocale);
 			domDocument = getOutput();
 			shootOut();
 		}
