@@ -3,7 +3,6 @@ package com.ibm.it.rome.slm.admin.bl;
 import com.ibm.it.rome.slm.admin.db.DbUtility;
 import com.ibm.it.rome.slm.system.SlmException;
 
-import java.lang.reflect.Array;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -59,9 +58,9 @@ public class InventoryHandler extends Home
 			+ " FROM adm.inventory i JOIN adm.component c ON c.id = i.component_id JOIN adm.agent a ON a.id = i.agent_id"
 			+ " LEFT JOIN adm.vendor v ON v.id = c.vendor_id"
 			+ " WHERE a.customer_id = ? AND i.start_time <= ? AND (i.end_time IS NULL OR i.end_time > ?)"
-			+ in("c.vendor_id", vendorOids, values) + in("c.os_name", platforms, values) + in("c.id", componentOids, values)
-			+ startsWith("c.name", componentInitials, values) + in("a.division_id", divisionOids, values)
-			+ in("a.id", agentOids, values) + startsWith("a.hostname", agentInitials, values)
+			+ DbUtility.in("c.vendor_id", vendorOids, values) + DbUtility.in("c.os_name", platforms, values) + DbUtility.in("c.id", componentOids, values)
+			+ DbUtility.startsWith("c.name", componentInitials, values) + DbUtility.in("a.division_id", divisionOids, values)
+			+ DbUtility.in("a.id", agentOids, values) + DbUtility.startsWith("a.hostname", agentInitials, values)
 			+ (byComponent ? " ORDER BY c.name, c.version, c.os_name, a.hostname" : " ORDER BY a.hostname, c.name, c.version, c.os_name");
 		List rows = new ArrayList();
 		sqlBegin();
@@ -124,29 +123,6 @@ public class InventoryHandler extends Home
 			throw sqlToSlmException(e);
 		}
 		sqlCommitEnd();
-	}
-
-	/** " AND column IN (?, ...)" with the values (an array) added to the binds; "" for none. */
-	private static String in(String column, Object array, List values)
-	{
-		int n = (array == null) ? 0 : Array.getLength(array);
-		if (n == 0)
-			return "";
-		StringBuffer sql = new StringBuffer(" AND ").append(column).append(" IN (");
-		for (int i = 0; i < n; i++)
-		{
-			sql.append(i == 0 ? "?" : ", ?");
-			values.add(Array.get(array, i));
-		}
-		return sql.append(")").toString();
-	}
-
-	private static String startsWith(String column, String initials, List values)
-	{
-		if (initials == null || initials.length() == 0)
-			return "";
-		values.add(initials.toUpperCase() + "%");
-		return " AND UCASE(" + column + ") LIKE ?";
 	}
 
 	private Date lastScan(String sql, Object[] values) throws SlmException

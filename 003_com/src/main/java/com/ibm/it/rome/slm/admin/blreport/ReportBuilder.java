@@ -5,7 +5,6 @@ import com.ibm.it.rome.slm.admin.bl.PlotLine;
 import com.ibm.it.rome.slm.admin.db.DbUtility;
 import com.ibm.it.rome.slm.system.SlmException;
 
-import java.lang.reflect.Array;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -48,19 +47,19 @@ public class ReportBuilder extends Home
 		List values = new ArrayList();
 		values.add(new Long(customerOid));
 		values.add(to);
-		String componentFilter = in("c.id", componentOids, values) + in("c.vendor_id", vendorOids, values)
-			+ in("c.os_name", platforms, values) + startsWith("c.name", productInitials, values);
+		String componentFilter = DbUtility.in("c.id", componentOids, values) + DbUtility.in("c.vendor_id", vendorOids, values)
+			+ DbUtility.in("c.os_name", platforms, values) + DbUtility.startsWith("c.name", productInitials, values);
 		if (from != null)
 			values.add(from);
 		List uses = query("SELECT " + COMPONENT + ", u.capacity_type, u.units, u.start_time, u.end_time FROM adm.usage u"
 			+ " JOIN adm.component c ON c.id = u.component_id JOIN adm.agent a ON a.id = u.agent_id"
 			+ " LEFT JOIN adm.vendor v ON v.id = c.vendor_id WHERE a.customer_id = ? AND u.start_time <= ?" + componentFilter
-			+ (from != null ? " AND (u.end_time IS NULL OR u.end_time > ?)" : "") + in("a.id", agentOids, values)
-			+ in("a.division_id", divisionOids, values) + startsWith("a.hostname", agentInitials, values), values);
+			+ (from != null ? " AND (u.end_time IS NULL OR u.end_time > ?)" : "") + DbUtility.in("a.id", agentOids, values)
+			+ DbUtility.in("a.division_id", divisionOids, values) + DbUtility.startsWith("a.hostname", agentInitials, values), values);
 		values.clear();
 		values.add(new Long(customerOid));
-		componentFilter = in("c.id", componentOids, values) + in("c.vendor_id", vendorOids, values)
-			+ in("c.os_name", platforms, values) + startsWith("c.name", productInitials, values);
+		componentFilter = DbUtility.in("c.id", componentOids, values) + DbUtility.in("c.vendor_id", vendorOids, values)
+			+ DbUtility.in("c.os_name", platforms, values) + DbUtility.startsWith("c.name", productInitials, values);
 		List entitled = query("SELECT " + COMPONENT + " FROM adm.entitlement e JOIN adm.component c ON c.id = e.component_id"
 			+ " LEFT JOIN adm.vendor v ON v.id = c.vendor_id WHERE e.customer_id = ?" + componentFilter, values);
 		List licenses = query("SELECT component_id, capacity_type, SUM(quantity) FROM adm.license WHERE customer_id = ?"
@@ -200,26 +199,4 @@ public class ReportBuilder extends Home
 		return rows;
 	}
 
-	/** " AND column IN (?, ...)" with the values (an array) added to the binds; "" for none. */
-	private static String in(String column, Object array, List values)
-	{
-		int n = (array == null) ? 0 : Array.getLength(array);
-		if (n == 0)
-			return "";
-		StringBuffer sql = new StringBuffer(" AND ").append(column).append(" IN (");
-		for (int i = 0; i < n; i++)
-		{
-			sql.append(i == 0 ? "?" : ", ?");
-			values.add(Array.get(array, i));
-		}
-		return sql.append(")").toString();
-	}
-
-	private static String startsWith(String column, String initials, List values)
-	{
-		if (initials == null || initials.length() == 0)
-			return "";
-		values.add(initials.toUpperCase() + "%");
-		return " AND UCASE(" + column + ") LIKE ?";
-	}
 }

@@ -44,7 +44,7 @@ public class SelectionBuilder extends Home
 	{
 		List values = new ArrayList();
 		values.add(new Long(customerOid));
-		String where = "t.customer_id = ?" + in("t.division_id", divisionOids, values) + startsWith("t.hostname", initials, values);
+		String where = "t.customer_id = ?" + DbUtility.in("t.division_id", divisionOids, values) + DbUtility.startsWith("t.hostname", initials, values);
 		return select("adm.agent t", "hostname", where, values, max);
 	}
 
@@ -55,14 +55,8 @@ public class SelectionBuilder extends Home
 	public List getComponents(long[] vendorOids, String[] platforms, String initials, int max) throws SlmException
 	{
 		List values = new ArrayList();
-		String where = "1 = 1" + in("t.vendor_id", vendorOids, values);
-		if (platforms != null && platforms.length > 0)
-		{
-			where += " AND t.os_name IN (" + marks(platforms.length) + ")";
-			for (int i = 0; i < platforms.length; i++)
-				values.add(platforms[i]);
-		}
-		where += startsWith("t.name", initials, values);
+		String where = "1 = 1" + DbUtility.in("t.vendor_id", vendorOids, values) + DbUtility.in("t.os_name", platforms, values)
+			+ DbUtility.startsWith("t.name", initials, values);
 		return select("adm.component t", "name", where, values, max);
 	}
 
@@ -79,7 +73,7 @@ public class SelectionBuilder extends Home
 	{
 		List values = new ArrayList();
 		values.add(new Long(customerOid));
-		String where = "t.customer_id = ? AND t.logon_name IS NOT NULL" + startsWith("t.logon_name", initials, values)
+		String where = "t.customer_id = ? AND t.logon_name IS NOT NULL" + DbUtility.startsWith("t.logon_name", initials, values)
 			+ " AND t.id NOT IN (SELECT user_id FROM adm.license_user WHERE license_id = ?)";
 		values.add(new Long(licenseOid));
 		return select("adm.users t", "logon_name", where, values, max);
@@ -90,8 +84,8 @@ public class SelectionBuilder extends Home
 	{
 		List values = new ArrayList();
 		values.add(new Long(customerOid));
-		String where = "t.customer_id = ? AND t.logon_name IS NOT NULL" + startsWith("t.logon_name", initials, values)
-			+ notIn("t.id", currentUsers, values);
+		String where = "t.customer_id = ? AND t.logon_name IS NOT NULL" + DbUtility.startsWith("t.logon_name", initials, values)
+			+ DbUtility.notIn("t.id", currentUsers, values);
 		return select("adm.users t", "logon_name", where, values, max);
 	}
 
@@ -114,7 +108,7 @@ public class SelectionBuilder extends Home
 			return new ArrayList();
 		List values = new ArrayList();
 		values.add(new Long(customerOid));
-		String where = "t.customer_id = ?" + startsWith("t." + TARGETS[targetType][1], initials, values)
+		String where = "t.customer_id = ?" + DbUtility.startsWith("t." + TARGETS[targetType][1], initials, values)
 			+ " AND t.id NOT IN (SELECT target_id FROM adm.license_target WHERE license_id = ?)";
 		values.add(new Long(licenseOid));
 		return select(TARGETS[targetType][0] + " t", TARGETS[targetType][1], where, values, max);
@@ -128,43 +122,9 @@ public class SelectionBuilder extends Home
 			return new ArrayList();
 		List values = new ArrayList();
 		values.add(new Long(customerOid));
-		String where = "t.customer_id = ?" + startsWith("t." + TARGETS[targetType][1], initials, values)
-			+ notIn("t.id", currentTargets, values);
+		String where = "t.customer_id = ?" + DbUtility.startsWith("t." + TARGETS[targetType][1], initials, values)
+			+ DbUtility.notIn("t.id", currentTargets, values);
 		return select(TARGETS[targetType][0] + " t", TARGETS[targetType][1], where, values, max);
-	}
-
-	private static String marks(int count)
-	{
-		StringBuffer marks = new StringBuffer("?");
-		for (int i = 1; i < count; i++)
-			marks.append(", ?");
-		return marks.toString();
-	}
-
-	private static String in(String column, long[] oids, List values)
-	{
-		if (oids == null || oids.length == 0)
-			return "";
-		for (int i = 0; i < oids.length; i++)
-			values.add(new Long(oids[i]));
-		return " AND " + column + " IN (" + marks(oids.length) + ")";
-	}
-
-	private static String notIn(String column, long[] oids, List values)
-	{
-		if (oids == null || oids.length == 0)
-			return "";
-		for (int i = 0; i < oids.length; i++)
-			values.add(new Long(oids[i]));
-		return " AND " + column + " NOT IN (" + marks(oids.length) + ")";
-	}
-
-	private static String startsWith(String column, String initials, List values)
-	{
-		if (initials == null || initials.length() == 0)
-			return "";
-		values.add(initials.toUpperCase() + "%");
-		return " AND UCASE(" + column + ") LIKE ?";
 	}
 
 	/**

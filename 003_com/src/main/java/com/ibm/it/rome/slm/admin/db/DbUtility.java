@@ -6,11 +6,13 @@ import com.ibm.it.rome.common.trace.TraceHandler;
 import com.ibm.it.rome.slm.pooler.SlmPoolerFactory;
 import com.ibm.it.rome.slm.system.SlmException;
 
+import java.lang.reflect.Array;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.SQLException;
 import java.sql.Timestamp;
 import java.util.Date;
+import java.util.List;
 
 /**
  * Helpers of the administration data layer: date conversions and the units of work (a pooled
@@ -129,5 +131,46 @@ public class DbUtility
 		if ("40001".equals(state) || "HYT00".equals(state))
 			return new SlmException(2004, null, new Object[] {e.getMessage()});
 		return new SlmException(2001, null, new Object[] {state, e.getMessage()});
+	}
+
+	/**
+	 * The condition " AND column IN (?, ...)" on the elements of an array (of objects or of
+	 * primitives), added to the values to bind; "" for a null or empty array.
+	 */
+	public static String in(String column, Object array, List values)
+	{
+		return list(column, " IN (", array, values);
+	}
+
+	/** As {@link #in(String, Object, List)}, with NOT IN. */
+	public static String notIn(String column, Object array, List values)
+	{
+		return list(column, " NOT IN (", array, values);
+	}
+
+	private static String list(String column, String operator, Object array, List values)
+	{
+		int n = (array == null) ? 0 : Array.getLength(array);
+		if (n == 0)
+			return "";
+		StringBuffer sql = new StringBuffer(" AND ").append(column).append(operator);
+		for (int i = 0; i < n; i++)
+		{
+			sql.append(i == 0 ? "?" : ", ?");
+			values.add(Array.get(array, i));
+		}
+		return sql.append(")").toString();
+	}
+
+	/**
+	 * The condition that a column begins with the initials, in any case, added to the values to
+	 * bind; "" for null or empty initials.
+	 */
+	public static String startsWith(String column, String initials, List values)
+	{
+		if (initials == null || initials.length() == 0)
+			return "";
+		values.add(initials.toUpperCase() + "%");
+		return " AND UCASE(" + column + ") LIKE ?";
 	}
 }
