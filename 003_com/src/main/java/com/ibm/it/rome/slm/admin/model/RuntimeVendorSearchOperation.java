@@ -1,39 +1,20 @@
 package com.ibm.it.rome.slm.admin.model;
 
-import com.ibm.it.rome.common.admin.utils.KeyValueContainer;
-import com.ibm.it.rome.common.model.UnbufferedSearchOperation;
-import com.ibm.it.rome.slm.language.DisplayNamesBundle;
-import com.ibm.it.rome.slm.runtime.report.Selection;
 import com.ibm.it.rome.slm.runtime.report.SelectionBuilder;
-import com.ibm.it.rome.slm.runtime.servlets.util.SlmRuntimeKeywords;
 import com.ibm.it.rome.slm.system.SlmException;
 
 import java.util.List;
 
 /**
- * Lists the software vendors of the runtime server. Results map each id to its name, after an
- * "allListed" entry (ALL_ID) when there is more than one.
+ * Lists the software vendors of the runtime server. Results map each id to its name.
  */
-public final class RuntimeVendorSearchOperation extends UnbufferedSearchOperation {
+public final class RuntimeVendorSearchOperation extends RuntimeSelectionSearchOperation {
 
     public RuntimeVendorSearchOperation() {
+        super("softwareVendor");
     }
 
-    public void doSearch() throws SlmException {
-        tracer.trace("Entering the <doSearch> method.");
-        List list = new SelectionBuilder().selectVendors();
-        if (list.isEmpty() && !isEmptyResultAllowed) {
-            tracer.trace("No entries found...leaving <doSearch>");
-            Object[] msgParam = {DisplayNamesBundle.getStringFromBundle(userSession.getLocale(), "softwareVendor")};
-            throw new SlmException(9960, msgParam, msgParam);
-        }
-        objectsResult = new KeyValueContainer();
-        if (list.size() > 1)
-            objectsResult.put(SlmRuntimeKeywords.ALL_ID, "allListed");
-        for (int i = 0; i < list.size(); i++) {
-            Selection selection = (Selection) list.get(i);
-            objectsResult.put(new Long(selection.getID()), selection.getText());
-        }
-        tracer.trace("Leaving the <doSearch> method.");
+    protected List select(SelectionBuilder selectionBuilder) throws SlmException {
+        return selectionBuilder.selectVendors();
     }
 }
