@@ -10,7 +10,7 @@ import com.ibm.it.rome.slm.runtime.servlets.util.SlmRuntimeKeywords;
  * Moves the stored result document to the next or previous range of pages (container), on its
  * first page. At the end of the document, or for another direction, the document stays as it is.
  */
-public final class RuntimeChangeResultPageRangeAction extends RuntimeAction implements SlmRuntimeKeywords
+public class RuntimeChangeResultPageRangeAction extends RuntimeAction implements SlmRuntimeKeywords
 {
     /** Request argument: "next" or "prev". */
     public static final String DIRECTION = "dir";
@@ -18,6 +18,11 @@ public final class RuntimeChangeResultPageRangeAction extends RuntimeAction impl
     public RuntimeChangeResultPageRangeAction()
     {
         super("RtChRg", new String[] {DIRECTION});
+    }
+
+    protected RuntimeChangeResultPageRangeAction(String name)
+    {
+        super(name, new String[] {DIRECTION});
     }
 
     protected Object handleService() throws CmnException

@@ -10,7 +10,7 @@ import com.ibm.it.rome.slm.runtime.servlets.util.SlmRuntimeKeywords;
  * Moves the stored result document to the next or previous page, across the ranges of pages.
  * Before the first or after the last page, or for another direction, the document stays as it is.
  */
-public final class RuntimeIterateResultPageAction extends RuntimeAction implements SlmRuntimeKeywords
+public class RuntimeIterateResultPageAction extends RuntimeAction implements SlmRuntimeKeywords
 {
     /** Request argument: "next" or "prev". */
     public static final String DIRECTION = "dir";
@@ -18,6 +18,11 @@ public final class RuntimeIterateResultPageAction extends RuntimeAction implemen
     public RuntimeIterateResultPageAction()
     {
         super("RtItPg", new String[] {DIRECTION});
+    }
+
+    protected RuntimeIterateResultPageAction(String name)
+    {
+        super(name, new String[] {DIRECTION});
     }
 
     protected Object handleService() throws CmnException
