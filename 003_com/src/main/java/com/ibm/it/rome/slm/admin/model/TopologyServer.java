@@ -1,65 +1,24 @@
 package com.ibm.it.rome.slm.admin.model;
 
 import com.ibm.it.rome.common.CmnException;
-import com.ibm.it.rome.common.model.UpdatableModelObject;
-import com.ibm.it.rome.common.trace.TraceHandler;
 import com.ibm.it.rome.slm.admin.bl.Server;
 import com.ibm.it.rome.slm.system.SlmException;
 
 /**
- * A runtime server as the topology screens show it: a page of the server report is either the
- * server itself (its data and number of agents) or a clone of it holding one part of its agents
- * (name, node and division of each).
+ * A runtime server as the topology screens show it, with its agents and the division of each.
  */
-public class TopologyServer extends UpdatableModelObject
+public class TopologyServer extends TopologyAgentGroup
 {
 	private Server server = new Server();
-	private Long oid = null;
-	private boolean clone = false;
-	private int agentsNumber = 0;
-	private String[] agentNames = {};
-	private String[] agentNodes = {};
-	private String[] agentDivisions = {};
 
-	public TopologyServer()
+	protected void loadEntity(long oid) throws SlmException
 	{
-		tracer = new TraceHandler.TraceFeeder(getClass());
+		server.load(oid);
 	}
 
-	/**
-	 * Loads the server of the complex oid (its oid first) and the agents that follow it; a server
-	 * no longer in the database is marked removed.
-	 */
-	public void load(long[] oids) throws SlmException
+	protected String getAgentGroup(TopologyAgent agent)
 	{
-		oid = new Long(oids[0]);
-		try
-		{
-			server.load(oids[0]);
-		}
-		catch (SlmException e)
-		{
-			if (e.getErrorCode() != 2002)
-				throw e;
-			isRemoved = true;
-			return;
-		}
-		agentNames = new String[oids.length - 1];
-		agentNodes = new String[oids.length - 1];
-		agentDivisions = new String[oids.length - 1];
-		for (int i = 1; i < oids.length; i++)
-		{
-			TopologyAgent agent = new TopologyAgent();
-			agent.load(oids[i]);
-			agentNames[i - 1] = agent.getName();
-			agentNodes[i - 1] = agent.getNode()[0];
-			agentDivisions[i - 1] = agent.getDivision();
-		}
-	}
-
-	public Object getOid()
-	{
-		return oid;
+		return agent.getDivision();
 	}
 
 	public String getName()
@@ -111,44 +70,9 @@ public class TopologyServer extends UpdatableModelObject
 		}
 	}
 
-	public boolean isClone()
-	{
-		return clone;
-	}
-
-	public void setClone(boolean clone)
-	{
-		this.clone = clone;
-	}
-
-	public int getAgentsNumber()
-	{
-		return agentsNumber;
-	}
-
-	public void setAgentsNumber(Integer agentsNumber)
-	{
-		this.agentsNumber = (agentsNumber == null) ? 0 : agentsNumber.intValue();
-	}
-
-	public int getAgentsListLength()
-	{
-		return agentNames.length;
-	}
-
-	public String[] getAgentNames()
-	{
-		return agentNames;
-	}
-
-	public String[] getAgentNodes()
-	{
-		return agentNodes;
-	}
-
 	public String[] getAgentDivisions()
 	{
-		return agentDivisions;
+		return getAgentGroups();
 	}
 
 	public void save() throws CmnException
