@@ -1,72 +1,12 @@
 package com.ibm.it.rome.slm.admin.action;
 
-import com.ibm.it.rome.common.CmnException;
-import com.ibm.it.rome.common.action.Action;
-import com.ibm.it.rome.common.action.StorableAction;
-import com.ibm.it.rome.common.model.Argument;
-import com.ibm.it.rome.common.model.Report;
-import com.ibm.it.rome.slm.access.UserSessionMemento;
-import com.ibm.it.rome.slm.admin.model.TopologyServer;
-import com.ibm.it.rome.slm.language.SlmFormatter;
-
-import java.text.NumberFormat;
-import java.util.Iterator;
-import java.util.Locale;
-import java.util.Map;
-import java.util.Properties;
-import java.util.Vector;
-
 /**
- * Runs the search of the "TopologyServer" report for the chosen servers and shows its first
- * page. A page holds one entry: a server, then pages of at most 25 of its agents; the footer
- * counts the agent pages (offset 1), as TopologyServersThirdAction and the page changes do.
+ * Runs the search of the "TopologyServer" report for the chosen servers and shows its first page:
+ * a server, then pages of its agents.
  */
-public class TopologyServersSecondAction extends Action implements StorableAction {
+public class TopologyServersSecondAction extends TopologyAgentGroupsSecondAction {
 
 	public TopologyServersSecondAction() {
-		super("TopologyServersSecond", new String[] {"Server"});
-	}
-
-	public void service() throws CmnException {
-		tracer.trace("Entering service");
-		Vector viewableObject = new Vector();
-		Properties pageInfo = new Properties();
-		UserSessionMemento userSessionMemento = UserSessionMemento.getMemento(userSession);
-		Locale locale = userSession.getLocale();
-		Report report = Report.getReport("TopologyServer", userSession);
-
-		Argument serverArgument = report.getArgument("Server");
-		serverArgument.setChosenValues(TopologyAgentsSecondAction.toOids(getArgumentValues(getIndexOfArgumentName("Server"))));
-		report.setArgument(serverArgument.getName(), serverArgument);
-		report.setPageSize(1);
-		report.doSearch();
-		report.resetCurrentPageNumber();
-
-		int pageNumber = report.getCurrentPageNumber();
-		Map map = report.getPage(pageNumber);
-		for (Iterator i = map.keySet().iterator(); i.hasNext(); )
-			viewableObject.addElement(map.get(i.next()));
-		viewableObject.trimToSize();
-
-		SlmFormatter formatter = new SlmFormatter(locale);
-		userSessionMemento.putSingleValuedParameter("TableTitle", formatter.format("topologyServersTableTitle", new Object[] {((TopologyServer)viewableObject.elementAt(0)).getName()}));
-
-		pageInfo.setProperty("TableTitle", userSessionMemento.getParameter("TableTitle"));
-		pageInfo.setProperty("ReportType", "TopologyServer");
-		pageInfo.setProperty("ObjectType", "Server");
-		NumberFormat numberFormat = NumberFormat.getInstance(locale);
-		pageInfo.setProperty("NumberOfPages", String.valueOf(report.getPagesNumber()));
-		pageInfo.setProperty("PageNumber", String.valueOf(pageNumber));
-		pageInfo.setProperty("BlockSize", String.valueOf(report.getBlockSize()));
-		pageInfo.setProperty("BlockLowerBound", String.valueOf(report.getCurrentBlockLowerBound(pageNumber)));
-		pageInfo.setProperty("BlockUpperBound", String.valueOf(report.getCurrentBlockUpperBound(pageNumber)));
-		pageInfo.setProperty("HasPreviousBlock", String.valueOf(report.hasPreviousBlock(pageNumber)));
-		pageInfo.setProperty("HasNextBlock", String.valueOf(report.hasNextBlock(pageNumber)));
-		pageInfo.setProperty("TableFooterPageInfo", formatter.format("tableFooterPageInfo", new Object[] {numberFormat.format(report.getCurrentPageNumber() - 1), numberFormat.format(report.getPagesNumber() - 1)}));
-
-		viewableObject.addElement(pageInfo);
-		this.modelObject = viewableObject;
-		viewableRootName = "Report";
-		tracer.trace("Service done");
+		super("TopologyServersSecond", "Server", "TopologyServer", "Server", "topologyServersTableTitle");
 	}
 }
