@@ -4,7 +4,6 @@ import com.ibm.it.rome.common.CmnException;
 import com.ibm.it.rome.common.model.Report;
 import com.ibm.it.rome.slm.admin.model.EntitlementLicense;
 
-import java.util.Properties;
 
 /**
  * Changes the license shown by the session "License" report: its fields, through the String
@@ -27,30 +26,8 @@ public class LicenseUpdateAction extends UpdateAction {
         tracer.trace("Entering service");
         Long licenseOid = Long.valueOf(getArgumentValues(getIndexOfArgumentName("LicenseOid"))[0]);
         EntitlementLicense license = (EntitlementLicense) Report.getReport("License", userSession).getModelObject(licenseOid);
-        String failureCause = null;
-        try {
-            change(license);
-        } catch (CmnException e) {
-            if (e.getErrorCode() == 2002 || e.getErrorCode() == 2101)
-                failureCause = "ObjectNotFound";
-            else if (e.getErrorCode() == 2004)
-                failureCause = "ObjectLocked";
-            else
-                throw e;
-            tracer.trace("{0} not done: {1}", new Object[] {getOperation(), failureCause});
-        }
-
-        Properties pageInfo = new Properties();
-        pageInfo.setProperty("ReportType", "License");
-        pageInfo.setProperty("Object", EntitlementLicense.OBJECT_TYPE);
-        pageInfo.setProperty("ObjectOid", licenseOid.toString());
-        pageInfo.setProperty("Name", licenseOid.toString());
-        pageInfo.setProperty("Operation", getOperation());
-        pageInfo.setProperty("Result", (failureCause == null) ? "Ok" : "NotOk");
-        if (failureCause != null)
-            pageInfo.setProperty("FailureCause", failureCause);
-        modelObject = pageInfo;
-        viewableRootName = "PageInformation";
+        String failureCause = tryChange(license);
+        setPageInformation("License", EntitlementLicense.OBJECT_TYPE, licenseOid.toString(), licenseOid.toString(), failureCause);
         tracer.trace("Service done");
     }
 }

@@ -89,13 +89,26 @@ public class UpdateAction extends Action implements Update
 		String objectType = getArgumentValues(getIndexOfArgumentName("ObjectType"))[0];
 
 		UpdatableModelObject object = (UpdatableModelObject) Report.getReport(reportType, userSession).getModelObject(objectOid);
-		String failureCause = null;
+		String failureCause = tryChange(object);
+		setPageInformation(reportType, objectType, String.valueOf(object.getOid()), String.valueOf(object.getName()),
+			failureCause);
+		tracer.trace("Service done");
+	}
+
+	/**
+	 * Changes the object; the failure cause when it is gone (ObjectNotFound: 2002, 2101) or
+	 * locked (ObjectLocked: 2004), null when done; any other error as is.
+	 */
+	protected String tryChange(UpdatableModelObject object) throws CmnException
+	{
 		try
 		{
 			change(object);
+			return null;
 		}
 		catch (CmnException e)
 		{
+			String failureCause;
 			if (e.getErrorCode() == 2002 || e.getErrorCode() == 2101)
 				failureCause = "ObjectNotFound";
 			else if (e.getErrorCode() == 2004)
@@ -103,19 +116,24 @@ public class UpdateAction extends Action implements Update
 			else
 				throw e;
 			tracer.trace("{0} not done: {1}", new Object[] {getOperation(), failureCause});
+			return failureCause;
 		}
+	}
 
+	/** The page information of the operation: Ok, or NotOk with the failure cause. */
+	protected void setPageInformation(String reportType, String objectType, String objectOid, String name,
+		String failureCause)
+	{
 		Properties pageInfo = new Properties();
 		pageInfo.setProperty("ReportType", reportType);
 		pageInfo.setProperty("Object", objectType);
-		pageInfo.setProperty("ObjectOid", String.valueOf(object.getOid()));
-		pageInfo.setProperty("Name", String.valueOf(object.getName()));
+		pageInfo.setProperty("ObjectOid", objectOid);
+		pageInfo.setProperty("Name", name);
 		pageInfo.setProperty("Operation", getOperation());
 		pageInfo.setProperty("Result", (failureCause == null) ? "Ok" : "NotOk");
 		if (failureCause != null)
 			pageInfo.setProperty("FailureCause", failureCause);
 		modelObject = pageInfo;
 		viewableRootName = "PageInformation";
-		tracer.trace("Service done");
 	}
 }
