@@ -4,7 +4,6 @@ import com.ibm.it.rome.common.CmnException;
 import com.ibm.it.rome.common.model.Report;
 import com.ibm.it.rome.slm.admin.model.EntitlementLicense;
 
-
 /**
  * Changes the license shown by the session "License" report: its fields, through the String
  * setters of EntitlementLicense (a value they refuse, such as a date that is none or a quantity
