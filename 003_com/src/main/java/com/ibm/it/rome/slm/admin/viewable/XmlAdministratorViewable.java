@@ -27,19 +27,19 @@ public class XmlAdministratorViewable extends XmlViewable {
 			root.setAttribute("ConnectedServer", this.getConnectedServerAttribute());
 		}
 		Administrator administrator = (Administrator) modelObject;
-		XmlCustomerViewable.append(document, root, "Oid", administrator.getOid());
-		XmlCustomerViewable.append(document, root, "LogonName", administrator.getLogonName());
-		XmlCustomerViewable.append(document, root, "FirstName", administrator.getFirstName());
-		XmlCustomerViewable.append(document, root, "MiddleName", administrator.getMiddleName());
-		XmlCustomerViewable.append(document, root, "LastName", administrator.getLastName());
-		XmlCustomerViewable.append(document, root, "EmailAddress", administrator.getEmailAddress());
-		XmlCustomerViewable.append(document, root, "Phone", administrator.getPhone());
+		ViewableElements.append(document, root, "Oid", administrator.getOid());
+		ViewableElements.append(document, root, "LogonName", administrator.getLogonName());
+		ViewableElements.append(document, root, "FirstName", administrator.getFirstName());
+		ViewableElements.append(document, root, "MiddleName", administrator.getMiddleName());
+		ViewableElements.append(document, root, "LastName", administrator.getLastName());
+		ViewableElements.append(document, root, "EmailAddress", administrator.getEmailAddress());
+		ViewableElements.append(document, root, "Phone", administrator.getPhone());
 		Element customers = document.createElement("Customers");
 		for (Iterator i = administrator.getCustomers().iterator(); i.hasNext();) {
 			Selection selection = (Selection) i.next();
 			Element customer = document.createElement("Customer");
-			XmlCustomerViewable.append(document, customer, "Oid", new Long(selection.getOid()));
-			XmlCustomerViewable.append(document, customer, "Name", selection.getText());
+			ViewableElements.append(document, customer, "Oid", new Long(selection.getOid()));
+			ViewableElements.append(document, customer, "Name", selection.getText());
 			customers.appendChild(customer);
 		}
 		root.appendChild(customers);

@@ -23,20 +23,12 @@ public class XmlCustomerViewable extends XmlViewable {
 			root.setAttribute("ConnectedServer", this.getConnectedServerAttribute());
 		}
 		Customer customer = (Customer) modelObject;
-		append(document, root, "Oid", customer.getOid());
-		append(document, root, "Name", customer.getName());
-		append(document, root, "Description", customer.getDescription());
+		ViewableElements.append(document, root, "Oid", customer.getOid());
+		ViewableElements.append(document, root, "Name", customer.getName());
+		ViewableElements.append(document, root, "Description", customer.getDescription());
 		document.appendChild(root);
 		tracer.trace("DOM done");
 		return document;
-	}
-
-	/** Appends an element holding the text of a value (empty for null). */
-	static Element append(Document document, Element parent, String name, Object value) {
-		Element element = document.createElement(name);
-		element.appendChild(document.createTextNode(value == null ? "" : value.toString()));
-		parent.appendChild(element);
-		return element;
 	}
 
 	public void handleSetModelObject() throws CmnException {

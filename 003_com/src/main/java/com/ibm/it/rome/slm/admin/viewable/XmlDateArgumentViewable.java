@@ -48,22 +48,22 @@ public class XmlDateArgumentViewable extends XmlViewable
 		{
 			Calendar c = new GregorianCalendar(argument.getTimeZone());
 			c.setTime(date);
-			add(doc, defaultNode, "Year", c.get(Calendar.YEAR));
-			add(doc, defaultNode, "Month", c.get(Calendar.MONTH) + 1);
-			add(doc, defaultNode, "Day", c.get(Calendar.DAY_OF_MONTH));
+			ViewableElements.append(doc, defaultNode, "Year", c.get(Calendar.YEAR));
+			ViewableElements.append(doc, defaultNode, "Month", c.get(Calendar.MONTH) + 1);
+			ViewableElements.append(doc, defaultNode, "Day", c.get(Calendar.DAY_OF_MONTH));
 			int hour = c.get(Calendar.HOUR_OF_DAY);
-			add(doc, defaultNode, "Hour", amPm ? ((hour + 11) % 12 + 1) : hour);
-			add(doc, defaultNode, "Minute", c.get(Calendar.MINUTE));
+			ViewableElements.append(doc, defaultNode, "Hour", amPm ? ((hour + 11) % 12 + 1) : hour);
+			ViewableElements.append(doc, defaultNode, "Minute", c.get(Calendar.MINUTE));
 			if (amPm)
-				add(doc, defaultNode, "AM_PM", (hour < 12) ? "AM" : "PM");
+				ViewableElements.append(doc, defaultNode, "AM_PM", (hour < 12) ? "AM" : "PM");
 		}
-		add(doc, root, "Required", String.valueOf(argument.isRequired()));
-		add(doc, root, "IsAMPMRequired", String.valueOf(amPm));
-		add(doc, root, "Historical", String.valueOf(argument.isHistorical()));
-		add(doc, root, "TimeToDisplay", String.valueOf(argument.isTimeToDisplay()));
-		add(doc, root, "TimeZonesToDisplay", String.valueOf(argument.isTimeZonesToDisplay()));
-		add(doc, root, "DateFieldsFormat", DateUtil.getDateMask(locale));
-		add(doc, root, "TimeZone", SlmTimeZone.findEquivaledID(argument.getTimeZone().getID()));
+		ViewableElements.append(doc, root, "Required", String.valueOf(argument.isRequired()));
+		ViewableElements.append(doc, root, "IsAMPMRequired", String.valueOf(amPm));
+		ViewableElements.append(doc, root, "Historical", String.valueOf(argument.isHistorical()));
+		ViewableElements.append(doc, root, "TimeToDisplay", String.valueOf(argument.isTimeToDisplay()));
+		ViewableElements.append(doc, root, "TimeZonesToDisplay", String.valueOf(argument.isTimeZonesToDisplay()));
+		ViewableElements.append(doc, root, "DateFieldsFormat", DateUtil.getDateMask(locale));
+		ViewableElements.append(doc, root, "TimeZone", SlmTimeZone.findEquivaledID(argument.getTimeZone().getID()));
 		if (argument.isTimeZonesToDisplay())
 		{
 			Element list = (Element) root.appendChild(doc.createElement("TimeZoneList"));
@@ -71,19 +71,12 @@ public class XmlDateArgumentViewable extends XmlViewable
 			for (Iterator i = zones.keySet().iterator(); i.hasNext();)
 			{
 				String id = (String) i.next();
-				add(doc, list, "TimeZone", zones.get(id)).setAttribute("Id", id);
+				ViewableElements.append(doc, list, "TimeZone", zones.get(id)).setAttribute("Id", id);
 			}
 		}
 		doc.appendChild(root);
 		tracer.trace("DOM done");
 		return doc;
-	}
-
-	private static Element add(Document doc, Element parent, String name, Object value)
-	{
-		Element element = (Element) parent.appendChild(doc.createElement(name));
-		element.appendChild(doc.createTextNode(String.valueOf(value)));
-		return element;
 	}
 
 	public void handleSetModelObject() throws CmnException

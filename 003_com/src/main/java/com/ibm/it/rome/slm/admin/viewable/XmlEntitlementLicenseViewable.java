@@ -41,10 +41,10 @@ public class XmlEntitlementLicenseViewable extends XmlViewable implements Target
 			root.setAttribute("CurrentCustomer", getCurrentCustomerAttribute());
 			root.setAttribute("ConnectedServer", getConnectedServerAttribute());
 		}
-		add(doc, root, "IsRemoved", String.valueOf(license.isRemoved()));
+		ViewableElements.append(doc, root, "IsRemoved", String.valueOf(license.isRemoved()));
 		if (!license.isRemoved())
 		{
-			add(doc, root, "Oid", license.getOid());
+			ViewableElements.append(doc, root, "Oid", license.getOid());
 			field(doc, root, "Description", license.getDescription());
 			argument(doc, root, license.getCapacityTypeArgument());
 			argument(doc, root, license.getHardStopArgument());
@@ -54,33 +54,26 @@ public class XmlEntitlementLicenseViewable extends XmlViewable implements Target
 			argument(doc, root, license.getQuantityArgument());
 			argument(doc, root, license.getThresholdArgument());
 			int targetType = license.getTargetType().intValue();
-			add(doc, root, "TargetType", String.valueOf(targetType));
-			add(doc, root, "TargetTypeName", DisplayNamesBundle.getStringFromBundle(locale, TARGET_TYPE[targetType]));
+			ViewableElements.append(doc, root, "TargetType", String.valueOf(targetType));
+			ViewableElements.append(doc, root, "TargetTypeName", DisplayNamesBundle.getStringFromBundle(locale, TARGET_TYPE[targetType]));
 			list(doc, root, "AllowedUsers", license.getAllowedUsers());
-			add(doc, root, "NumberOfAllowedUsers", license.getNumberOfAllowedUsers());
-			add(doc, root, "AllUsers", license.checkAllUsers());
+			ViewableElements.append(doc, root, "NumberOfAllowedUsers", license.getNumberOfAllowedUsers());
+			ViewableElements.append(doc, root, "AllUsers", license.checkAllUsers());
 			list(doc, root, "Targets", license.getTargets());
-			add(doc, root, "NumberOfTargets", license.getNumberOfTargets());
-			add(doc, root, "AllTargets", license.checkAllTargets());
+			ViewableElements.append(doc, root, "NumberOfTargets", license.getNumberOfTargets());
+			ViewableElements.append(doc, root, "AllTargets", license.checkAllTargets());
 		}
 		doc.appendChild(root);
 		tracer.trace("DOM done");
 		return doc;
 	}
 
-	private static Element add(Document doc, Element parent, String name, Object value)
-	{
-		Element element = (Element) parent.appendChild(doc.createElement(name));
-		element.appendChild(doc.createTextNode((value == null) ? "" : String.valueOf(value)));
-		return element;
-	}
-
 	/** A free field of a form: its current value as the Default. */
 	private static void field(Document doc, Element parent, String name, String value)
 	{
 		Element field = (Element) parent.appendChild(doc.createElement(name));
-		add(doc, (Element) field.appendChild(doc.createElement("Default")), "Value", value);
-		add(doc, field, "Required", "false");
+		ViewableElements.append(doc, (Element) field.appendChild(doc.createElement("Default")), "Value", value);
+		ViewableElements.append(doc, field, "Required", "false");
 	}
 
 	private void argument(Document doc, Element parent, Object argument) throws CmnException
@@ -99,8 +92,8 @@ public class XmlEntitlementLicenseViewable extends XmlViewable implements Target
 		for (int i = 0; i < selections.size(); i++)
 		{
 			Element allowed = (Element) list.appendChild(doc.createElement("Allowed"));
-			add(doc, allowed, "Key", String.valueOf(((Selection) selections.get(i)).getOid()));
-			add(doc, allowed, "Value", ((Selection) selections.get(i)).getText());
+			ViewableElements.append(doc, allowed, "Key", String.valueOf(((Selection) selections.get(i)).getOid()));
+			ViewableElements.append(doc, allowed, "Value", ((Selection) selections.get(i)).getText());
 		}
 	}
 

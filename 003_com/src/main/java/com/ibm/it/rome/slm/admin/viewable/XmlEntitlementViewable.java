@@ -36,10 +36,10 @@ public class XmlEntitlementViewable extends XmlViewable implements CapacityType
 			root.setAttribute("CurrentCustomer", getCurrentCustomerAttribute());
 			root.setAttribute("ConnectedServer", getConnectedServerAttribute());
 		}
-		add(doc, root, "Oid", row.getOid());
-		add(doc, root, "Name", row.getName());
-		add(doc, root, "EntitlementOid", new Long(row.getEntitlementOid()));
-		add(doc, root, "IsEntitled", Boolean.valueOf(row.isEntitled()));
+		ViewableElements.append(doc, root, "Oid", row.getOid());
+		ViewableElements.append(doc, root, "Name", row.getName());
+		ViewableElements.append(doc, root, "EntitlementOid", new Long(row.getEntitlementOid()));
+		ViewableElements.append(doc, root, "IsEntitled", Boolean.valueOf(row.isEntitled()));
 		Element licenses = (Element) root.appendChild(doc.createElement("Licenses"));
 		List list = row.getLicenses();
 		Date now = new Date();
@@ -47,22 +47,17 @@ public class XmlEntitlementViewable extends XmlViewable implements CapacityType
 		{
 			License license = (License) list.get(i);
 			Element element = (Element) licenses.appendChild(doc.createElement("License"));
-			add(doc, element, "Oid", new Long(license.getOid()));
-			add(doc, element, "Description", license.getDescription());
-			add(doc, element, "CapacityType", DisplayNamesBundle.getStringFromBundle(locale, CAPACITY_TYPE[license.getCapacityType()]));
-			add(doc, element, "Quantity", new Integer(license.getQuantity()));
-			add(doc, element, "StartDate", format(license.getStartDate(), locale));
-			add(doc, element, "ExpirationDate", format(license.getExpirationDate(), locale));
-			add(doc, element, "IsExpired", Boolean.valueOf(license.getExpirationDate() != null && license.getExpirationDate().before(now)));
+			ViewableElements.append(doc, element, "Oid", new Long(license.getOid()));
+			ViewableElements.append(doc, element, "Description", license.getDescription());
+			ViewableElements.append(doc, element, "CapacityType", DisplayNamesBundle.getStringFromBundle(locale, CAPACITY_TYPE[license.getCapacityType()]));
+			ViewableElements.append(doc, element, "Quantity", new Integer(license.getQuantity()));
+			ViewableElements.append(doc, element, "StartDate", format(license.getStartDate(), locale));
+			ViewableElements.append(doc, element, "ExpirationDate", format(license.getExpirationDate(), locale));
+			ViewableElements.append(doc, element, "IsExpired", Boolean.valueOf(license.getExpirationDate() != null && license.getExpirationDate().before(now)));
 		}
 		doc.appendChild(root);
 		tracer.trace("DOM done");
 		return doc;
-	}
-
-	private static void add(Document doc, Element parent, String name, Object value)
-	{
-		parent.appendChild(doc.createElement(name)).appendChild(doc.createTextNode((value == null) ? "" : String.valueOf(value)));
 	}
 
 	private static String format(Date date, Locale locale)

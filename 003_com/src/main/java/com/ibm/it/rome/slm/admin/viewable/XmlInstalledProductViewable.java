@@ -29,20 +29,15 @@ public class XmlInstalledProductViewable extends XmlViewable
 			root.setAttribute("CurrentCustomer", getCurrentCustomerAttribute());
 			root.setAttribute("ConnectedServer", getConnectedServerAttribute());
 		}
-		add(doc, root, "Product", product.getProductName());
-		add(doc, root, "Version", product.getVersion());
-		add(doc, root, "SWVendor", product.getVendorName());
-		add(doc, root, "Platform", product.getPlatform());
-		add(doc, root, "Agent", product.getAgentName());
-		add(doc, root, "Since", DateUtil.formatToGMT(product.getInstallationTime(), locale, true));
+		ViewableElements.append(doc, root, "Product", product.getProductName());
+		ViewableElements.append(doc, root, "Version", product.getVersion());
+		ViewableElements.append(doc, root, "SWVendor", product.getVendorName());
+		ViewableElements.append(doc, root, "Platform", product.getPlatform());
+		ViewableElements.append(doc, root, "Agent", product.getAgentName());
+		ViewableElements.append(doc, root, "Since", DateUtil.formatToGMT(product.getInstallationTime(), locale, true));
 		doc.appendChild(root);
 		tracer.trace("DOM done");
 		return doc;
-	}
-
-	private static void add(Document doc, Element parent, String name, String value)
-	{
-		parent.appendChild(doc.createElement(name)).appendChild(doc.createTextNode(value == null ? "" : value));
 	}
 
 	public void handleSetModelObject() throws CmnException

@@ -29,25 +29,25 @@ public class XmlTopologyServerViewable extends XmlViewable {
 			root.setAttribute("CurrentCustomer", this.getCurrentCustomerAttribute());
 			root.setAttribute("ConnectedServer", this.getConnectedServerAttribute());
 		}
-		append(document, root, "IsRemoved", String.valueOf(server.isRemoved()));
+		ViewableElements.append(document, root, "IsRemoved", String.valueOf(server.isRemoved()));
 
 		if (!server.isRemoved()) {
-			append(document, root, "Oid", server.getOid().toString());
-			append(document, root, "Name", server.getName());
-			append(document, root, "Address", server.getAddress());
-			append(document, root, "Port", server.getPort());
-			append(document, root, "Description", server.getDescription());
-			append(document, root, "TotalNumberOfAgents", String.valueOf(server.getAgentsNumber()));
-			append(document, root, "IsClone", String.valueOf(server.isClone()));
+			ViewableElements.append(document, root, "Oid", server.getOid().toString());
+			ViewableElements.append(document, root, "Name", server.getName());
+			ViewableElements.append(document, root, "Address", server.getAddress());
+			ViewableElements.append(document, root, "Port", server.getPort());
+			ViewableElements.append(document, root, "Description", server.getDescription());
+			ViewableElements.append(document, root, "TotalNumberOfAgents", String.valueOf(server.getAgentsNumber()));
+			ViewableElements.append(document, root, "IsClone", String.valueOf(server.isClone()));
 			if (server.isClone())
-				append(document, root, "CurrentPageNumberOfAgents", String.valueOf(server.getAgentsListLength()));
+				ViewableElements.append(document, root, "CurrentPageNumberOfAgents", String.valueOf(server.getAgentsListLength()));
 
 			Node agentsList = document.createElement("AgentsList");
 			for (int i = 0; i < server.getAgentsListLength(); i++) {
 				Element agent = document.createElement("Agent");
-				append(document, agent, "Name", server.getAgentNames()[i]);
-				append(document, agent, "Node", server.getAgentNodes()[i]);
-				append(document, agent, "Division", server.getAgentDivisions()[i]);
+				ViewableElements.append(document, agent, "Name", server.getAgentNames()[i]);
+				ViewableElements.append(document, agent, "Node", server.getAgentNodes()[i]);
+				ViewableElements.append(document, agent, "Division", server.getAgentDivisions()[i]);
 				agentsList.appendChild(agent);
 			}
 			root.appendChild(agentsList);
@@ -56,13 +56,6 @@ public class XmlTopologyServerViewable extends XmlViewable {
 		document.appendChild(root);
 		tracer.trace("Leaving <doDOM>");
 		return document;
-	}
-
-	/** Appends to the parent an element with the name holding the text. */
-	static void append(Document document, Node parent, String name, String text) {
-		Node node = document.createElement(name);
-		node.appendChild(document.createTextNode(text));
-		parent.appendChild(node);
 	}
 
 	/**

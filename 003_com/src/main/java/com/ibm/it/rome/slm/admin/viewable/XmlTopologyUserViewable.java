@@ -27,12 +27,12 @@ public class XmlTopologyUserViewable extends XmlViewable {
 			root.setAttribute("CurrentCustomer", this.getCurrentCustomerAttribute());
 			root.setAttribute("ConnectedServer", this.getConnectedServerAttribute());
 		}
-		XmlTopologyServerViewable.append(document, root, "IsRemoved", String.valueOf(user.isRemoved()));
+		ViewableElements.append(document, root, "IsRemoved", String.valueOf(user.isRemoved()));
 		if (!user.isRemoved()) {
-			XmlTopologyServerViewable.append(document, root, "Oid", user.getOid().toString());
-			XmlTopologyServerViewable.append(document, root, "LogonName", user.getLogonName());
-			XmlTopologyServerViewable.append(document, root, "LastName", user.getLastName());
-			XmlTopologyServerViewable.append(document, root, "EmployeeNumber", user.getEmployeeNumber());
+			ViewableElements.append(document, root, "Oid", user.getOid().toString());
+			ViewableElements.append(document, root, "LogonName", user.getLogonName());
+			ViewableElements.append(document, root, "LastName", user.getLastName());
+			ViewableElements.append(document, root, "EmployeeNumber", user.getEmployeeNumber());
 		}
 
 		document.appendChild(root);

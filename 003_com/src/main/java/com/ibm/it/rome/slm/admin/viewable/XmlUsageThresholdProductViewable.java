@@ -31,21 +31,16 @@ public class XmlUsageThresholdProductViewable extends XmlViewable
 			root.setAttribute("CurrentCustomer", getCurrentCustomerAttribute());
 			root.setAttribute("ConnectedServer", getConnectedServerAttribute());
 		}
-		add(doc, root, "Product", product.getProductName());
-		add(doc, root, "Version", product.getVersion());
-		add(doc, root, "SWVendor", product.getVendorName());
-		add(doc, root, "Platform", product.getPlatform());
-		add(doc, root, "Licensed", format.format(product.getLicensed()));
-		add(doc, root, product.isHighWaterMark() ? "HighWaterMark" : "AverageUsage", format.format(product.getUsage()));
-		add(doc, root, "Percentage", format.format(product.getPercentage()));
+		ViewableElements.append(doc, root, "Product", product.getProductName());
+		ViewableElements.append(doc, root, "Version", product.getVersion());
+		ViewableElements.append(doc, root, "SWVendor", product.getVendorName());
+		ViewableElements.append(doc, root, "Platform", product.getPlatform());
+		ViewableElements.append(doc, root, "Licensed", format.format(product.getLicensed()));
+		ViewableElements.append(doc, root, product.isHighWaterMark() ? "HighWaterMark" : "AverageUsage", format.format(product.getUsage()));
+		ViewableElements.append(doc, root, "Percentage", format.format(product.getPercentage()));
 		doc.appendChild(root);
 		tracer.trace("DOM done");
 		return doc;
-	}
-
-	private static void add(Document doc, Element parent, String name, String value)
-	{
-		parent.appendChild(doc.createElement(name)).appendChild(doc.createTextNode(value == null ? "" : value));
 	}
 
 	public void handleSetModelObject() throws CmnException
