@@ -5,25 +5,14 @@ import com.ibm.it.rome.common.model.UpdatableModelObject;
 import com.ibm.it.rome.common.trace.TraceHandler;
 import com.ibm.it.rome.slm.access.EncryptionAlgorithm;
 import com.ibm.it.rome.slm.access.SlmXMLPasswordFinder;
+import com.ibm.it.rome.slm.access.SlmXMLPasswordStore;
 import com.ibm.it.rome.slm.admin.bl.AdministratorHome;
 import com.ibm.it.rome.slm.admin.bl.CustomerHome;
 import com.ibm.it.rome.slm.admin.blreport.Selection;
-import com.ibm.it.rome.slm.system.SlmRoot;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.List;
-
-import javax.xml.parsers.DocumentBuilderFactory;
-import javax.xml.transform.TransformerFactory;
-import javax.xml.transform.dom.DOMSource;
-import javax.xml.transform.stream.StreamResult;
-
-import org.w3c.dom.Document;
-import org.w3c.dom.Element;
-import org.w3c.dom.Node;
-import org.w3c.dom.NodeList;
 
 /**
  * An administrator of the administration server: its data (its row, bl.Administrator), the
@@ -33,8 +22,6 @@ import org.w3c.dom.NodeList;
 public class Administrator extends UpdatableModelObject
 {
 	public static final String OBJECT_TYPE = "Administrator";
-
-	private static final String PASSWORD_FILE = "users" + File.separator + "psw.xml";
 
 	private com.ibm.it.rome.slm.admin.bl.Administrator administrator = new com.ibm.it.rome.slm.admin.bl.Administrator();
 	private Long oid = null;
@@ -173,35 +160,7 @@ public class Administrator extends UpdatableModelObject
 		if (!isPasswordChanged)
 			return;
 		new AdministratorHome().findByLogonName(logonName);
-		File file = new File(SlmRoot.getInstance().getConfFileLocation() + PASSWORD_FILE);
-		synchronized (Administrator.class)
-		{
-			try
-			{
-				Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(file);
-				doc.setXmlStandalone(true);
-				Element user = null;
-				NodeList ids = doc.getElementsByTagName("userId");
-				for (int i = 0; i < ids.getLength() && user == null; i++)
-					if (ids.item(i).getTextContent().trim().equals(logonName.trim()))
-						user = (Element) ids.item(i).getParentNode();
-				if (user == null)
-				{
-					user = doc.createElement("user");
-					user.appendChild(doc.createElement("userId")).setTextContent(logonName);
-					doc.getDocumentElement().appendChild(user);
-				}
-				NodeList passwords = user.getElementsByTagName("password");
-				Node node = (passwords.getLength() > 0) ? passwords.item(0) : user.appendChild(doc.createElement("password"));
-				node.setTextContent(password);
-				TransformerFactory.newInstance().newTransformer().transform(new DOMSource(doc), new StreamResult(file));
-			}
-			catch (Exception e)
-			{
-				tracer.error(e);
-				throw new CmnException(1501, null, null);
-			}
-		}
+		SlmXMLPasswordStore.storePassword(logonName, password);
 		isPasswordChanged = false;
 		tracer.trace("Password of {0} stored", logonName);
 	}

@@ -6,25 +6,14 @@ import com.ibm.it.rome.common.model.UpdatableModelObject;
 import com.ibm.it.rome.common.trace.TraceHandler;
 import com.ibm.it.rome.slm.access.EncryptionAlgorithm;
 import com.ibm.it.rome.slm.access.SlmXMLPasswordFinder;
+import com.ibm.it.rome.slm.access.SlmXMLPasswordStore;
 import com.ibm.it.rome.slm.admin.model.BooleanArgument;
 import com.ibm.it.rome.slm.runtime.data.Transaction;
 import com.ibm.it.rome.slm.system.SlmException;
-import com.ibm.it.rome.slm.system.SlmRoot;
 
-import java.io.File;
 import java.util.List;
 import java.util.Locale;
 import java.util.Vector;
-
-import javax.xml.parsers.DocumentBuilderFactory;
-import javax.xml.transform.TransformerFactory;
-import javax.xml.transform.dom.DOMSource;
-import javax.xml.transform.stream.StreamResult;
-
-import org.w3c.dom.Document;
-import org.w3c.dom.Element;
-import org.w3c.dom.Node;
-import org.w3c.dom.NodeList;
 
 /**
  * An administrator of the runtime server: its details are a row of rtm.administrator, its logon
@@ -33,7 +22,6 @@ import org.w3c.dom.NodeList;
  */
 public class RtAdministrator extends UpdatableModelObject
 {
-	private static final String PASSWORD_FILE = "users" + File.separator + "psw.xml";
 	private static final String COLUMNS = "id, logon_name, first_name, middle_name, last_name, email, phone, is_root, notify";
 
 	private Long oid = null;
@@ -247,7 +235,7 @@ public class RtAdministrator extends UpdatableModelObject
 					throw new SlmException(2002, null, new Object[] {"rtm.administrator " + oid});
 			}
 			if (passwordChanged)
-				storePassword(logonName, password);
+				SlmXMLPasswordStore.storePassword(logonName, password);
 			transaction.commit();
 		}
 		catch (CmnException e)
@@ -268,7 +256,7 @@ public class RtAdministrator extends UpdatableModelObject
 		{
 			if (transaction.update("DELETE FROM rtm.administrator WHERE id = ?", new Object[] {oid}) == 0)
 				throw new SlmException(2002, null, new Object[] {"rtm.administrator " + oid});
-			storePassword(logonName, null);
+			SlmXMLPasswordStore.storePassword(logonName, null);
 			transaction.commit();
 		}
 		catch (CmnException e)
@@ -278,50 +266,5 @@ public class RtAdministrator extends UpdatableModelObject
 		}
 		isRemoved = true;
 		tracer.trace("Administrator {0} deleted", logonName);
-	}
-
-	/**
-	 * Writes the stored password of a logon name into the password file, or removes its entry
-	 * when the password is null; 1501 when the file cannot be written.
-	 */
-	private void storePassword(String logon, String storedPassword) throws CmnException
-	{
-		File file = new File(SlmRoot.getInstance().getConfFileLocation() + PASSWORD_FILE);
-		synchronized (RtAdministrator.class)
-		{
-			try
-			{
-				Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(file);
-				doc.setXmlStandalone(true);
-				Element user = null;
-				NodeList ids = doc.getElementsByTagName("userId");
-				for (int i = 0; i < ids.getLength() && user == null; i++)
-					if (ids.item(i).getTextContent().trim().equals(logon))
-						user = (Element) ids.item(i).getParentNode();
-				if (storedPassword == null)
-				{
-					if (user != null)
-						user.getParentNode().removeChild(user);
-				}
-				else
-				{
-					if (user == null)
-					{
-						user = doc.createElement("user");
-						user.appendChild(doc.createElement("userId")).setTextContent(logon);
-						doc.getDocumentElement().appendChild(user);
-					}
-					NodeList passwords = user.getElementsByTagName("password");
-					Node node = (passwords.getLength() > 0) ? passwords.item(0) : user.appendChild(doc.createElement("password"));
-					node.setTextContent(storedPassword);
-				}
-				TransformerFactory.newInstance().newTransformer().transform(new DOMSource(doc), new StreamResult(file));
-			}
-			catch (Exception e)
-			{
-				tracer.error(e);
-				throw new CmnException(1501, null, null);
-			}
-		}
 	}
 }
