@@ -1,11 +1,14 @@
 package com.ibm.it.rome.slm.admin.bl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.fail;
 
 import com.ibm.it.rome.common.pooler.ConnectionPooler;
 import com.ibm.it.rome.slm.admin.blreport.Selection;
 import com.ibm.it.rome.slm.admin.blreport.SelectionBuilder;
 import com.ibm.it.rome.slm.pooler.SlmPoolerFactory;
+import com.ibm.it.rome.slm.system.SlmException;
 
 import java.sql.Connection;
 import java.sql.ResultSet;
@@ -19,8 +22,9 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The product lists of the inventory, entitlement and usage screens (SelectionBuilder), on a new
- * database: the filters by vendor, platform and name initials, and the cap on their length.
+ * The admin data layer on a new database: the product lists of the inventory, entitlement and
+ * usage screens (SelectionBuilder: filters by vendor, platform and name initials, and the cap on
+ * their length), and the lookups that give a logged-on administrator its customers and role.
  */
 public class AdminDataTest {
 
@@ -73,5 +77,24 @@ public class AdminDataTest {
     assertEquals("acme web", ((Selection) acme.get(1)).getText());
     assertEquals(602L, ((Selection) builder.getComponents(new long[] {10}, new String[] {"AIX"}, null, 0).get(0)).getOid());
     assertEquals(1, builder.getComponents(null, new String[] {"Linux"}, "acme", 1).size());
+  }
+
+  @Test
+  public void unknownRowsAreObjectNotFound() throws Exception {
+    try {
+      new AdministratorHome().findByLogonName("nobody");
+      fail("unknown administrator found");
+    } catch (SlmException e) {
+      assertEquals(2002, e.getErrorCode());
+    }
+    Administrator administrator = new Administrator();
+    administrator.load(1);
+    try {
+      administrator.getProfile(99);
+      fail("profile for a customer the administrator does not manage");
+    } catch (SlmException e) {
+      assertEquals(2002, e.getErrorCode());
+    }
+    assertFalse(new CustomerHome().findByAdministrator(99).hasMoreElements());
   }
 }
