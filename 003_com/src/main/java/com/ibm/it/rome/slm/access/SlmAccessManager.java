@@ -10,19 +10,17 @@ import com.ibm.it.rome.common.action.Action;
 import com.ibm.it.rome.common.action.AllowedAction;
 import com.ibm.it.rome.common.trace.TraceHandler;
 import com.ibm.it.rome.slm.admin.bl.AdministratorHome;
-import com.ibm.it.rome.slm.admin.db.ConnContext;
-import com.ibm.it.rome.slm.admin.db.DbUtility;
+import com.ibm.it.rome.slm.admin.bl.Customer;
+import com.ibm.it.rome.slm.admin.bl.CustomerHome;
 import com.ibm.it.rome.slm.language.DisplayNamesBundle;
 import com.ibm.it.rome.slm.runtime.model.RtAdministrator;
 import com.ibm.it.rome.slm.system.SlmException;
 import com.ibm.it.rome.slm.system.SlmSystem;
 
 import java.security.SecureRandom;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
-import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -42,9 +40,6 @@ public class SlmAccessManager
 {
 	public static final String OPERATION_CONTEXTS_ALIAS_LIST = "operationContextsAliasList";
 	public static final String OPERATION_CONTEXT = "operationContext";
-
-	private static final String CUSTOMERS_QUERY = "SELECT c.id, c.name FROM adm.customer c, adm.admin_customer a"
-		+ " WHERE a.administrator_id = ? AND c.id = a.customer_id ORDER BY c.id";
 
 	private static SlmAccessManager instance = null;
 
@@ -181,28 +176,12 @@ public class SlmAccessManager
 	{
 		long administrator = new AdministratorHome().findByLogonName(session.getUserId());
 		OperationContextsAliasList list = new OperationContextsAliasList();
-		ConnContext ctx = DbUtility.begin();
-		try
+		for (Enumeration e = new CustomerHome().findByAdministrator(administrator); e.hasMoreElements();)
 		{
-			PreparedStatement stmt = ctx.getConnection().prepareStatement(CUSTOMERS_QUERY);
-			try
-			{
-				stmt.setLong(1, administrator);
-				ResultSet rs = stmt.executeQuery();
-				while (rs.next())
-					list.addOperationContext(new CustomerContext(String.valueOf(rs.getLong(1))), rs.getString(2));
-			}
-			finally
-			{
-				stmt.close();
-			}
+			Customer customer = new Customer();
+			customer.load(((Long) e.nextElement()).longValue());
+			list.addOperationContext(new CustomerContext(String.valueOf(customer.getOid())), customer.getName());
 		}
-		catch (SQLException e)
-		{
-			DbUtility.rollbackEnd(ctx, e, "SlmAccessManager.loadEntitlements");
-			throw DbUtility.toSlmException(e);
-		}
-		DbUtility.commitEnd(ctx);
 		OperationContext current = (OperationContext) session.getAttribute(OPERATION_CONTEXT);
 		if (current == null || !list.contains(current))
 			session.setAttribute(OPERATION_CONTEXT, (list.size() > 0) ? list.getContext(0) : null);
