@@ -138,4 +138,55 @@ public abstract class SearchOperation implements SearchOperationConstants
 		int from = Math.min(Math.max(pageNumber - 1, 0) * pageSize, size);
 		return new int[] {from, Math.min(from + pageSize, size)};
 	}
+
+	/** The oids chosen in the named argument; null when it is absent or "all" is chosen. */
+	protected long[] getChosenOids(String name)
+	{
+		Argument argument = (Argument) arguments.get(name);
+		if (argument == null)
+			return null;
+		Object[] chosen = argument.getChosenValues();
+		long[] oids = new long[chosen.length];
+		for (int i = 0; i < chosen.length; i++)
+		{
+			if (ALL_KEY.equals(chosen[i]))
+				return null;
+			oids[i] = ((Long) chosen[i]).longValue();
+		}
+		return oids;
+	}
+
+	/** The texts chosen in the named argument; null when it is absent. */
+	protected String[] getChosenTexts(String name)
+	{
+		Argument argument = (Argument) arguments.get(name);
+		if (argument == null)
+			return null;
+		Object[] chosen = argument.getChosenValues();
+		String[] texts = new String[chosen.length];
+		System.arraycopy(chosen, 0, texts, 0, chosen.length);
+		return texts;
+	}
+
+	/** The first text chosen in the named argument; null when it is absent or none is chosen. */
+	protected String getChosenText(String name)
+	{
+		String[] texts = getChosenTexts(name);
+		return texts == null || texts.length == 0 ? null : texts[0];
+	}
+
+	/**
+	 * The platform names chosen in the named argument; null when it is absent or its "all listed"
+	 * entry, the one value that is no platform name, is chosen.
+	 */
+	protected String[] getChosenPlatforms(String name)
+	{
+		String[] platforms = getChosenTexts(name);
+		for (int i = 0; platforms != null && i < platforms.length; i++)
+		{
+			if (!Arrays.asList(Platforms.OS).contains(platforms[i]))
+				platforms = null;
+		}
+		return platforms;
+	}
 }

@@ -2,7 +2,6 @@ package com.ibm.it.rome.slm.admin.model;
 
 import com.ibm.it.rome.common.access.entitlement.OperationContext;
 import com.ibm.it.rome.common.admin.utils.KeyValueContainer;
-import com.ibm.it.rome.common.model.Argument;
 import com.ibm.it.rome.common.model.SearchOperationConstants;
 import com.ibm.it.rome.common.model.UnbufferedSearchOperation;
 import com.ibm.it.rome.slm.admin.blreport.Selection;
@@ -51,37 +50,5 @@ abstract class AdminSelectionSearchOperation extends UnbufferedSearchOperation {
     /** The customer of the session, from its operation context. */
     protected long getCustomerOid() {
         return Long.parseLong(((OperationContext) userSession.getAttribute("operationContext")).getValue());
-    }
-
-    /** The oids chosen in the named argument; null when it is absent or "all" is chosen. */
-    protected long[] getChosenOids(String name) {
-        Argument argument = (Argument) arguments.get(name);
-        if (argument == null)
-            return null;
-        Object[] chosen = argument.getChosenValues();
-        long[] oids = new long[chosen.length];
-        for (int i = 0; i < chosen.length; i++) {
-            if (SearchOperationConstants.ALL_KEY.equals(chosen[i]))
-                return null;
-            oids[i] = ((Long) chosen[i]).longValue();
-        }
-        return oids;
-    }
-
-    /** The texts chosen in the named argument; null when it is absent. */
-    protected String[] getChosenTexts(String name) {
-        Argument argument = (Argument) arguments.get(name);
-        if (argument == null)
-            return null;
-        Object[] chosen = argument.getChosenValues();
-        String[] texts = new String[chosen.length];
-        System.arraycopy(chosen, 0, texts, 0, chosen.length);
-        return texts;
-    }
-
-    /** The first text chosen in the named argument; null when it is absent. */
-    protected String getChosenText(String name) {
-        String[] texts = getChosenTexts(name);
-        return texts == null || texts.length == 0 ? null : texts[0];
     }
 }

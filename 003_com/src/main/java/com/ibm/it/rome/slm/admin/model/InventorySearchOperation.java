@@ -5,13 +5,10 @@ import com.ibm.it.rome.common.access.entitlement.OperationContext;
 import com.ibm.it.rome.common.admin.utils.KeyValueContainer;
 import com.ibm.it.rome.common.model.Argument;
 import com.ibm.it.rome.common.model.BufferedSearchOperation;
-import com.ibm.it.rome.common.model.Platforms;
-import com.ibm.it.rome.common.model.SearchOperationConstants;
 import com.ibm.it.rome.slm.admin.bl.InventoryHandler;
 import com.ibm.it.rome.slm.language.DisplayNamesBundle;
 import com.ibm.it.rome.slm.system.SlmException;
 
-import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -35,15 +32,7 @@ public class InventorySearchOperation extends BufferedSearchOperation
 	{
 		tracer.trace("Entering <doSearch>");
 		long customerOid = Long.parseLong(((OperationContext) userSession.getAttribute("operationContext")).getValue());
-		Object[] chosen = getChosenValues("Platform");
-		String[] platforms = new String[chosen.length];
-		System.arraycopy(chosen, 0, platforms, 0, chosen.length);
-		for (int i = 0; platforms != null && i < platforms.length; i++)
-		{
-			// the one chosen value that is no platform name is the "all listed" entry
-			if (!Arrays.asList(Platforms.OS).contains(platforms[i]))
-				platforms = null;
-		}
+		String[] platforms = getChosenPlatforms("Platform");
 		Date date = (Date) getChosenValues("Date")[0];
 		boolean byProduct = ((Boolean) getChosenValues("OrderCriterion")[0]).booleanValue();
 		List rows = new InventoryHandler().findInstalledComponents(customerOid, getChosenOids("SWVendor"), platforms,
@@ -75,26 +64,5 @@ public class InventorySearchOperation extends BufferedSearchOperation
 	private Object[] getChosenValues(String name)
 	{
 		return ((Argument) arguments.get(name)).getChosenValues();
-	}
-
-	/** The first text chosen in the named argument; null when none is. */
-	private String getChosenText(String name)
-	{
-		Object[] chosen = getChosenValues(name);
-		return (chosen.length == 0) ? null : (String) chosen[0];
-	}
-
-	/** The oids chosen in the named argument; null when "all" is chosen. */
-	private long[] getChosenOids(String name)
-	{
-		Object[] chosen = getChosenValues(name);
-		long[] oids = new long[chosen.length];
-		for (int i = 0; i < chosen.length; i++)
-		{
-			if (SearchOperationConstants.ALL_KEY.equals(chosen[i]))
-				return null;
-			oids[i] = ((Long) chosen[i]).longValue();
-		}
-		return oids;
 	}
 }

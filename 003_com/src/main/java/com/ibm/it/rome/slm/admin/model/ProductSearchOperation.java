@@ -3,10 +3,8 @@ package com.ibm.it.rome.slm.admin.model;
 import com.ibm.it.rome.slm.admin.bl.EntitlementHome;
 import com.ibm.it.rome.slm.admin.blreport.Selection;
 import com.ibm.it.rome.slm.admin.blreport.SelectionBuilder;
-import com.ibm.it.rome.common.model.Platforms;
 import com.ibm.it.rome.slm.system.SlmException;
 
-import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
@@ -28,13 +26,7 @@ public class ProductSearchOperation extends AdminSelectionSearchOperation {
     }
 
     protected List select(SelectionBuilder selBuilder) throws SlmException {
-        String[] platforms = getChosenTexts("Platform");
-        for (int i = 0; platforms != null && i < platforms.length; i++) {
-            // the one chosen value that is no platform name is the "all listed" entry
-            if (!Arrays.asList(Platforms.OS).contains(platforms[i])) {
-                platforms = null;
-            }
-        }
+        String[] platforms = getChosenPlatforms("Platform");
         Object criterion = parameters.get("EntitlementCriterion");
         List components = selBuilder.getComponents(getChosenOids("SWVendor"), platforms,
                                                    getChosenText("ProductInitials"),
