@@ -16,17 +16,27 @@ import java.util.Vector;
  */
 public class LicenseAddUsersFirstAction extends Action implements StorableAction {
 
+    private final String reportName;
+    private final String rootName;
+
     public LicenseAddUsersFirstAction() {
-        super("LicenseAddUsersFirst", new String[] {"LicenseOid"});
+        this("LicenseAddUsersFirst", "License", "Arguments");
+    }
+
+    /** The same step on another report of the session, with another root name of the page. */
+    protected LicenseAddUsersFirstAction(String name, String reportName, String rootName) {
+        super(name, new String[] {"LicenseOid"});
+        this.reportName = reportName;
+        this.rootName = rootName;
     }
 
     public void service() throws CmnException {
         tracer.trace("Entering service");
         String licenseOid = Long.valueOf(getArgumentValues(getIndexOfArgumentName("LicenseOid"))[0]).toString();
-        Report report = Report.getReport("License", userSession);
+        Report report = Report.getReport(reportName, userSession);
         Argument userInitials = new StringArgument("UserInitials", "", userSession.getLocale(), false);
         report.setArgument(userInitials.getName(), userInitials);
-        Report.setReport("License", report, userSession);
+        Report.setReport(reportName, report, userSession);
 
         Properties properties = new Properties();
         properties.setProperty("LicenseOid", licenseOid);
@@ -34,7 +44,7 @@ public class LicenseAddUsersFirstAction extends Action implements StorableAction
         modelObjects.addElement(userInitials);
         modelObjects.addElement(properties);
         modelObject = modelObjects;
-        viewableRootName = "Arguments";
+        viewableRootName = rootName;
         tracer.trace("Service done");
     }
 }
