@@ -1,18 +1,14 @@
 package com.ibm.it.rome.slm.admin.model;
 
 import com.ibm.it.rome.common.CmnException;
-import com.ibm.it.rome.common.model.Argument;
-import com.ibm.it.rome.slm.system.SlmException;
 
 import java.util.Locale;
 
 /**
  * An argument of whole numbers, free or from a list; the chosen values are Integers.
  */
-public class IntArgument extends Argument
+public class IntArgument extends NumberArgument
 {
-	private boolean positive = false;
-
 	/** A free number. */
 	public IntArgument(String argName, String defaultChoiceValue, Locale userLocale, boolean isRequired)
 		throws CmnException
@@ -32,36 +28,8 @@ public class IntArgument extends Argument
 		this.defaultChoiceValue.put(d, d);
 	}
 
-	/** Whether only numbers greater than 0 are taken. */
-	public void setPositive(boolean positive)
+	protected Number valueOf(String text)
 	{
-		this.positive = positive;
-	}
-
-	/**
-	 * Takes the texts or numbers given as Integers.
-	 *
-	 * @throws CmnException 9902 for a value that is not a number, not positive when it must be, or
-	 *         not among the allowed ones
-	 */
-	public void setChosenValues(Object[] values) throws CmnException
-	{
-		Object[] chosen = new Object[(values == null) ? 0 : values.length];
-		try
-		{
-			for (int i = 0; i < chosen.length; i++)
-			{
-				chosen[i] = Integer.valueOf(String.valueOf(values[i]).trim());
-				if (positive && ((Integer) chosen[i]).intValue() <= 0)
-					throw new NumberFormatException();
-			}
-		}
-		catch (NumberFormatException e)
-		{
-			throw new SlmException(9902, null, new Object[] {name});
-		}
-		if (!checkChoice(chosen))
-			throw new SlmException(9902, null, new Object[] {name});
-		chosenValues = chosen;
+		return Integer.valueOf(text);
 	}
 }
