@@ -47,7 +47,7 @@ public class LicenseRulesTest {
       "INSERT INTO adm.users (id, logon_name, customer_id) VALUES (23, 'bea', 1);",
       "INSERT INTO adm.division (id, name, customer_id) VALUES (31, 'Sales', 1);",
       "INSERT INTO adm.division (id, name, customer_id) VALUES (32, 'Labs', 1);",
-      "INSERT INTO adm.node (id, tag, customer_id) VALUES (41, 'n1', 1);",
+      "INSERT INTO adm.node (id, tag, customer_id) VALUES (41, 'n1', 1), (42, 'n2', 1);",
       "INSERT INTO adm.entitlement (id, component_id, customer_id) VALUES (1, 11, 1);",
       "INSERT INTO adm.license (id, entitlement_id, component_id, customer_id, description, capacity_type, hard_stop, multi_instance,"
         + " start_date, expiration_date, quantity, target_type, threshold) VALUES (1, 1, 11, 1, 'act', 0, 0, 0, '2001-01-01 00:00:00',"
@@ -136,6 +136,18 @@ public class LicenseRulesTest {
     license.addTargets(new Vector(Arrays.asList(31L, 32L)));
     assertEquals(3, license.getNumberOfAllowedUsers().intValue());
     assertEquals(2, license.getNumberOfTargets().intValue());
+  }
+
+  /** The list of targets sent again (from the browser's history) adds the node it did not hold yet. */
+  @Test
+  public void targetsListSentAgain() throws Exception {
+    screen("HtmlLicenseFirst=x&LicenseOid=1");
+    screen("HtmlLicenseUpdateTargetsFirst=x&LicenseOid=1");
+    screen("HtmlLicenseUpdateTargetsSecond=x&TargetType=3&LicenseOid=1");
+    screen("HtmlLicenseUpdateTargetsThird=x&TargetInitials=&LicenseOid=1");
+    screen("HtmlLicenseUpdateTargetsFourth=x&Target=41&LicenseOid=1");
+    String page = screen("HtmlLicenseUpdateTargetsFourth=x&Target=41&Target=42&LicenseOid=1");
+    assertTrue(page, page.contains("Targets (2)") && page.contains(">n2<"));
   }
 
   @Test
