@@ -129,7 +129,7 @@ public final class AdminSWUsageTA1Action extends AdminAction implements Storable
                         if( (s1 == null) || s1.trim().equals("") || s1.trim().equals("-")) {
                           if("-".equals(s1)) {
                             unknownVendor=s;
-                            unknownVendor.setText(DisplayNamesBundle.getStringFromBundle(userSession.getLocale(),"unknownVendor"));
+                            unknownVendor.setText(DisplayNamesBundle.getStringFromBundle(locale,"unknownVendor"));
                           }
                           continue;
                         }

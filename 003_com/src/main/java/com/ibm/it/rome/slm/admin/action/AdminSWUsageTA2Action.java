@@ -106,7 +106,7 @@ public final class AdminSWUsageTA2Action extends AdminAction implements Storable
       SelectionListContainer slc = new SelectionListContainer( 0 );
 
       // Products are built first, so an empty product list is reported before any agent error.
-      List productsList = createProductList( vendors, platforms, productName );
+      List productsList = createProductList( vendors, platforms, productName, userLocale );
       slc.put( PRODUCT_LIST, productsList );
       List agentsList = createAgentList( divisions, agentName, userLocale );
       slc.put( AGENT_LIST, agentsList, true );
@@ -137,7 +137,7 @@ public final class AdminSWUsageTA2Action extends AdminAction implements Storable
     * Throws SlmException 9960, naming the localized "product" label, when no component matches the
     * filters.
     */
-   private List createProductList( long[] vendors, String[] platforms, String productName ) throws CmnException
+   private List createProductList( long[] vendors, String[] platforms, String productName, Locale l ) throws CmnException
    {
       tracer.trace( "Starting creation of PRODUCTs" );
       SelectionBuilder productsBuilder = new SelectionBuilder();
@@ -146,7 +146,7 @@ public final class AdminSWUsageTA2Action extends AdminAction implements Storable
       if ( products.isEmpty() )
       {
          Object args[] =
-         {DisplayNamesBundle.getStringFromBundle( userSession.getLocale(), "product" )};
+         {DisplayNamesBundle.getStringFromBundle( l, "product" )};
          throw new SlmException( 9960, args, args );
       }
 
