@@ -122,10 +122,19 @@ public final class AgentInstallAction extends Action
        */
       long serverId = Long.MIN_VALUE;
 
-      // The server id is mandatory and must be numeric; Long.parseLong throws
-      // NumberFormatException otherwise.
+      // The server id is mandatory; blanks around it are ignored, and an id that is not a number
+      // names no known server (1601).
       if ( server != null && server.trim().length() != 0 )
-         serverId = Long.parseLong( server );
+      {
+         try
+         {
+            serverId = Long.parseLong( server.trim() );
+         }
+         catch ( NumberFormatException nfEx )
+         {
+            throw new SlmException( 1601, null, null );
+         }
+      }
       else
       {
          tracer.debug( "Server Id is NULL or is an empty string ... unable to continue!" );
