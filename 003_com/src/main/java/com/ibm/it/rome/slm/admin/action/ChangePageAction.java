@@ -150,16 +150,16 @@ public class ChangePageAction extends Action
       // calculates the current page given the offset
       switch ( requestedPage )
       {
-         // The page number shown is derived from the CurrentPage argument, not from the page
-         // actually returned. For example, current 3 with next gives 4.
+         // The page number shown is the page actually returned, also when next on the last page or
+         // previous on the first page falls back to that page.
          case -2 :
             // next page required
-            requestedPage = currentPage + 1;
+            requestedPage = report.getCurrentPageNumber();
             break;
 
          case -1 :
             // previous page required
-            requestedPage = currentPage - 1;
+            requestedPage = report.getCurrentPageNumber();
             break;
 
          default :
