@@ -48,9 +48,8 @@ public class MailSenderExternalImpl extends MailSender
    */
   public MailSenderExternalImpl(String SMTPserver)
   {
-    // getDefaultInstance returns one session shared across the JVM. Later instances receive the
-    // session built by the first call, whatever server they were given.
-    mailSession = Session.getDefaultInstance(mailProperties, null);
+    // Each sender has a session of its own, which reads the server from mailProperties.
+    mailSession = Session.getInstance(mailProperties, null);
     mailMessage = new MimeMessage(mailSession);
     feeder = new TraceHandler.TraceFeeder(this);
     feeder.trace("Using JavaMail implementation");
