@@ -97,8 +97,9 @@ public class MailSenderExternalImpl extends MailSender
 
       Exception ex = e;
 
-      // This walks the getNextException chain. Only SendFailedException links add address lists,
-      // and every link adds a newline.
+      // This walks the getNextException chain, which ends at a link that is no MessagingException
+      // (e.g. the ConnectException of an unreachable server). Only SendFailedException links add
+      // address lists, and every link adds a newline.
       do
       {
         if(ex instanceof SendFailedException)
@@ -146,7 +147,7 @@ public class MailSenderExternalImpl extends MailSender
         }// sfex instanceof
         msg.append("\n");
       }
-      while((ex = ((MessagingException)ex).getNextException()) != null);
+      while(ex instanceof MessagingException && (ex = ((MessagingException)ex).getNextException()) != null);
 
       // The caller gets a plain Exception holding only the address report. The original exception
       // survives only in the stack trace printed above.

@@ -57,8 +57,9 @@ public class MailSenderTest {
         reply = "250-receiver\r\n250 8BITMIME";
       else if (line.equals("DATA")) {
         out.write("354 go on\r\n".getBytes());
+        // As a server does, the first of the leading dots that the client doubled is removed.
         while (!(line = in.readLine()).equals("."))
-          got.append(line).append('\n');
+          got.append(line.startsWith(".") ? line.substring(1) : line).append('\n');
       }
       else if (line.equals("QUIT"))
         reply = "221 bye";
@@ -70,12 +71,12 @@ public class MailSenderTest {
     return got.toString();
   }
 
-  private static String send(final MailSender sender) throws Exception {
+  private static String send(final MailSender sender, final String body) throws Exception {
     final Exception[] failed = new Exception[1];
     Thread t = new Thread() {
       public void run() {
         try {
-          sender.sendMail(from, to, cc, bcc, "Threshold exceeded", "Usage of product X reached 90%.");
+          sender.sendMail(from, to, cc, bcc, "Threshold exceeded", body);
         } catch (Exception e) {
           failed[0] = e;
         }
@@ -91,7 +92,7 @@ public class MailSenderTest {
 
   @Test
   public void internalSenderSendsToEveryValidReceiver() throws Exception {
-    String got = send(new MailSenderInternalImpl(host));
+    String got = send(new MailSenderInternalImpl(host), "Usage of product X reached 90%.");
     assertTrue(got, got.startsWith("HELO [127."));
     assertTrue(got, got.contains("]\nMAIL FROM: slm@example.com\nRCPT TO: admin@example.com\n"
         + "RCPT TO: cc@example.com\nRCPT TO: hidden@example.com\nDATA\nSubject: Threshold exceeded\n"
@@ -101,12 +102,29 @@ public class MailSenderTest {
 
   @Test
   public void javaMailSenderSendsToEveryValidReceiver() throws Exception {
-    String got = send(new MailSenderExternalImpl(host));
+    String got = send(new MailSenderExternalImpl(host), "Usage of product X reached 90%.");
     assertTrue(got, got.contains("MAIL FROM:<slm@example.com>\nRCPT TO:<admin@example.com>\n"
         + "RCPT TO:<cc@example.com>\nRCPT TO:<hidden@example.com>\nDATA\n"));
     assertTrue(got, got.contains("\nSubject: Threshold exceeded\n"));
     assertTrue(got, got.contains("\nUsage of product X reached 90%.\n"));
     assertTrue(got, !got.contains("bad-address"));
+  }
+
+  @Test
+  public void internalSenderKeepsBodyLinesStartingWithADot() throws Exception {
+    String got = send(new MailSenderInternalImpl(host), "Usage:\n.5 of product X\n.\nend");
+    assertTrue(got, got.endsWith("\nUsage:\n.5 of product X\n.\nend\nQUIT\n"));
+  }
+
+  @Test
+  public void javaMailSenderReportsAnUnreachableServer() throws Exception {
+    // Nothing listens on this loopback address.
+    try {
+      new MailSenderExternalImpl(host.replace("127.0.25.", "127.0.24.")).sendMail(from, to, null, null, "s", "b");
+      fail();
+    } catch (Exception e) {
+      assertEquals(Exception.class, e.getClass());
+    }
   }
 
   @Test

@@ -307,8 +307,10 @@ public class SMTP {
         // The second CRLF is the blank line that ends the headers and starts the body.
         writeString("Content-Type: text/plain; charset=\"UTF-8\"" + crlf + crlf);
         // The body is sent as UTF-8 to match the Content-Type above. Headers go through
-        // writeString and use the platform default charset.
-        writeUTF8String(mailMessage.getText());
+        // writeString and use the platform default charset. Its lines end with CRLF, as SMTP lines
+        // do, and a line starting with a dot gets a second one, which the server removes, so such a
+        // line cannot end the data early.
+        writeUTF8String(mailMessage.getText().replaceAll("\r?\n", crlf).replaceAll("(^|\n)\\.", "$1.."));
         // The leading CRLF puts the terminating dot on a line of its own even when the text does
         // not end with a newline.
         writeString(crlf + "." + crlf);
