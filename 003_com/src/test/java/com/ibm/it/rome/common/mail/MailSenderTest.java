@@ -94,8 +94,8 @@ public class MailSenderTest {
   public void internalSenderSendsToEveryValidReceiver() throws Exception {
     String got = send(new MailSenderInternalImpl(host), "Usage of product X reached 90%.");
     assertTrue(got, got.startsWith("HELO [127."));
-    assertTrue(got, got.contains("]\nMAIL FROM: slm@example.com\nRCPT TO: admin@example.com\n"
-        + "RCPT TO: cc@example.com\nRCPT TO: hidden@example.com\nDATA\nSubject: Threshold exceeded\n"
+    assertTrue(got, got.contains("]\nMAIL FROM:<slm@example.com>\nRCPT TO:<admin@example.com>\n"
+        + "RCPT TO:<cc@example.com>\nRCPT TO:<hidden@example.com>\nDATA\nSubject: Threshold exceeded\n"
         + "From: <slm@example.com>\nTo: <admin@example.com>\n"));
     assertTrue(got, got.endsWith("\nUsage of product X reached 90%.\nQUIT\n"));
   }

@@ -8,7 +8,9 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.Socket;
+import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Sends one plain-text message per sendMail call over a raw socket to port 25. setMessage must be
@@ -148,7 +150,7 @@ public class SMTP {
     }
 
     /**
-     * Send an address list
+     * Send an address list, each address between the header's '<' and a '>'
      */
     private void sendAddresses(String header, String addressList)
             throws Exception {
@@ -156,7 +158,7 @@ public class SMTP {
         int next_index = 0;
         // it send the recipients addresses
         while ((next_index = addressList.indexOf(addressSep, index)) != -1) {
-            writeString(new StringBuffer(String.valueOf(header)).append(addressList.substring(index, next_index)).append(crlf).toString());
+            writeString(new StringBuffer(String.valueOf(header)).append(addressList.substring(index, next_index)).append(">").append(crlf).toString());
             index = next_index + 1;
             // the smtp response have to be
             // 250 the e-mail can be delivered
@@ -164,7 +166,7 @@ public class SMTP {
             checkResponse(250, 251);
         }
         // The address after the last separator, or the only one, is sent here.
-        writeString(new StringBuffer(String.valueOf(header)).append(addressList.substring(index)).append(crlf).toString());
+        writeString(new StringBuffer(String.valueOf(header)).append(addressList.substring(index)).append(">").append(crlf).toString());
         // the smtp response have to be
         // 250 the e-mail can be delivered
         // 251 the e-mail will be forwarded to the smtp server
@@ -238,9 +240,9 @@ public class SMTP {
         checkResponse(250);
 
         // it sends the sender address
-        // C: MAIL <sender address>
+        // C: MAIL FROM:<sender address>
         EmailAddressImpl sender = mailMessage.getSender();
-        writeString(new StringBuffer("MAIL FROM: ").append(sender.getAddress()).append(crlf).toString());
+        writeString(new StringBuffer("MAIL FROM:<").append(sender.getAddress()).append(">").append(crlf).toString());
         // the smtp response have to be
         // 250 <sender address> sender ok
         checkResponse(250);
@@ -277,7 +279,7 @@ public class SMTP {
         // it delete the last comma
         mailAddresses_s.deleteCharAt(mailAddresses_s.length() - 1);
 
-        sendAddresses("RCPT TO: ", mailAddresses_s.toString());
+        sendAddresses("RCPT TO:<", mailAddresses_s.toString());
         tracer.data("RCPT TO: {0}", mailAddresses_s.toString());
         // it begins the mail text
         // C: DATA
@@ -302,7 +304,7 @@ public class SMTP {
             writeString(new StringBuffer("To: ").append(toAddr.toString()).append(crlf).toString());
         }
 
-        writeString(new StringBuffer("Date: ").append(date.toString()).append(crlf).toString());
+        writeString(new StringBuffer("Date: ").append(new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss Z", Locale.US).format(date)).append(crlf).toString());
 
         // The second CRLF is the blank line that ends the headers and starts the body.
         writeString("Content-Type: text/plain; charset=\"UTF-8\"" + crlf + crlf);
