@@ -551,6 +551,7 @@ public class XmlTransformerTool  {
   private void validate() throws ErrorMessage, WarningMessage {
 
     StringBuffer sb = null;
+    WarningMessage wm = null;
 
     // Only these four extensions are accepted, in any case, and each is stored with a leading dot,
     // e.g. "HTML" becomes ".html".
@@ -595,9 +596,10 @@ public class XmlTransformerTool  {
         }
       }
 
-      // Identical canonical paths ask for confirmation rather than failing.
+      // Identical canonical paths ask for confirmation rather than failing, once the stylesheet
+      // below is ready, so that a confirmed run can go on to transform.
       if (inDir.getCanonicalPath().equals(outDir.getCanonicalPath())) {
-        throw new WarningMessage("XML transformer warning. Input and output dir are the same.", true);
+        wm = new WarningMessage("XML transformer warning. Input and output dir are the same.", true);
       }
 
     } catch (IOException ioe) {
@@ -645,6 +647,11 @@ public class XmlTransformerTool  {
       sb.append(tce.getMessage());
       sb.append("}");
       throw new ErrorMessage(sb.toString());
+    }
+
+    // throws warning message if any
+    if (wm != null) {
+      throw wm;
     }
 
   }
