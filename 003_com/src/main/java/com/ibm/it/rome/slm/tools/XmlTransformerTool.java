@@ -8,7 +8,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.net.MalformedURLException;
-import java.net.URL;
+import java.net.URI;
 import java.text.DateFormat;
 import java.text.FieldPosition;
 import java.util.ArrayList;
@@ -223,8 +223,7 @@ public class XmlTransformerTool  {
   private static final void handleError(ErrorMessage er) {
     outStream.println(er.getMessage());
     outStream.println("Unable to continue. Leaving XML Transformer tool " + new Date());
-    // Ends with status 0 even though this is an error path.
-    System.exit(0);
+    System.exit(1);
   }
 	
   /**
@@ -252,8 +251,8 @@ public class XmlTransformerTool  {
           System.exit(0);
         }
 
-        // exit or continue
-        if (cmd.equalsIgnoreCase("n")) {
+        // exit or continue; a closed input counts as n
+        if (cmd == null || cmd.equalsIgnoreCase("n")) {
           outStream.println("Leaving XML Transformer tool " + new Date());
           System.exit(0);
         } else if (cmd.equalsIgnoreCase("y")) {
@@ -276,7 +275,7 @@ public class XmlTransformerTool  {
     String month = getDateTimeAttribute(DateFormat.MONTH_FIELD);
     // The name is "xml" + month + "-" + day + "-" + hour + "-" + minute + ".log", built from the
     // long, locale-dependent date format.
-    String day = getDateTimeAttribute(DateFormat.DAY_OF_YEAR_FIELD);
+    String day = getDateTimeAttribute(DateFormat.DATE_FIELD);
     String hour = getDateTimeAttribute(DateFormat.HOUR1_FIELD);
     String minute = getDateTimeAttribute(DateFormat.MINUTE_FIELD);
 
@@ -332,7 +331,7 @@ public class XmlTransformerTool  {
     File[] inFiles = null;
 
     // A single .xml file is the only input. Otherwise the directory is listed for names ending in
-    // ".xml", matched case-sensitively.
+    // ".xml", matched case-sensitively; another file is refused.
     if (inDir.isFile() && inDir.getName().endsWith(EXTN_XML)) {
       StreamSource[] source = new StreamSource[1];
       source[0] = new StreamSource(inDir);
@@ -345,6 +344,9 @@ public class XmlTransformerTool  {
           return name.endsWith(EXTN_XML);
         }
       });
+    }
+    if (inFiles == null) {
+      throw new ErrorMessage("XML transformer error. Input file is neither a folder nor an .xml file {" + inDir.getPath() + "}");
     }
 
     // make stream source
@@ -386,6 +388,11 @@ public class XmlTransformerTool  {
     }
 
     outStream.println("XML Transformer Tool - " + new Date());
+
+    if (inFilePath == null || outFilePath == null || xslFilePath == null || extn == null) {
+      handleError(new ErrorMessage("Usage: XmlTransformerTool <in> <out> <xsl> <ext>, or the system properties "
+          + XSLT_IN_FILE + ", " + XSLT_OUT_FILE + ", " + XSLT_XSL_FILE + " and " + XSLT_OUT_FILE_EXT + "."));
+    }
 
     tool = new XmlTransformerTool(inFilePath, outFilePath, xslFilePath, extn);
 
@@ -461,10 +468,10 @@ public class XmlTransformerTool  {
           sysId = outDir.getCanonicalPath();
         } else {
 
-          // The base name of the file URL is cut at its first dot and given the new extension,
-          // e.g. "report.v2.xml" with ".html" gives "report.html". A name starting with a dot
-          // keeps its full name, so ".x" becomes ".x.html".
-          sysId = new File(new URL(sysId).getFile()).getName();
+          // The base name of the file URI, decoded, is cut at its first dot and given the new
+          // extension, e.g. "report.v2.xml" with ".html" gives "report.html". A name starting with
+          // a dot keeps its full name, so ".x" becomes ".x.html".
+          sysId = new File(URI.create(sysId)).getName();
           int pos = sysId.indexOf(".");
 
           if (pos > 0) {
@@ -509,6 +516,12 @@ public class XmlTransformerTool  {
       } catch (TransformerException tre) {
         // A failed file is skipped and not counted, and the loop goes on to the next input.
         warnings.add(tre);
+      }
+
+      try {
+        ((StreamResult) out).getOutputStream().close();
+      } catch (IOException ioe) {
+        warnings.add(new TransformerException(ioe));
       }
 
     }
