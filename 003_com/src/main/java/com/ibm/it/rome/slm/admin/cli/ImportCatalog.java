@@ -106,12 +106,15 @@ public class ImportCatalog extends Command {
        FileInputStream pwdSource = new FileInputStream(SlmRoot.getInstance().getConfFileLocation() + "passwd.properties");
        dbProperties.load(dbSource);
        pwdProperties.load(pwdSource);
+       dbSource.close();
+       pwdSource.close();
     }
 
     catch(Exception e)
     {
        System.err.println(getResource("propertiesLoadError"));
        e.printStackTrace();
+       System.exit(1);
     }
 
     //
@@ -122,6 +125,7 @@ public class ImportCatalog extends Command {
     }
     catch (Exception e ) {
        e.printStackTrace();
+       System.exit(1);
     }
 
     // Read database name, user and password from the properties.
@@ -262,6 +266,9 @@ public class ImportCatalog extends Command {
       // This commits the components left after the last batch of 50, plus the terminate() changes.
       // For 1234 components, batches commit at 50 through 1200 and the last 34 commit here.
       con.commit();
+      // Closing the connection closes its statements too.
+      con.close();
+      input.close();
 
       // Done
 
