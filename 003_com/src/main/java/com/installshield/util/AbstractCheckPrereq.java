@@ -31,14 +31,17 @@ public abstract class AbstractCheckPrereq extends WizardLog{
         try{
             Runtime rt = Runtime.getRuntime();
             Process p = rt.exec(command);      
-            // The output is read only after waitFor returns, so the whole listing comes from a
-            // finished process.
-            p.waitFor();
+            // The output is read while the command runs, so a long listing cannot fill the pipe and
+            // stop it. Closing the streams ends a command still writing after the line found.
             BufferedReader  is = new BufferedReader(new InputStreamReader(p.getInputStream()));
             String line = null;
             while( (line = is.readLine()) !=null){
                         if (line.indexOf(substring) != -1) break;
                 }
+            is.close();
+            p.getErrorStream().close();
+            p.getOutputStream().close();
+            p.waitFor();
             if (line == null)
                 return null;
             line = line.trim();

@@ -26,7 +26,8 @@ public class CheckPrereqAix extends AbstractCheckPrereq {
             // The install root is the part before "/bin" in the first listed path containing it,
             // e.g. "/usr/lpp/db2_07_01/bin/db2" gives "/usr/lpp/db2_07_01".
             path = find("lslpp -f "+pkg, "/bin");
-            path = path.substring(0,  path.indexOf("/bin"));
+            if (path != null)
+                path = path.substring(0,  path.indexOf("/bin"));
         }
         
         db2Istance.setAttributes(path);        

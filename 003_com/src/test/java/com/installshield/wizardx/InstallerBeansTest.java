@@ -118,6 +118,19 @@ public class InstallerBeansTest {
     }
 
     @Test
+    public void checkPrereqReadsLongLslppListings() throws Exception {
+        File lslpp = write("bin/lslpp", "#!/bin/sh\nif [ \"$1\" = -la ]; then timeout 5 seq 30000 || exit 1; echo ' db2.engn 7.1.0.0 C F DB2'\n"
+            + "else echo \" $FILES\"; fi\n");
+        lslpp.setExecutable(true);
+        String path = lslpp.getParent() + File.pathSeparator + System.getenv("PATH");
+        String[] db2 = exec(new String[] {"PATH", path, "FILES", "/usr/opt/db2/bin/db2"}, A + "CheckPrereq", "execute");
+        assertTrue(db2[1], db2[1].contains("system property db2.path=/usr/opt/db2\n") && db2[1].contains("db2.version=Yes"));
+        String[] noBin = exec(new String[] {"PATH", path, "FILES", "/usr/opt/db2/lib/libdb2.a"}, A + "CheckPrereq", "execute");
+        assertEquals(noBin[1], "0", noBin[0]);
+        assertTrue(noBin[1], noBin[1].contains("system property db2.version=No"));
+    }
+
+    @Test
     public void upgradeKeepsTheCustomerValuesOfPropertiesFiles() throws Exception {
         File old = write("slm/properties/system.properties", "tlmVersion=1.1\nport=8888\n");
         File other = write("slm/properties/mail.properties", "host=mail.acme\n");
