@@ -23,7 +23,6 @@ public class PropertiesMerger extends WizardLog {
 	 * key and value, so output lines read "key= value".
 	 */
 	private static final String DELIMITER ="= ";
-	private static final String BLANK = " ";
 	
 	 
 	Properties  prevProp;    
@@ -106,16 +105,14 @@ public class PropertiesMerger extends WizardLog {
                     }
               }
               else if (tokenizer.countTokens() > 2) {
-                  // the first token is the key, the remaining tokens form a space separated value
+                  // the first token is the key, the rest of the line is the value
 		          while ( tokenizer.hasMoreTokens() ) {
 				      String key = tokenizer.nextToken();
       			      StringBuffer value = new StringBuffer();
-      			      // Every part is followed by one blank, so runs of separators collapse and
-      			      // the value ends with a space, e.g. "k = a  b" gives "a b ".
-      			      while ( tokenizer.hasMoreTokens() ) {
- 	                      value.append(tokenizer.nextToken());
- 	                      value.append(BLANK);
-                      }              			             
+      			      // With no delimiters the last token is the rest of the line, so '=' and blanks
+      			      // inside the value are kept as they are, e.g. "k = a=b  c" gives "a=b  c".
+ 	                  value.append(tokenizer.nextToken());
+ 	                  value.append(tokenizer.nextToken(""));
 	                      
                       Property prop_ = new Property(key,value.toString());
 	                  prop_.setValue(choosePropertyValue(prop_));     					

@@ -134,7 +134,7 @@ public class InstallerBeansTest {
     public void upgradeKeepsTheCustomerValuesOfPropertiesFiles() throws Exception {
         File old = write("slm/properties/system.properties", "tlmVersion=1.1\nport=8888\n");
         File other = write("slm/properties/mail.properties", "host=mail.acme\n");
-        File fresh = write("new/system.properties", "# new\ntlmVersion=2.0\nport=80\nnewKey=y\n");
+        File fresh = write("new/system.properties", "# new\ntlmVersion=2.0\nport=80\nnewKey=y\nurl=jdbc:db2:slm;user=db2 admin\n");
         String files = "$P(SLMRoot.installLocation)/properties/system.properties,$P(SLMRoot.installLocation)/properties/mail.properties";
         run(A + "SetInstallLocation", "execute", "-VSLMRoot.key.UID=slm",
             "-Vregistry.slm=" + old.getParentFile().getParent() + ";1;1",
@@ -147,6 +147,7 @@ public class InstallerBeansTest {
         assertTrue(merged, merged.contains("tlmVersion= 2.0\n"));
         assertTrue(merged, merged.contains("port= 8888\n"));
         assertTrue(merged, merged.contains("newKey= y\n"));
+        assertTrue(merged, merged.contains("url= jdbc:db2:slm;user=db2 admin\n"));
     }
 
     @Test
