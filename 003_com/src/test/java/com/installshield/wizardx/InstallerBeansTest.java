@@ -85,8 +85,8 @@ public class InstallerBeansTest {
     public void unJarRebuildsTheEarOfAdminAndRuntime() throws Exception {
         String[][] kinds = {{"AdminUnJar", "slm_admin.war"}, {"RuntimeUnJar", "slm_runtime.war"}};
         for (int i = 0; i < kinds.length; i++) {
-            File ear = jar(kinds[i][0] + "-ear.jar", "META-INF/", "", "META-INF/application.xml", "app", kinds[i][1], "old");
-            File war = jar(kinds[i][0] + "-war.jar", "WEB-INF/", "", "WEB-INF/web.xml", "web", "index.html", "hi");
+            File ear = jar(kinds[i][0] + "-ear.jar", "META-INF/", "", "META-INF/application.xml", "app", "lib/ext/u.jar", "u", kinds[i][1], "old");
+            File war = jar(kinds[i][0] + "-war.jar", "WEB-INF/", "", "WEB-INF/web.xml", "web", "WEB-INF/classes/a/B.class", "b", "index.html", "hi");
             File loc = tmp.newFolder(kinds[i][0]);
             write(kinds[i][0] + "/installedApp.ear/stale.txt", "x");
             run(A + kinds[i][0], "execute", "installLocation=$P(loc)", "firstJarFile=" + ear, "secondJarFile=" + war,
@@ -95,6 +95,8 @@ public class InstallerBeansTest {
             assertEquals("app", read(new File(app, "META-INF/application.xml")));
             assertEquals("web", read(new File(app, kinds[i][1] + "/WEB-INF/web.xml")));
             assertEquals("hi", read(new File(app, kinds[i][1] + "/index.html")));
+            assertEquals("u", read(new File(app, "lib/ext/u.jar")));
+            assertEquals("b", read(new File(app, kinds[i][1] + "/WEB-INF/classes/a/B.class")));
             assertFalse(new File(app, "temp.war").exists());
             assertFalse(new File(app, "stale.txt").exists());
         }

@@ -74,10 +74,11 @@ public  class AdminUnJar  extends WizardAction {
         byte[] data = new byte[BUFFER_SIZE];
         Vector dirs = new Vector();
         FileOutputStream fos = null;
+        JarInputStream zipInput = null;
         try {
             // Canonical form, so isInside compares canonical paths on both sides.
             File baseDir = new File(targetPath).getCanonicalFile();
-            JarInputStream zipInput = new JarInputStream(new FileInputStream(zipFile));
+            zipInput = new JarInputStream(new FileInputStream(zipFile));
             ZipEntry entry = null;
             while ((entry = zipInput.getNextJarEntry()) != null) {
                String path =  targetPath + slash +entry.getName();
@@ -97,7 +98,8 @@ public  class AdminUnJar  extends WizardAction {
                 if (dirs.contains(parentDirName) == false) {
                     dirs.add(parentDirName);
                     File parentDir = new File(parentDirName);
-                    parentDir.mkdir();
+                    // mkdirs also creates the missing parents, as a jar need not list directories.
+                    parentDir.mkdirs();
                 }
                 // check dir
                 File targetLocationFile = new File(path);
@@ -120,6 +122,13 @@ public  class AdminUnJar  extends WizardAction {
             logEvent(this, "msg2", "Extracting");
         } catch (java.io.IOException ioe) {
             logEvent(this, "err", "IOException: " + ioe);
+        } finally {
+            try {
+                if (fos != null) fos.close();
+                if (zipInput != null) zipInput.close();
+            } catch (java.io.IOException ioe) {
+                logEvent(this, "err", "IOException: " + ioe);
+            }
         }
     }
     public String getDescription() {

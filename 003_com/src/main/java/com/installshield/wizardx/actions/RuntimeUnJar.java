@@ -129,9 +129,8 @@ public class RuntimeUnJar extends WizardAction  {
                 dirName = dirName.substring(0, dirName.lastIndexOf(slash));
                 if( ! (dirList.contains(dirName)) ) {
                     dirList.add(dirName);
-                    // mkdir creates only the last level; deeper parents have to exist already from
-                    // earlier entries.
-                    new File(dirName).mkdir();
+                    // mkdirs also creates the missing parents, as a jar need not list directories.
+                    new File(dirName).mkdirs();
                 }
                 jarFileName = tmpDir + slash + ze.getName();
                 jarFileName = jarFileName.replace('\\', slash);
@@ -156,6 +155,13 @@ public class RuntimeUnJar extends WizardAction  {
             // An I/O error, including one from the canonical path check, stops extraction at the
             // current entry; files already written stay in place.
             logEvent(this, "err", "IOException: " + e);
+        } finally {
+            try {
+                if (os != null) os.close();
+                if (jis != null) jis.close();
+            } catch (IOException e) {
+                logEvent(this, "err", "IOException: " + e);
+            }
         }
     }
     
