@@ -203,6 +203,9 @@ public class InstallerBeansTest {
         assertTrue(ssl, ssl.contains("RuntimeToAdmin.protocol=https"));
         String plain = run(P + "RuntimeToAdmin", "silent", "adminHost=admin1", "port=9080");
         assertTrue(plain, plain.contains("RuntimeToAdmin.protocol=http\n"));
+        // SSL chosen, then left off when the panel is passed again
+        String off = run(P + "RuntimeToAdmin", "silent,console", "adminHost=admin1", "port=9443", "useSSL=0", "sslPassword=secret1");
+        assertTrue(off, off.contains("queryExit=true") && off.contains("RuntimeToAdmin.protocol=http\n"));
         String[] bad = exec(new String[0], P + "RuntimeToAdmin", "silent", "adminHost=admin1", "port=99999");
         assertEquals(EXIT_1005, bad[0]);
         assertTrue(bad[1], bad[1].contains("Port must be an integer value (0-65535)"));

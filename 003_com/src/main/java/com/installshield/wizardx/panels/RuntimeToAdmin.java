@@ -43,8 +43,8 @@ public class RuntimeToAdmin
          1, 25);
    private ChoiceComponent useSSL = new ChoiceComponent();
    /**
-    * Starts as http and becomes https in execute or exited when SSL is selected. Only setProtocol
-    * sets it back.
+    * Starts as http and becomes https in execute or exited when SSL is selected; exited sets it
+    * back to http when SSL is not selected.
     */
    private String protocol = "http";
    /**
@@ -135,9 +135,11 @@ public class RuntimeToAdmin
 
    public void exited(WizardBeanEvent event) {
       super.exited(event);
-      // switch to https when SSL is selected
+      // https when SSL is selected, back to http when it is not
       if (useSSL.getSelectedIndex() == 0) {
          protocol = "https";
+      } else {
+         protocol = "http";
       }
    }
 
