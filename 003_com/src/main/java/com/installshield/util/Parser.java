@@ -36,8 +36,9 @@ public class Parser extends com.installshield.wizard.WizardAction{
      * Parse the WebSphere product.xml file.
      */
     public void parse(){
+        BufferedReader buff = null;
         try {
-            BufferedReader buff = new BufferedReader(new FileReader(file));
+            buff = new BufferedReader(new FileReader(file));
             String st = null;
             String strBegin = "<version>";
             String strEnd = "</version>";
@@ -69,6 +70,15 @@ public class Parser extends com.installshield.wizard.WizardAction{
         }
         catch (Exception ex){
             logEvent(this,"err",ex);
+        }
+        finally {
+            try {
+                if (buff != null)
+                    buff.close();
+            }
+            catch (Exception ex){
+                logEvent(this,"err",ex);
+            }
         }
     }    
 }

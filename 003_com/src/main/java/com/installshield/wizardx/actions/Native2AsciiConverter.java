@@ -19,6 +19,8 @@ public class Native2AsciiConverter extends WizardAction
 	    
 	  public void convertFromLocal(String readFile, String writeFile)
 	  {
+	    InputStreamReader reader = null;
+	    OutputStreamWriter writer = null;
 	    try
 	    {
 	    	// The parameters are reassigned, so the not-found message shows the resolved path.
@@ -28,7 +30,7 @@ public class Native2AsciiConverter extends WizardAction
 		    FileInputStream is = new FileInputStream(readFile);
 		    EncodedInputStream eis = new EncodedInputStream(is);
 		    // The reader decodes with the platform default charset.
-		    InputStreamReader reader = new InputStreamReader(eis);
+		    reader = new InputStreamReader(eis);
 		    int c;
 		    // The whole input is read and the reader closed before the output is opened, so input
 		    // and output may be the same path.
@@ -40,7 +42,7 @@ public class Native2AsciiConverter extends WizardAction
 		    
 		    FileOutputStream output = new FileOutputStream(writeFile);
 		    // Output is always written as UTF-8.
-		    OutputStreamWriter writer = new OutputStreamWriter(output,"UTF-8");
+		    writer = new OutputStreamWriter(output,"UTF-8");
 		    writer.write(sb.toString());
 		    writer.close();      	         	      
 		                
@@ -69,6 +71,18 @@ public class Native2AsciiConverter extends WizardAction
 	    	String errorMessage = "Unknown Exception occurred";
 	    	logEvent(this, "err", errorMessage);
 	      
+	    }
+	    finally
+	    {
+	    	try
+	    	{
+	    		if (reader != null) reader.close();
+	    		if (writer != null) writer.close();
+	    	}
+	    	catch (IOException ie)
+	    	{
+	    		logEvent(this, "err", "IO Exception occurred");
+	    	}
 	    }
 	    
 	  }
