@@ -94,7 +94,7 @@ public class InstallMessage_fr extends ListResourceBundle {
 		   {"SetupTypePanel.description", "S\u00e9lection du type d''installation"},
 		   {"FeaturePanel.description", "S\u00e9lection des composants \u00e0 installer"},
 		   {"setupType.admin.name", "Administration"},
-		   {"setupType.admin.desc", "Installation standard d''un serveur d'administration (installe le serveur d''administration, sa base de donn\u00e9es et le gestionnaire de catalogues)"},
+		   {"setupType.admin.desc", "Installation standard d''un serveur d''administration (installe le serveur d''administration, sa base de donn\u00e9es et le gestionnaire de catalogues)"},
 		   {"setupType.runtime.name", "Ex\u00e9cution"},
 		   {"setupType.runtime.desc", "Installation standard d''un serveur d''ex\u00e9cution (installe le serveur d''ex\u00e9cution et sa base de donn\u00e9es)"},
 		   {"setupType.custom.name", "Personnalis\u00e9e"},
@@ -112,9 +112,9 @@ public class InstallMessage_fr extends ListResourceBundle {
 		   {"runtimeServerNameNull", "Le serveur d''ex\u00e9cution ne peut pas \u00eatre une valeur null, veuillez le saisir de nouveau."}, 
 		   {"invalidPort", "Le port doit \u00eatre un nombre entier compris entre 0 et 65535."},
 		   {"noFeatureActive", "Vous devez s\u00e9lectionner au moins une fonction"},
-		   {"versionConflict.description", "Conflit entre les versions de l'installation."},
-		   {"versionConflict.text", "IBM Tivoli License Manager est d\u00e9j\u00e0 install\u00e9 sur cet ordinateur, et la version install\u00e9e est plus r\u00e9cente que celle que vous essayez d'installer.<br>"+
-		                             "L'installation ne peut pas continuer."},
+		   {"versionConflict.description", "Conflit entre les versions de l''installation."},
+		   {"versionConflict.text", "IBM Tivoli License Manager est d\u00e9j\u00e0 install\u00e9 sur cet ordinateur, et la version install\u00e9e est plus r\u00e9cente que celle que vous essayez d''installer.<br>"+
+		                             "L''installation ne peut pas continuer."},
 		   
 		   {"WS.Configuration.description", "Configuration d''IBM WebSphere"},
 		   {"WS.Configuration.text", "La configuration de WebSphere est lanc\u00e9e ; assurez-vous qu''IBM WebSphere est en cours d''ex\u00e9cution.<br><br>Cliquez sur "+

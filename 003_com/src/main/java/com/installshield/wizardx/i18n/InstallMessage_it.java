@@ -110,7 +110,7 @@ public class InstallMessage_it extends ListResourceBundle {
 		   {"noFeatureActive", "Deve essere selezionata almeno una funzione"},
 		   {"versionConflict.description", "Conflitto di versione di installazione."},
 		   {"versionConflict.text", "IBM Tivoli License Manager \u00e8 gi\u00e0 installato su questo computer e la versione installata \u00e8 pi\u00f9 recente di quella che si sta tentando di installare."+
-		   		                    "<br>Impossibile continuare l'installazione."},   
+		   		                    "<br>Impossibile continuare l''installazione."},   
 		   {"WS.Configuration.description", "Configurazione di IBM WebSphere "},
 		   {"WS.Configuration.text", "Avvio della configurazione di WebSphere, verificare che IBM WebSphere sia in esecuzione. <br><br>Premere Avanti per avviare la configurazione.<br>L''operazione potrebbe richiedere alcuni minuti. "},
 		   {"WS.PostConfiguration.ok.text", "La procedura guidata InstallShield ha configurato con esito positivo il server delle applicazioni. " },
@@ -126,7 +126,7 @@ public class InstallMessage_it extends ListResourceBundle {
 		   {"prerequisiteChecks.WSMissing_error", "Dipendenza non risolta: impossibile installare un componente server perch\u00e9\nIBM WebSphere non \u00e8 installato o la versione non \u00e8 corretta (incluse le patch). "},
 		   {"prerequisiteChecks.WSMissing_warning", "Attenzione: impossibile installare i componenti server su questo computer perch\u00e9 IBM WebSphere non \u00e8 installato o la versione non \u00e8 corretta (incluse le patch). "},
 		   {"prerequisiteChecks.DB2Missing_error", "Dipendenza non risolta: DB2 non trovato, impossibile continuare. "},
-		   {"prerequisiteChecks.DB2Missing_warning", "Attenzione: DB2 non trovato. \nE' possibile installare solo il Gestore catalogo. "}
+		   {"prerequisiteChecks.DB2Missing_warning", "Attenzione: DB2 non trovato. \nE'' possibile installare solo il Gestore catalogo. "}
     };
 
 }
