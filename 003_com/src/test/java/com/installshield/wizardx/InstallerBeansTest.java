@@ -85,8 +85,8 @@ public class InstallerBeansTest {
     public void unJarRebuildsTheEarOfAdminAndRuntime() throws Exception {
         String[][] kinds = {{"AdminUnJar", "slm_admin.war"}, {"RuntimeUnJar", "slm_runtime.war"}};
         for (int i = 0; i < kinds.length; i++) {
-            File ear = jar(kinds[i][0] + "-ear.jar", "META-INF/", "", "META-INF/application.xml", "app", kinds[i][1], "old");
-            File war = jar(kinds[i][0] + "-war.jar", "WEB-INF/", "", "WEB-INF/web.xml", "web", "index.html", "hi");
+            File ear = jar(kinds[i][0] + "-ear.jar", "META-INF/", "", "META-INF/application.xml", "app", "lib/ext/u.jar", "u", kinds[i][1], "old");
+            File war = jar(kinds[i][0] + "-war.jar", "WEB-INF/", "", "WEB-INF/web.xml", "web", "WEB-INF/classes/a/B.class", "b", "index.html", "hi");
             File loc = tmp.newFolder(kinds[i][0]);
             write(kinds[i][0] + "/installedApp.ear/stale.txt", "x");
             run(A + kinds[i][0], "execute", "installLocation=$P(loc)", "firstJarFile=" + ear, "secondJarFile=" + war,
@@ -95,6 +95,8 @@ public class InstallerBeansTest {
             assertEquals("app", read(new File(app, "META-INF/application.xml")));
             assertEquals("web", read(new File(app, kinds[i][1] + "/WEB-INF/web.xml")));
             assertEquals("hi", read(new File(app, kinds[i][1] + "/index.html")));
+            assertEquals("u", read(new File(app, "lib/ext/u.jar")));
+            assertEquals("b", read(new File(app, kinds[i][1] + "/WEB-INF/classes/a/B.class")));
             assertFalse(new File(app, "temp.war").exists());
             assertFalse(new File(app, "stale.txt").exists());
         }
@@ -118,10 +120,23 @@ public class InstallerBeansTest {
     }
 
     @Test
+    public void checkPrereqReadsLongLslppListings() throws Exception {
+        File lslpp = write("bin/lslpp", "#!/bin/sh\nif [ \"$1\" = -la ]; then timeout 5 seq 30000 || exit 1; echo ' db2.engn 7.1.0.0 C F DB2'\n"
+            + "else echo \" $FILES\"; fi\n");
+        lslpp.setExecutable(true);
+        String path = lslpp.getParent() + File.pathSeparator + System.getenv("PATH");
+        String[] db2 = exec(new String[] {"PATH", path, "FILES", "/usr/opt/db2/bin/db2"}, A + "CheckPrereq", "execute");
+        assertTrue(db2[1], db2[1].contains("system property db2.path=/usr/opt/db2\n") && db2[1].contains("db2.version=Yes"));
+        String[] noBin = exec(new String[] {"PATH", path, "FILES", "/usr/opt/db2/lib/libdb2.a"}, A + "CheckPrereq", "execute");
+        assertEquals(noBin[1], "0", noBin[0]);
+        assertTrue(noBin[1], noBin[1].contains("system property db2.version=No"));
+    }
+
+    @Test
     public void upgradeKeepsTheCustomerValuesOfPropertiesFiles() throws Exception {
         File old = write("slm/properties/system.properties", "tlmVersion=1.1\nport=8888\n");
         File other = write("slm/properties/mail.properties", "host=mail.acme\n");
-        File fresh = write("new/system.properties", "# new\ntlmVersion=2.0\nport=80\nnewKey=y\n");
+        File fresh = write("new/system.properties", "# new\ntlmVersion=2.0\nport=80\nnewKey=y\nurl=jdbc:db2:slm;user=db2 admin\n");
         String files = "$P(SLMRoot.installLocation)/properties/system.properties,$P(SLMRoot.installLocation)/properties/mail.properties";
         run(A + "SetInstallLocation", "execute", "-VSLMRoot.key.UID=slm",
             "-Vregistry.slm=" + old.getParentFile().getParent() + ";1;1",
@@ -134,6 +149,7 @@ public class InstallerBeansTest {
         assertTrue(merged, merged.contains("tlmVersion= 2.0\n"));
         assertTrue(merged, merged.contains("port= 8888\n"));
         assertTrue(merged, merged.contains("newKey= y\n"));
+        assertTrue(merged, merged.contains("url= jdbc:db2:slm;user=db2 admin\n"));
     }
 
     @Test
@@ -187,6 +203,9 @@ public class InstallerBeansTest {
         assertTrue(ssl, ssl.contains("RuntimeToAdmin.protocol=https"));
         String plain = run(P + "RuntimeToAdmin", "silent", "adminHost=admin1", "port=9080");
         assertTrue(plain, plain.contains("RuntimeToAdmin.protocol=http\n"));
+        // SSL chosen, then left off when the panel is passed again
+        String off = run(P + "RuntimeToAdmin", "silent,console", "adminHost=admin1", "port=9443", "useSSL=0", "sslPassword=secret1");
+        assertTrue(off, off.contains("queryExit=true") && off.contains("RuntimeToAdmin.protocol=http\n"));
         String[] bad = exec(new String[0], P + "RuntimeToAdmin", "silent", "adminHost=admin1", "port=99999");
         assertEquals(EXIT_1005, bad[0]);
         assertTrue(bad[1], bad[1].contains("Port must be an integer value (0-65535)"));
