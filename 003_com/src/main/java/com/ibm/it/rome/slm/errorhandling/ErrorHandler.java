@@ -13,6 +13,7 @@ import com.ibm.it.rome.slm.system.SlmException;
 import com.ibm.it.rome.slm.system.SlmSystem;
 
 import java.io.PrintWriter;
+import java.io.StringWriter;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.util.Locale;
@@ -352,12 +353,15 @@ public class ErrorHandler implements ErrorTemplateNames
 	}
 
 	/**
-	 * Minimal hand-written page, used when normal rendering fails. It reads the model's messages
-	 * and error codes and prints the cause's stack trace.
+	 * Minimal hand-written page, used when normal rendering fails. It shows the model's messages
+	 * and error codes and the cause's stack trace, escaped, leaving out the internal message and
+	 * the stack trace when hideInternalErrorMessage is true.
 	 */
 	private final void printWarning(Exception cause, PrintWriter pw)
 	{
 		tracer.trace("Entering <printWarning>");
+		// The internal message and the cause stay hidden as on the error pages.
+		boolean hidden = "true".equals(HIDE_INT_ERR_MSG);
 		pw.println("<html>");
 			pw.println("<head>");
 				pw.println("<title>");
@@ -372,29 +376,41 @@ public class ErrorHandler implements ErrorTemplateNames
 					pw.println("</b>");
 				pw.println("</font>");
 				pw.println("<br/><br/>");
+				// Without a model (a cause of another type) only the cause is printed.
+				if (modelObject != null)
+				{
 				pw.println("<font face=\"Arial, Verdana\", color=\"black\", size=\"+1\">");
 					pw.println("<b>");
-						pw.println("External message: " + modelObject.getExternalMessage());
+						pw.println("External message: " + escape(modelObject.getExternalMessage()));
 					pw.println("</b>");
 					pw.println("<br/></br>");
+					if (!hidden)
+					{
 					pw.println("<b>");
-						pw.println("Internal message : " + modelObject.getInternalMessage());
+						pw.println("Internal message : " + escape(modelObject.getInternalMessage()));
 					pw.println("</b>");
 					pw.println("<br/></br>");
+					}
 					pw.println("Code            : " + modelObject.getErrorCode());
 					pw.println("<br/>");
 					pw.println("Category        : " + modelObject.getErrorCategory());
 				pw.println("</font>");
+				}
 				pw.println("<br/>");
 				pw.println("<br/>");
 				pw.println("<br/>");
+				if (!hidden)
+				{
 				pw.println("<font face=\"Arial, Verdana\", color=\"black\", size=\"+1\">");
 					pw.println("<b>");
 						pw.println("The cause is printed below:");
 					pw.println("</b>");
 					pw.println("<br/><br/>");
-					cause.printStackTrace(pw);
+					StringWriter trace = new StringWriter();
+					cause.printStackTrace(new PrintWriter(trace));
+					pw.println(escape(trace.toString()));
 				pw.println("</font>");
+				}
 				pw.println("<br/>");
 				pw.println("<br/>");
 				pw.println("<font face=\"Arial, Verdana\", color=\"black\", size=\"+1\">");
@@ -407,6 +423,15 @@ public class ErrorHandler implements ErrorTemplateNames
 		pw.println("</html>");
 		tracer.trace("Leaving <printWarning>");
 	}
+	/**
+	 * The text with the characters that HTML reads as markup written as entities.
+	 */
+	private final static String escape(String text)
+	{
+		return String.valueOf(text).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+			.replace("\"", "&quot;");
+	}
+
 	/**
 	 * The template key picks the XSL view and is also passed to the serializer.
 	 */
