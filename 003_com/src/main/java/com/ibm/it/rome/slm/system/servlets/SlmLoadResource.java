@@ -49,9 +49,10 @@ public class SlmLoadResource extends HttpServlet {
                            HDR_REF, request.getHeader(HDR_REF)});
 
       final String rsrcName = request.getPathInfo();
-      // With no path info nothing is written, and the client gets an empty response.
+      // With no path info nothing is written, and the client gets an empty not-found response.
       if (rsrcName == null) {
         tracer.debug("Servlet invoked with null path info");
+        response.setStatus(HttpServletResponse.SC_NOT_FOUND);
         return;
       }
       // Drops the leading slash so the name is appended under BASE_PATH, e.g. "/img/a.gif" becomes
@@ -66,6 +67,7 @@ public class SlmLoadResource extends HttpServlet {
       if (!outFile.exists() || !outFile.isFile() || !isUnderBasePath(outFile)) {
         tracer.debug("Server file servlet cannot find file [{0}].", outFile.getAbsolutePath());
         tracer.debug("USER ERROR. Attempting to request an unexisting static resource (html, image, js ...) ");
+        response.setStatus(HttpServletResponse.SC_NOT_FOUND);
         printErrorPage(response.getOutputStream(), resource);
       } else {
         tracer.debug("Serving file [{0}].", outFile.getAbsolutePath());

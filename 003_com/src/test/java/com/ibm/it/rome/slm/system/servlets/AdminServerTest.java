@@ -91,6 +91,7 @@ public class AdminServerTest {
     HttpURLConnection c = ScreenPipeline.connect("/webdoc/logon.html");
     assertTrue(read(c.getInputStream()).contains("<form method=\"post\" action=\"/logon\">"));
     assertEquals("text/html", c.getContentType());
+    assertEquals(404, ScreenPipeline.connect("/webdoc/missing.html").getResponseCode());
 
     Socket s = new Socket("localhost", c.getURL().getPort());
     OutputStream out = s.getOutputStream();
