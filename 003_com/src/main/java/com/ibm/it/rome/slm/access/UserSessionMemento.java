@@ -67,6 +67,7 @@ public class UserSessionMemento implements Serializable
         // TreeMap keeps the keys sorted, and its natural ordering rejects null keys.
         this.parameters = new TreeMap();
         this.history = new Stack();
+        this.oldHistory = new Stack();
         this.userSession = session;
         this.listeners = new LinkedList();
     }
@@ -330,16 +331,16 @@ public class UserSessionMemento implements Serializable
      */
     private final void notifyListeners(final UserSessionMementoEvent e)
     {
-        // One try covers the whole loop. A listener that throws stops delivery to the listeners
-        // after it, and the caller never sees the error.
-        try
-        {
+        // Each listener has its own try. A listener that throws is traced and skipped, the
+        // listeners after it still get the event, and the caller never sees the error.
             UserSessionMementoListener listener = null;
             int eType = e.getEventType();
             
             // The size is read once, at the start of the loop.
             for (int i = 0, size = listeners.size(); i < size; i++)
             {
+              try
+              {
                 listener = (UserSessionMementoListener)listeners.get(i);
                 
                 // Event codes are 0 clear all, 1 history clearing, 2 history changed, 3 parameters
@@ -370,14 +371,14 @@ public class UserSessionMemento implements Serializable
 	                default:
 	                    this.tracer.trace("Unknown event type. Cannot notify any listener. Event type {0}", new Integer(eType));
                 }
-            }
-        }
-        catch (Throwable t)
-        {
-            this.tracer.trace("An exception was caught during event dispatch. Fail silently.");
-            this.tracer.trace("Exception class is {0}. Exception message is {1}.", 
+              }
+              catch (Throwable t)
+              {
+                this.tracer.trace("An exception was caught during event dispatch. Fail silently.");
+                this.tracer.trace("Exception class is {0}. Exception message is {1}.", 
             		new Object[]{t.getClass().getName(), t.getMessage()});
-        }   
+              }
+            }
         
     }
     /**

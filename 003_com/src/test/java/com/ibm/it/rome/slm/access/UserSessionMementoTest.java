@@ -30,6 +30,8 @@ public class UserSessionMementoTest {
     SlmXMLUserSession session = new SlmXMLUserSession("u", "ref", Locale.US);
     UserSessionMemento memento = UserSessionMemento.getMemento(session);
     assertSame(memento, UserSessionMemento.getMemento(session));
+    memento.undo(new VoidAction());
+    assertNull(memento.getReloadAction());
     Step a = new Step("a"), b = new Step("b"), c = new Step("c");
     memento.store(a, "PageA");
     memento.store(b, "PageB");
