@@ -59,7 +59,7 @@ private AccessCounter()
  * @param userID java.lang.String
  * @return boolean
  */
-public boolean decrementCounter(String userID) 
+public synchronized boolean decrementCounter(String userID) 
 {
 	Counter ctr = (Counter) map.get(userID);
 	if(ctr == null) 
@@ -72,7 +72,7 @@ public boolean decrementCounter(String userID)
  * 
  * @param userID java.lang.String
  */
-public int getCount(String userID) 
+public synchronized int getCount(String userID) 
 {
 	Counter ctr = (Counter) map.get(userID);
 	if(ctr == null) 
@@ -112,7 +112,7 @@ public static final AccessCounter getInstance()
  *   
  * @return boolean true means that the value has been incremented
  */
-public boolean incrementCounter(String userID) 
+public synchronized boolean incrementCounter(String userID) 
 {
 	Counter ctr = (Counter) map.get(userID);
 	// A user's first increment creates the entry already at 1, so getCount returns 1 after one
@@ -127,7 +127,7 @@ public boolean incrementCounter(String userID)
  * After removal, getCount returns -1 and decrementCounter returns false for this user until the
  * next increment creates a new entry.
  */
-public void update(LogoffUserEvent event) {
+public synchronized void update(LogoffUserEvent event) {
 	// remove the user from the counter
 	map.remove(event.userSession().getUserRef());
 	

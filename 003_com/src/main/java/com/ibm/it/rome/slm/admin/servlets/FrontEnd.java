@@ -147,10 +147,11 @@ public final class FrontEnd extends HttpServlet {
 	
 	/**
 	 * Static routing table handed to the FlowController below. Each entry pairs a request name
-	 * with one Action instance, a page context and an output format, and that instance is shared
-	 * by every request routed to the entry. The Back, ExtendedBack and Reload entries give a null
-	 * context, and doPost then reuses the context stored in the session memento. The entries whose
-	 * fifth argument is true are the task entry points that clear stored state in doPost.
+	 * with an Action, a page context and an output format; the FlowController gives each request
+	 * routed to the entry a new instance of that Action's class. The Back, ExtendedBack and Reload
+	 * entries give a null context, and doPost then reuses the context stored in the session
+	 * memento. The entries whose fifth argument is true are the task entry points that clear
+	 * stored state in doPost.
 	 */
 	private static final Reply[] replySet =
 	{
@@ -324,9 +325,10 @@ public final class FrontEnd extends HttpServlet {
 	public void doPost(HttpServletRequest request, HttpServletResponse response) throws ServletException,
 	IOException
 	{
-		// Both values come straight from the request and may be null. The error paths below use
-		// USER_REFERENCE, not the session, to decrement the access counter.
+		// Both values come straight from the request and may be null. The error paths below
+		// decrement the access counter of COUNTED_REFERENCE, set only once it was incremented.
 		String USER_REFERENCE = null;
+		String COUNTED_REFERENCE = null;
 		String CONTEXT_NAME = null;
 		LocalesHandler lHandler = null;
 		AccessCounter aCount = AccessCounter.getInstance();
@@ -360,7 +362,7 @@ public final class FrontEnd extends HttpServlet {
 				// Counted before entering the synchronized block, so a second request for the same
 				// user reference that is waiting on the lock already raises the count. The
 				// rollback check after rendering relies on this.
-				aCount.incrementCounter(session.getUserRef());
+				aCount.incrementCounter(COUNTED_REFERENCE = session.getUserRef());
 				
 				// Serializes all requests that share a session, so memento, attribute and report
 				// changes for one user do not interleave.
@@ -485,7 +487,7 @@ public final class FrontEnd extends HttpServlet {
 					}
 					
 					// Reached only on the normal path. The catch blocks decrement by
-					// USER_REFERENCE instead.
+					// COUNTED_REFERENCE instead.
 					aCount.decrementCounter(session.getUserRef());
 				} // synchro
 				
@@ -496,7 +498,7 @@ public final class FrontEnd extends HttpServlet {
 				
 				tracer.debug("CmnException caught");
 				
-				aCount.decrementCounter(USER_REFERENCE);
+				aCount.decrementCounter(COUNTED_REFERENCE);
 				
 				// The session is null if the failure happened before getUserSession returned. The
 				// locale then falls back to Locale.US, or to the request's locale if a
@@ -516,7 +518,7 @@ public final class FrontEnd extends HttpServlet {
 				
 				// Any non-CmnException is wrapped as SlmException 666 carrying only its message.
 				// The session passed to ErrorHandler may be null here.
-				aCount.decrementCounter(USER_REFERENCE);
+				aCount.decrementCounter(COUNTED_REFERENCE);
 				
 				tracer.debug("Unexpected exception caught");
 				Object[] compArgs =
@@ -529,7 +531,7 @@ public final class FrontEnd extends HttpServlet {
 			
 			// Reached for Errors, and for anything thrown by the inner catch blocks, including
 			// ErrorHandler itself. The raw failure is printed onto the same output stream.
-			aCount.decrementCounter(USER_REFERENCE);
+			aCount.decrementCounter(COUNTED_REFERENCE);
 			
 			tracer.debug("Throwable caught");
 			
