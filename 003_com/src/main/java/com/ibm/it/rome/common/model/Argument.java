@@ -67,6 +67,10 @@ public abstract class Argument {
             throws CmnException {
     	// Caps the search result at the same limit used for allowedValues.
     	tracer = new TraceHandler.TraceFeeder(getClass());
+        this.name = argName;
+        this.multipleChoice = multipleChoice;
+        this.userLocale = userLocale;
+        this.required = isRequired;
     	//Set the list maximum size
         inputSearchOperation.setMaxResultLength(maxAllowedValuesSize); 
     }

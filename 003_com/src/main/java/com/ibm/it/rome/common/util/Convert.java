@@ -124,7 +124,7 @@ public class Convert {
         outBuffer.append('f');
         continue;
       default:
-        if ((aChar < 0x0014) || (aChar > 0x007f)) {
+        if ((aChar < 0x0020) || (aChar > 0x007f)) {
           outBuffer.append('\\');
           outBuffer.append('u');
           outBuffer.append(toHex((aChar >> 12) & 0xF));
