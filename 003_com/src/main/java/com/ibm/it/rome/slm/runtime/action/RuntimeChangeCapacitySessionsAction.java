@@ -15,7 +15,7 @@ import java.util.Vector;
 
 /**
  * Changes the capacity on the sessions view. It rebuilds the session document from the product
- * entry stored by RuntimeSWUsageSessionsAction and keeps the current page number.
+ * entry stored by RuntimeSWUsageSessionsAction and keeps the current page number and the parent.
  */
 public final class RuntimeChangeCapacitySessionsAction extends RuntimeAction implements SlmRuntimeKeywords
 {
@@ -88,6 +88,8 @@ public final class RuntimeChangeCapacitySessionsAction extends RuntimeAction imp
         int page = resultdocument1.getCurrentPageContainer().getCurrentPage().getPageNumber();
         ResultDocument resultdocument = builder.buildResultDocument(sessionsReports, "SessionEntry", 
                 runtimeSessionViewClass!=null?runtimeSessionViewClass:(runtimeSessionViewClass = loadClass("com.ibm.it.rome.slm.runtime.view.RuntimeSessionView")));
+        // The rebuilt document keeps the parent link to the root document it came from.
+        resultdocument.setParent(resultdocument1.getParent());
 
         if(page>0)
         {

@@ -223,6 +223,17 @@ public class RuntimeServerTest {
   }
 
   @Test
+  public void sessionsWithAChangedCapacityComeBackAfterAnotherPage() throws Exception {
+    String ref = logon("admin", "admin");
+    usage(ref, "Bulk100");
+    page(ref, "swu_s", "id=100&cap=userCapacityType");
+    page(ref, "chcap_s", "cap=memoryCapacityType");
+    page(ref, "HtmlAdministratorCreate", "");
+    String sessions = page(ref, "HtmlBack", "");
+    assertTrue(sessions, sessions.contains("<title>Sessions</title>") && sessions.contains("</td><td>0</td><td>false</td>"));
+  }
+
+  @Test
   public void administratorsAndTheirOwnPassword() throws Exception {
     String ref = logon("admin", "admin");
     assertTrue(page(ref, "HtmlAdministratorCreate", "").contains("name=\"Password\" type=\"password\""));
