@@ -290,6 +290,7 @@ public class DateTimeView extends View {
         stmpElem.setAttribute(ID, Integer.toString(calendar.get(Calendar.MILLISECOND)));
         stmpElem.appendChild(document.createTextNode(Integer.toString(calendar
                 .get(Calendar.MILLISECOND))));
+        elem.appendChild(stmpElem);
 
         // am pm
         Node isAMPMRequiredNode = document.createElement(IS_AM_PM_REQUIRED);
