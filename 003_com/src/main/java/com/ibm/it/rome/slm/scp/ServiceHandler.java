@@ -69,7 +69,7 @@ public class ServiceHandler {
                 bf.append("    started");
                 trace.start(bf.toString());
                 error = service.doProcess(requesterIdentity, isr, osr);
-                bf.insert(p,"    terminated");
+                bf.replace(p, bf.length(), "    terminated");
                 trace.stop(bf.toString());
                 osr.flush();
 			}
