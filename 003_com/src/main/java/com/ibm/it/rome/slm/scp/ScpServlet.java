@@ -71,6 +71,7 @@ public class ScpServlet extends HttpServlet
         try {
 		SlmInit.initialize();	
         } catch (Exception e) {
+            throw new ServletException(e);
         }
         try {
 		// ONLY After the initialization of Slm Engine, we initialize Trace 
