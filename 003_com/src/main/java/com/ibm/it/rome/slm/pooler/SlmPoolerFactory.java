@@ -79,7 +79,10 @@ public class SlmPoolerFactory
 		{
 			// Any failure is only traced. passwdProperties then stays empty, and initialize
 			// connects with a null password.
-			passwdProperties.load(new FileInputStream(SlmRoot.getInstance().getConfFileLocation() + PASSWD_PROPERTIES_FILE));
+			try (FileInputStream in = new FileInputStream(SlmRoot.getInstance().getConfFileLocation() + PASSWD_PROPERTIES_FILE))
+			{
+				passwdProperties.load(in);
+			}
 		}
 		catch (Exception e)
 		{

@@ -118,8 +118,9 @@ public class ScpConfiguration {
 			trace.data(new StringBuffer("Loaded customer name =").append(customerName).toString());
 			trace.data(new StringBuffer("Loaded customer name (unicode)=").append(Convert.string2native(customerName)).toString());
 			Properties servProp = new Properties();
-			FileInputStream fileStream = new FileInputStream(filePath);
-			servProp.load(fileStream);
+			try (FileInputStream fileStream = new FileInputStream(filePath)) {
+				servProp.load(fileStream);
+			}
 			runtimePassword = servProp.getProperty("runtimePassword");
 			runtimePassword = EncryptionAlgorithm.decrypt(runtimePassword, "Base64");
 			identity.setCustomer(customerName);
@@ -137,9 +138,10 @@ public class ScpConfiguration {
       try {
           trace.trace("loading Scp properties from file = {0}", filePath);
           scpProperties = new Properties();
-          EncodedInputStream encodedInputStream = new EncodedInputStream(new FileInputStream(filePath));
-          trace.debug("Using encoding = {0}", encodedInputStream.getEncoding());
-          scpProperties.load(encodedInputStream);
+          try (EncodedInputStream encodedInputStream = new EncodedInputStream(new FileInputStream(filePath))) {
+              trace.debug("Using encoding = {0}", encodedInputStream.getEncoding());
+              scpProperties.load(encodedInputStream);
+          }
       } catch (Exception e) {
       trace.error(e);
     }

@@ -49,7 +49,9 @@ public class Info extends Command {
 			
 			// The file name is appended directly, so the conf location must already end with a
 			// path separator.
-			properties.load(new FileInputStream( confPath + "db.properties"));
+			try (FileInputStream in = new FileInputStream( confPath + "db.properties")) {
+				properties.load(in);
+			}
 
 	        // Display database string
 			params[0] = properties.getProperty("dbName");

@@ -300,7 +300,9 @@ public class ServiceConfiguration {
 			trace.trace("loading Scp properties from file = {0}", servicesPropertiesFileName);
 			
 			servicesProperties = new Properties();
-			servicesProperties.load(new FileInputStream(servicesPropertiesFileName));
+			try (FileInputStream in = new FileInputStream(servicesPropertiesFileName)) {
+				servicesProperties.load(in);
+			}
 			
 		} catch (Exception ex) {
 			trace.error(ex);
