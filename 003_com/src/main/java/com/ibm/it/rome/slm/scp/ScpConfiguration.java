@@ -15,7 +15,7 @@ import java.util.Properties;
 
 public class ScpConfiguration {
 
-    private static ScpConfiguration uniqueInstance;
+    private static volatile ScpConfiguration uniqueInstance;
   protected TraceHandler.TraceFeeder trace;
   private SubjectIdentity identity;
   private String serverName;

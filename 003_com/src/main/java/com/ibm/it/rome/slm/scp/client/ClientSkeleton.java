@@ -41,7 +41,7 @@ public abstract class ClientSkeleton extends CommunicationSkeleton implements Sl
    private static Map slmHttpInfos;
    private static SlmContentStreamFactory slmContentStreamFactory;
    private static ServiceConfiguration serviceConfiguration;
-   private static boolean alreadyInstantiated = false;
+   private static volatile boolean alreadyInstantiated = false;
 
    private URL serverUrl;
    private HttpURLConnection urlConnection;
