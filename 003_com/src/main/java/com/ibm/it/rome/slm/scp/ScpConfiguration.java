@@ -108,6 +108,7 @@ public class ScpConfiguration {
           device = "SLMRuntime";
       else
         device = "SLMAdmin";
+      identity.setType(device);
       identity.setHostname(InetAddress.getLocalHost().getHostName());
       if (slmSystem.isRuntime()) 
 	      {
@@ -115,6 +116,7 @@ public class ScpConfiguration {
 			trace.data(new StringBuffer("Loaded server name =").append(serverName).toString());
 			trace.data(new StringBuffer("Loaded server name (unicode)=").append(Convert.string2native(serverName)).toString());
 			customerName = scpProperties.getProperty("customerName");
+			identity.setCustomer(customerName);
 			trace.data(new StringBuffer("Loaded customer name =").append(customerName).toString());
 			trace.data(new StringBuffer("Loaded customer name (unicode)=").append(Convert.string2native(customerName)).toString());
 			Properties servProp = new Properties();
@@ -123,11 +125,9 @@ public class ScpConfiguration {
 			}
 			runtimePassword = servProp.getProperty("runtimePassword");
 			runtimePassword = EncryptionAlgorithm.decrypt(runtimePassword, "Base64");
-			identity.setCustomer(customerName);
 	      } else {
 	        identity.setCustomer("none");
 	      }
-	      identity.setType(device);
       trace.trace("Server Identity ={0} ServerID= {1}", new Object[]{identity, Long.toString(runtimeID)});
     } catch (Exception e) {
       trace.error(e);
