@@ -15,7 +15,7 @@ import java.util.Properties;
 
 public class ScpConfiguration {
 
-    private static ScpConfiguration uniqueInstance;
+    private static volatile ScpConfiguration uniqueInstance;
   protected TraceHandler.TraceFeeder trace;
   private SubjectIdentity identity;
   private String serverName;
@@ -108,6 +108,7 @@ public class ScpConfiguration {
           device = "SLMRuntime";
       else
         device = "SLMAdmin";
+      identity.setType(device);
       identity.setHostname(InetAddress.getLocalHost().getHostName());
       if (slmSystem.isRuntime()) 
 	      {
@@ -115,18 +116,18 @@ public class ScpConfiguration {
 			trace.data(new StringBuffer("Loaded server name =").append(serverName).toString());
 			trace.data(new StringBuffer("Loaded server name (unicode)=").append(Convert.string2native(serverName)).toString());
 			customerName = scpProperties.getProperty("customerName");
+			identity.setCustomer(customerName);
 			trace.data(new StringBuffer("Loaded customer name =").append(customerName).toString());
 			trace.data(new StringBuffer("Loaded customer name (unicode)=").append(Convert.string2native(customerName)).toString());
 			Properties servProp = new Properties();
-			FileInputStream fileStream = new FileInputStream(filePath);
-			servProp.load(fileStream);
+			try (FileInputStream fileStream = new FileInputStream(filePath)) {
+				servProp.load(fileStream);
+			}
 			runtimePassword = servProp.getProperty("runtimePassword");
 			runtimePassword = EncryptionAlgorithm.decrypt(runtimePassword, "Base64");
-			identity.setCustomer(customerName);
 	      } else {
 	        identity.setCustomer("none");
 	      }
-	      identity.setType(device);
       trace.trace("Server Identity ={0} ServerID= {1}", new Object[]{identity, Long.toString(runtimeID)});
     } catch (Exception e) {
       trace.error(e);
@@ -137,9 +138,10 @@ public class ScpConfiguration {
       try {
           trace.trace("loading Scp properties from file = {0}", filePath);
           scpProperties = new Properties();
-          EncodedInputStream encodedInputStream = new EncodedInputStream(new FileInputStream(filePath));
-          trace.debug("Using encoding = {0}", encodedInputStream.getEncoding());
-          scpProperties.load(encodedInputStream);
+          try (EncodedInputStream encodedInputStream = new EncodedInputStream(new FileInputStream(filePath))) {
+              trace.debug("Using encoding = {0}", encodedInputStream.getEncoding());
+              scpProperties.load(encodedInputStream);
+          }
       } catch (Exception e) {
       trace.error(e);
     }

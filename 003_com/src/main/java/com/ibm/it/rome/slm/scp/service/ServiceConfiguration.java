@@ -22,7 +22,7 @@ import java.util.TreeMap;
 
 public class ServiceConfiguration {
 
-	private static ServiceConfiguration uniqueInstance;
+	private static volatile ServiceConfiguration uniqueInstance;
 	private TraceHandler.TraceFeeder trace;
 	private Properties servicesProperties;
 	private Services services;
@@ -300,7 +300,9 @@ public class ServiceConfiguration {
 			trace.trace("loading Scp properties from file = {0}", servicesPropertiesFileName);
 			
 			servicesProperties = new Properties();
-			servicesProperties.load(new FileInputStream(servicesPropertiesFileName));
+			try (FileInputStream in = new FileInputStream(servicesPropertiesFileName)) {
+				servicesProperties.load(in);
+			}
 			
 		} catch (Exception ex) {
 			trace.error(ex);
