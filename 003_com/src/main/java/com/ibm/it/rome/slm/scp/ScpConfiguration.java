@@ -116,7 +116,6 @@ public class ScpConfiguration {
 			trace.data(new StringBuffer("Loaded server name =").append(serverName).toString());
 			trace.data(new StringBuffer("Loaded server name (unicode)=").append(Convert.string2native(serverName)).toString());
 			customerName = scpProperties.getProperty("customerName");
-			identity.setCustomer(customerName);
 			trace.data(new StringBuffer("Loaded customer name =").append(customerName).toString());
 			trace.data(new StringBuffer("Loaded customer name (unicode)=").append(Convert.string2native(customerName)).toString());
 			Properties servProp = new Properties();
@@ -125,6 +124,7 @@ public class ScpConfiguration {
 			}
 			runtimePassword = servProp.getProperty("runtimePassword");
 			runtimePassword = EncryptionAlgorithm.decrypt(runtimePassword, "Base64");
+			identity.setCustomer(customerName);
 	      } else {
 	        identity.setCustomer("none");
 	      }
