@@ -1,10 +1,10 @@
-import com.installshield.product.ProductBuilderSupport;
 import com.installshield.product.SoftwareObject;
 import com.installshield.product.SoftwareObjectKey;
 import com.installshield.product.SoftwareVersion;
 import com.installshield.product.service.registry.RegistryService;
 import com.installshield.wizard.WizardAction;
 import com.installshield.wizard.WizardBeanEvent;
+import com.installshield.wizard.WizardBuilderSupport;
 import com.installshield.wizard.service.ServiceException;
 import com.installshield.wizard.service.security.SecurityService;
 import com.installshield.wizard.swing.SwingWizardUI;
@@ -88,8 +88,10 @@ public class SystemInfoAction extends WizardAction {
         }
     }
 
-    public void build( ProductBuilderSupport support ) {
+    public void build( WizardBuilderSupport support ) {
         support.putRequiredService( "win32RegistryService" );
+        support.putRequiredService( "registryService" );
+        support.putRequiredService( "securityService" );
     }
 
     protected void getCurrentVersion() throws ServiceException {

@@ -92,7 +92,8 @@ public class SwingBeansTest {
 
     @Test
     public void systemInfoReadsTheProductRegistry() throws Exception {
-        String out = WizardRunner.run(new String[] {"SystemInfoAction", "execute", "productKey=slm", "-Vregistry.slm=/opt/app;1;1"});
+        String out = WizardRunner.run(new String[] {"SystemInfoAction", "build,execute", "productKey=slm", "-Vregistry.slm=/opt/app;1;1"});
+        assertTrue(out, out.contains("requiredServices=[win32RegistryService, registryService, securityService]"));
         assertTrue(out, out.contains("SystemInfoAction.isInstalled=true"));
         assertTrue(out, out.contains("SystemInfoAction.installedVersion=1.1"));
         assertTrue(out, out.contains("SystemInfoAction.installedLocation=/opt/app"));
