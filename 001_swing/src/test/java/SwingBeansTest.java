@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import com.installshield.wizard.WizardRunner;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -123,5 +124,24 @@ public class SwingBeansTest {
         String same = WizardRunner.run(new String[] {PORTS, "dialog", "-FConfigPortsHttpPort=47013", "-FConfigPortsDbPort=47013", loc});
         assertTrue(same, same.contains("Each port must have a different number") && same.contains("queryExit=false"));
         assertTrue(read(file("data/my.ini")).contains("port=47012"));
+    }
+
+    @Test
+    public void configurePortsKeepsTheRunningServersPortAndStaysWhenAFileCannotBeWritten() throws Exception {
+        ServerSocket server = new ServerSocket(0);
+        try {
+            write("tomcat/conf/server.xml", "<Connector port=\"" + server.getLocalPort() + "\"/>\n");
+            write("data/my.ini", "port=47014\n");
+            write("timesheet.html", "http://localhost:8080/timesheet\n");
+            write("tomcat/webapps/timesheet/WEB-INF/timesheet-config.xml", "<organization name=\"default\">\n");
+            String loc = "-VabsoluteInstallLocation=" + tmp.getRoot();
+            String kept = WizardRunner.run(new String[] {PORTS, "dialog", loc});
+            assertTrue(kept, kept.contains("queryExit=true"));
+            file("timesheet.html").delete();
+            String failed = WizardRunner.run(new String[] {PORTS, "dialog", "-FConfigPortsDbPort=47015", loc});
+            assertTrue(failed, failed.contains("FileNotFoundException") && failed.contains("queryExit=false"));
+        } finally {
+            server.close();
+        }
     }
 }

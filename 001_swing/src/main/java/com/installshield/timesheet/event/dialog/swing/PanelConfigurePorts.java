@@ -74,14 +74,15 @@ public class PanelConfigurePorts {
 
     public void queryExitConfigurePorts( ISDialogQueryContext context ) {
 	try {
-            // An exception from setPorts is only logged; the return value is not set to false
-            // here.
+            // An exception from setPorts is logged and keeps the panel open, so the ports can be
+            // written again.
             setPorts( context );
 	} catch (Exception e) {
 	    if( _bDebug )
 		e.printStackTrace();
 
 	    LogUtils.getLog().logEvent( this, "err", e );
+	    context.setReturnValue( false );
 	}
     }
 
@@ -118,7 +119,8 @@ public class PanelConfigurePorts {
             return;
         }
 
-        if( !isPortAvailable( iHttpPortNew ) )
+        // The port read from the files is the installed server's own, so it is not checked.
+        if( iHttpPortNew != _iHttpPortOrig && !isPortAvailable( iHttpPortNew ) )
         {
             showErrorMsg( context.getWizard(), MSG_HTTP_PORT, MSG_PORT_UNAVAILABLE, String.valueOf( iHttpPortNew ), null, null, null );
             context.setReturnValue( false );
@@ -137,7 +139,7 @@ public class PanelConfigurePorts {
             return;
         }
 
-        if( !isPortAvailable( iDbPortNew ) )
+        if( iDbPortNew != _iDbPortOrig && !isPortAvailable( iDbPortNew ) )
         {
             showErrorMsg( context.getWizard(), MSG_DB_PORT, MSG_PORT_UNAVAILABLE, String.valueOf( iDbPortNew ), null, null, null );
             context.setReturnValue( false );
@@ -313,31 +315,33 @@ public class PanelConfigurePorts {
         // non-numeric value throws NumberFormatException.
         String sSearch = "<Connector port=\"";
         String sTerminator = "\"";
-        String line = reader.readLine();
-        while( line != null )
-        {
-            int iPos = line.indexOf( sSearch );
-            if( iPos > -1 )
+        try {
+            String line = reader.readLine();
+            while( line != null )
             {
-                int iStart = iPos+sSearch.length();
-                int iEnd = line.length();
-
-                String sHttpPort = line.substring( iStart, iEnd );
-
-                int iTerm = -1;
-                if( (iTerm = sHttpPort.indexOf( sTerminator )) > -1 )
+                int iPos = line.indexOf( sSearch );
+                if( iPos > -1 )
                 {
-                    sHttpPort = sHttpPort.substring( 0, iTerm );
-                    iPort = Integer.parseInt( sHttpPort );
-                    break;
+                    int iStart = iPos+sSearch.length();
+                    int iEnd = line.length();
+
+                    String sHttpPort = line.substring( iStart, iEnd );
+
+                    int iTerm = -1;
+                    if( (iTerm = sHttpPort.indexOf( sTerminator )) > -1 )
+                    {
+                        sHttpPort = sHttpPort.substring( 0, iTerm );
+                        iPort = Integer.parseInt( sHttpPort );
+                        break;
+                    }
                 }
+
+                line = reader.readLine();
             }
-
-            line = reader.readLine();
+        } finally {
+            // Close the file
+            reader.close();
         }
-
-        // Close the file
-        reader.close();
 
         if( _bDebug )
             System.out.println( "  port="+iPort );
@@ -439,24 +443,26 @@ public class PanelConfigurePorts {
 
         // Set up the parsing
         Pattern pattern = Pattern.compile( "^\\s*port\\s*=\\s*", Pattern.CASE_INSENSITIVE );
-        String line = reader.readLine();
-        while( line != null )
-        {
-            Matcher matcher = pattern.matcher( line );
-            if( matcher.find() )
+        try {
+            String line = reader.readLine();
+            while( line != null )
             {
-		String sPort = line.substring( matcher.end(), line.length() );
-		sPort = sPort.trim();
-                iPort = Integer.parseInt( sPort );
-                break;
+                Matcher matcher = pattern.matcher( line );
+                if( matcher.find() )
+                {
+		    String sPort = line.substring( matcher.end(), line.length() );
+		    sPort = sPort.trim();
+                    iPort = Integer.parseInt( sPort );
+                    break;
+                }
+
+
+                line = reader.readLine();
             }
-
-
-            line = reader.readLine();
+        } finally {
+            // Close the file
+            reader.close();
         }
-
-        // Close the file
-        reader.close();
 
         if( _bDebug )
             System.out.println( "  port="+iPort );
