@@ -149,6 +149,9 @@ public class ExecCmdWizardAction extends WizardAction implements Runnable {
         else
             process = runtime.exec( cmd );
 
+        // nothing is written to the process
+        process.getOutputStream().close();
+
         // setup stdError so we can see output from process
         setErr( process.getErrorStream() );
         // Both threads run this object's run(). Each stream getter clears its field, so whichever
@@ -252,6 +255,7 @@ public class ExecCmdWizardAction extends WizardAction implements Runnable {
                 if( !beQuiet() )
                     System.out.println( line );
             }
+            bufferedReader.close();
         }
         catch( IOException e ) {
             if( !beQuiet() ) e.printStackTrace();
