@@ -19,6 +19,10 @@ public class Apaga extends WizardAction
 	String []filhos = arquivo.list();
 	String caminho = arquivo.getPath();
 
+	// A folder that does not exist or cannot be read has no children to delete
+	if (filhos == null)
+	    return;
+
 	for (int i=0; i<filhos.length; i++)
         {
 	    File filho = new File(caminho,filhos[i]);

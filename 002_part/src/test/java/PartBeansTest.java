@@ -37,9 +37,12 @@ public class PartBeansTest {
         write("dados/a.txt", "a");
         write("dados/x/y/b.txt", "b");
         write("keep.txt", "k");
-        WizardRunner.run(new String[] {"Apaga", "execute", "dirDados=$P(base)\\dados", "-Vbase=" + tmp.getRoot()});
+        String[] apaga = {"Apaga", "execute", "dirDados=$P(base)\\dados", "-Vbase=" + tmp.getRoot()};
+        WizardRunner.run(apaga);
         assertFalse(new File(tmp.getRoot(), "dados").exists());
         assertTrue(new File(tmp.getRoot(), "keep.txt").exists());
+        String again = WizardRunner.run(apaga);
+        assertFalse(again, again.contains("threw"));
     }
 
     @Test
