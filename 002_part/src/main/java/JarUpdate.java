@@ -147,7 +147,8 @@ public class JarUpdate extends WizardAction
                 // The old jar is deleted before the rename, since renameTo can fail when the
                 // target already exists.
                 jarFile.delete();                //bye-bye
-                tempJarFile.renameTo(jarFile);   //this is now your life
+                if (!tempJarFile.renameTo(jarFile))   //this is now your life
+                    return;
                 // The added source files are removed only after the new jar has taken the old
                 // one's place.
                 for(int i = 0; i < arquivosAtualizados.length; i++)
