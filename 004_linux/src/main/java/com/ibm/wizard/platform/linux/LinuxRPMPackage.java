@@ -325,11 +325,14 @@ public class LinuxRPMPackage extends ProductAction {
 			in = getServices().getNormalResource(index).openStream();
 			// Open an output stream to the temporary file
 			out = new BufferedOutputStream(new FileOutputStream(tmpPackageFile));
-			// Copy resource from the archive to the temporary file
-			FileUtils.copy(in, out);
-			// Flush all remaining data on the stream
-			out.close();
-			in.close();
+			try {
+				// Copy resource from the archive to the temporary file
+				FileUtils.copy(in, out);
+			} finally {
+				in.close();
+				// Flush all remaining data on the stream
+				out.close();
+			}
 
 			String process = LocalizedStringResolver.resolve(
 					"com.ibm.wizard.platform.linux.LinuxResources",
