@@ -154,9 +154,6 @@ public class ChangePageAction extends Action
          // previous on the first page falls back to that page.
          case -2 :
             // next page required
-            requestedPage = report.getCurrentPageNumber();
-            break;
-
          case -1 :
             // previous page required
             requestedPage = report.getCurrentPageNumber();
