@@ -115,6 +115,8 @@ public class JarUpdate extends WizardAction
                         if(!jaExiste)
                         {
                             InputStream entryStream = jar.getInputStream(entry);
+                            // The entry is compressed anew, so the old compressed size is dropped.
+                            entry.setCompressedSize(-1);
                             tempJar.putNextEntry(entry);
 
                             while ((bytesRead = entryStream.read(buffer)) != -1) {

@@ -25,10 +25,6 @@ public class StringArgument extends Argument
 		String defaultChoiceValue, Locale userLocale, boolean isRequired) throws CmnException
 	{
 		super(argName, searchOperation, multipleChoice, defaultChoiceValue, userLocale, isRequired);
-		this.name = argName;
-		this.multipleChoice = multipleChoice;
-		this.userLocale = userLocale;
-		this.required = isRequired;
 		searchOperation.doSearch();
 		allowedValues = searchOperation.getAll();
 		isAllowedValuesTruncated = searchOperation.isResultTruncated();
