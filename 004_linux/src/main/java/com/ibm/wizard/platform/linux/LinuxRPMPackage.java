@@ -46,8 +46,6 @@ public class LinuxRPMPackage extends ProductAction {
 	private static final String INSTALL = "INSTALL";
 	private static final String UNINSTALL = "UNINSTALL";
 
-	static Class class$com$ibm$wizard$platform$linux$LinuxRPMPackage;
-
 	/**
 	 * Prepares the package file for deployment.
 	 *
@@ -63,13 +61,7 @@ public class LinuxRPMPackage extends ProductAction {
 			File rpmPackage = new File(packageName);
 
 			if (rpmPackage.exists()) {
-				// Caches the Class object in the static field on first lookup and reuses it
-				// afterwards.
-				writer.putClass(
-						    (class$com$ibm$wizard$platform$linux$LinuxRPMPackage != null
-						     ? class$com$ibm$wizard$platform$linux$LinuxRPMPackage
-						     : (class$com$ibm$wizard$platform$linux$LinuxRPMPackage =
-							class$("com.ibm.wizard.platform.linux.LinuxRPMPackage"))).getName());
+				writer.putClass(LinuxRPMPackage.class.getName());
 				// Update must be archived too, because install and uninstall create it to drive
 				// the progress bar.
 				writer.putClass(
@@ -107,18 +99,6 @@ public class LinuxRPMPackage extends ProductAction {
 		dictionary.put("linuxppk", ""); //$NON-NLS-1$ //$NON-NLS-2$
 
 		return dictionary;
-	}
-
-	/* Loads a class by name for the class literal lookup. */
-	static Class class$(String s) {
-	try {
-		Class c = Class.forName(s);
-		return c;
-	} catch (ClassNotFoundException cnfe) {
-		// A missing class is rethrown as an Error, so callers see no checked exception.
-		NoClassDefFoundError e = new NoClassDefFoundError(cnfe.getMessage());
-		throw e;
-	}
 	}
 
 	// This routine will run a process using sh
