@@ -102,7 +102,7 @@ public class LinuxRPMPackage extends ProductAction {
 	}
 
 	// This routine will run a process using sh
-	private Object executeProcess(MutableOperationState mos, String processName, String processType) throws ProcessExecException {
+	private String[] executeProcess(MutableOperationState mos, String processName, String processType) throws ProcessExecException {
 		String[] processInfo = new String[2];
 		ByteArrayOutputStream baosOut = new ByteArrayOutputStream();
 		ByteArrayOutputStream baosErr = new ByteArrayOutputStream();
@@ -330,7 +330,7 @@ public class LinuxRPMPackage extends ProductAction {
 				throw new ProductException(601, errorMesg);
 			}
 
-			Object processInfo = executeProcess(mos, rpmInstallCommand, "INSTALL");
+			String[] processInfo = executeProcess(mos, rpmInstallCommand, INSTALL);
 
 			// Only exit code 0 counts as success; the RPM database query after it adds a debug log
 			// but never changes the outcome.
@@ -344,9 +344,9 @@ public class LinuxRPMPackage extends ProductAction {
 
 				errorMesg = "Error installing the RPM package " + getRpmName() + ". ";
 				formattedErrorMesgForHTMLDisplay = errorMesg
-					+ formattedMesgForHTMLDisplay(((String[]) processInfo)[1]);
+					+ formattedMesgForHTMLDisplay(processInfo[1]);
 
-				throw new ProductException(601, errorMesg + ((String[]) processInfo)[1]);
+				throw new ProductException(601, errorMesg + processInfo[1]);
 			}
 
 		} catch (Exception e) {
@@ -430,15 +430,15 @@ public class LinuxRPMPackage extends ProductAction {
 				rpmRemoveCommand = formatRPMRemoveCommand(getRpmName());
 
 				if (rpmRemoveCommand != null) {
-					Object processInfo = executeProcess(mos, rpmRemoveCommand, "UNINSTALL");
+					String[] processInfo = executeProcess(mos, rpmRemoveCommand, UNINSTALL);
 					// A failed removal is logged in both HTML and plain form, but uninstall does
 					// not throw.
 					if (Integer.parseInt(uninstallExitCode) != 0) {
 						errorMesg = "Error uninstalling the RPM package "
 							+ getRpmName() + ". ";
 						formattedErrorMesgForHTMLDisplay = errorMesg
-							+ formattedMesgForHTMLDisplay(((String[]) processInfo)[1]);
-						errorMesg = errorMesg + ((String[]) processInfo)[1];
+							+ formattedMesgForHTMLDisplay(processInfo[1]);
+						errorMesg = errorMesg + processInfo[1];
 					support.logEvent(this, "err", formattedErrorMesgForHTMLDisplay);
 					logEvent(this, "err", errorMesg);
 					} else if (Integer.parseInt(uninstallExitCode) == 0) {
