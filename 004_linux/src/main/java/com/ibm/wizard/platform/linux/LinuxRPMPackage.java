@@ -102,14 +102,14 @@ public class LinuxRPMPackage extends ProductAction {
 	}
 
 	// This routine will run a process using sh
-	private String[] executeProcess(MutableOperationState mos, String processName, String processType) throws ProcessExecException {
+	private String[] executeProcess(MutableOperationState mos, String command, String processType) throws ProcessExecException {
 		String[] processInfo = new String[2];
 		ByteArrayOutputStream baosOut = new ByteArrayOutputStream();
 		ByteArrayOutputStream baosErr = new ByteArrayOutputStream();
 
 		try {
 			// The whole command is one string run by sh -c, so the shell splits it on spaces.
-			ProcessExec pe = new ProcessExec("sh", new String[]{"-c", processName});
+			ProcessExec pe = new ProcessExec("sh", new String[]{"-c", command});
 			pe.setProcessOutputHandler(new MemoryProcessOutputHandler(baosOut, baosErr));
 
 			// The progress thread starts before executeProcess, which blocks until sh exits, so
@@ -189,8 +189,6 @@ public class LinuxRPMPackage extends ProductAction {
 	 * reading fails, the raw message is returned.
 	 */
 	private String formattedMesgForHTMLDisplay(String mesg) {
-		String formattedMesg;
-
 		StringBuffer msgBuffer = null;
 
 		BufferedReader reader = null;
@@ -211,9 +209,7 @@ public class LinuxRPMPackage extends ProductAction {
 			msgBuffer = new StringBuffer(mesg);
 		}
 
-		formattedMesg = msgBuffer.toString();
-
-		return formattedMesg;
+		return msgBuffer.toString();
 	}
 
 	/**
@@ -335,8 +331,8 @@ public class LinuxRPMPackage extends ProductAction {
 			// Only exit code 0 counts as success; the RPM database query after it adds a debug log
 			// but never changes the outcome.
 			if (Integer.parseInt(installExitCode) == 0) {
-				String localErrorMesg = RPM.queryRPMDB(getRpmName());
-				if (localErrorMesg.startsWith(getRpmName())) {
+				String queryOutput = RPM.queryRPMDB(getRpmName());
+				if (queryOutput.startsWith(getRpmName())) {
 					logEvent(this, "dbg",
 				"RPM Package " + getRpmName() + " is installed successfully.");
 				}
@@ -422,11 +418,11 @@ public class LinuxRPMPackage extends ProductAction {
 			mos.setStatusDetail(process + resolveString(getRpmName()) + "...");
 			mos.setStatusDescription(process);
 
-			String localErrorMesg = RPM.queryRPMDB(getRpmName());
+			String queryOutput = RPM.queryRPMDB(getRpmName());
 
 			// The remove command runs only when the database query output starts with the package
 			// name; otherwise the package is reported as not present.
-			if (localErrorMesg.startsWith(getRpmName())) {
+			if (queryOutput.startsWith(getRpmName())) {
 				rpmRemoveCommand = formatRPMRemoveCommand(getRpmName());
 
 				if (rpmRemoveCommand != null) {
@@ -442,8 +438,8 @@ public class LinuxRPMPackage extends ProductAction {
 					support.logEvent(this, "err", formattedErrorMesgForHTMLDisplay);
 					logEvent(this, "err", errorMesg);
 					} else if (Integer.parseInt(uninstallExitCode) == 0) {
-						localErrorMesg = RPM.queryRPMDB(getRpmName());
-						if (!localErrorMesg.startsWith(getRpmName())) {
+						queryOutput = RPM.queryRPMDB(getRpmName());
+						if (!queryOutput.startsWith(getRpmName())) {
 							logEvent(this, "dbg",
 							"RPM Package " + getRpmName()
 								+ " is uninstalled successfully.");
