@@ -439,8 +439,6 @@ public class PanelConfigurePorts {
         BufferedReader reader =
             new BufferedReader( new FileReader( file ) );
 
-        StringBuffer cache = new StringBuffer( 1024 );
-
         // Set up the parsing
         Pattern pattern = Pattern.compile( "^\\s*port\\s*=\\s*", Pattern.CASE_INSENSITIVE );
         try {
