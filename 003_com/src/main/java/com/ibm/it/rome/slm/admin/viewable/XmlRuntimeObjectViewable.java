@@ -77,23 +77,7 @@ public final class XmlRuntimeObjectViewable extends XmlViewable {
         // already holds.
         if (!(modelObject instanceof RuntimeObject)) {
             throw new SlmException(9900, null,
-                    new Object[] { modelObject.getClass().getName(), ((runtimeObjectClass == null) ? (runtimeObjectClass = classForName("com.ibm.it.rome.slm.runtime.model.RuntimeObject")) : runtimeObjectClass).getName() });
-        }
-    }
-
-    // Cached class reference, resolved on first use
-    static Class runtimeObjectClass;
-
-    /**
-     * Turns the checked ClassNotFoundException into NoClassDefFoundError, so the lookup fits
-     * inside an expression.
-     */
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
+                    new Object[] { modelObject.getClass().getName(), RuntimeObject.class.getName() });
         }
     }
 }

@@ -161,24 +161,11 @@ public class XmlShortArgumentViewable extends XmlViewable {
             // the modelObject received is not ShortArgument
             Object[] arguments = {
                 modelObject.getClass().getName(),
-                        ((shortArgumentClass == null) ? (shortArgumentClass = classForName("com.ibm.it.rome.slm.admin.model.ShortArgument")) : shortArgumentClass).getName()};
+                        ShortArgument.class.getName()};
 
             throw new SlmException(9900, null, arguments);
         }
 
     } // handleSetModelObject()
-
-    // Cached class reference, resolved on first use
-    static Class shortArgumentClass;
-
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-
-        }
-        catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 
 } // XmlShortArgumentViewable

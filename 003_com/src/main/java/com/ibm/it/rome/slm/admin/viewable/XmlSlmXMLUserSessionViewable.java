@@ -44,7 +44,7 @@ public class XmlSlmXMLUserSessionViewable extends XmlViewable {
             // the modelObject received is not a SlmXMLUserSession
             Object[] arguments = {
                 modelObject.getClass().getName(),
-                        ((slmXMLUserSessionClass == null) ? (slmXMLUserSessionClass = classForName("com.ibm.it.rome.slm.access.SlmXMLUserSession")) : slmXMLUserSessionClass).getName()};
+                        SlmXMLUserSession.class.getName()};
             throw new SlmException(9900, null, arguments);
         }
 
@@ -168,22 +168,5 @@ public class XmlSlmXMLUserSessionViewable extends XmlViewable {
         // The enumeration holds Long customer ids, and only the first one is used.
         return customers.hasMoreElements()
                 ? administrator.getProfile(((Long) customers.nextElement()).longValue()).getProfileOid() : 1L;
-    }
-
-    // Cached class reference, resolved on first use
-    static Class slmXMLUserSessionClass;
-
-    /**
-     * Turns the checked ClassNotFoundException into NoClassDefFoundError, so the lookup fits
-     * inside an expression.
-     */
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-
-        }
-        catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 }
