@@ -44,10 +44,8 @@ public class XmlRtAdministratorViewable extends XmlViewable {
         // renaming or moving that class fails only here, as CmnException 9890, and not at compile
         // time.
         String commandViewableName = "com.ibm.it.rome.slm.admin.viewable.XmlBooleanArgumentViewable";
-        String xmlStringArgumentViewableName = "com.ibm.it.rome.slm.admin.viewable.XmlStringArgumentViewable";
         XmlViewable v = null;
         Element e1 = null;
-        Element e2 = null;
         Document docToMerge = null;
 
         Element root = doc.createElement(rootName);
@@ -188,30 +186,11 @@ public class XmlRtAdministratorViewable extends XmlViewable {
             // the modelObject received is not Administrator
             Object[] arguments = {
                 modelObject.getClass().getName(),
-                        ((rtAdministratorClass == null) ? (rtAdministratorClass = classForName("com.ibm.it.rome.slm.runtime.model.RtAdministrator")) : rtAdministratorClass)
-                        .getName()};
-            // The arguments name the class actually received and the one expected. The expected
-            // class is resolved once and kept in the static field.
+                        RtAdministrator.class.getName()};
+            // The arguments name the class actually received and the one expected.
             throw new SlmException(9900, null, arguments);
         }
 
     } // handleSetModelObject()
-
-    // Cached class reference, resolved on first use
-    static Class rtAdministratorClass;
-
-    /**
-     * Turns the checked ClassNotFoundException into NoClassDefFoundError, so the lookup can sit
-     * inside an expression.
-     */
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-
-        }
-        catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 
 } // XmlRtAdministratorViewable
