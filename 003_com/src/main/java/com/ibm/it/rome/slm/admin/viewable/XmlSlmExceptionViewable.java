@@ -28,23 +28,21 @@ public class XmlSlmExceptionViewable extends XmlViewable {
      */
     public Document doDOM(Document doc) throws CmnException {
         tracer.trace("Entering <doDOM>");
-        String craftedMessage = null;
-
         SlmException slmException = (SlmException) modelObject;
 
         // Messages must be formatted before they are read below. Without a session, the US locale
         // is used.
         if (userSession != null) {
-            ((SlmException) modelObject).formatMessages(userSession.getLocale());
+            slmException.formatMessages(userSession.getLocale());
         }
         else {
-            ((SlmException) modelObject).formatMessages(Locale.US);
+            slmException.formatMessages(Locale.US);
         }
 
         // Both texts are read after formatting, so they follow the locale chosen above.
-        String msgExt = (((SlmException) modelObject).getExternalMessage());
-        String msgInt = (((SlmException) modelObject).getInternalMessage());
-        int errorCategory = (((SlmException) modelObject).getErrorCategory());
+        String msgExt = slmException.getExternalMessage();
+        String msgInt = slmException.getInternalMessage();
+        int errorCategory = slmException.getErrorCategory();
 
         Element root = doc.createElement(rootName);
 
@@ -95,29 +93,11 @@ public class XmlSlmExceptionViewable extends XmlViewable {
             // the modelObject received is not SlmException
             Object[] arguments = {
                 modelObject.getClass().getName(),
-                        ((slmExceptionClass == null) ? (slmExceptionClass = classForName("com.ibm.it.rome.slm.system.SlmException")) : slmExceptionClass).getName()};
-            // The arguments name the class actually received and the one expected. The expected
-            // class is resolved once and cached in the static field.
+                        SlmException.class.getName()};
+            // The arguments name the class actually received and the one expected.
             throw new SlmException(9900, null, arguments);
         }
 
     } // handleSetModelObject()
-
-    // Cached class reference, resolved on first use
-    static Class slmExceptionClass;
-
-    /**
-     * Turns the checked ClassNotFoundException into NoClassDefFoundError, so the lookup fits
-     * inside an expression.
-     */
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-
-        }
-        catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 
 } // XmlSlmExceptionViewable
