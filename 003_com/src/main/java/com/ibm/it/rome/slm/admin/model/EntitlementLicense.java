@@ -71,9 +71,6 @@ public class EntitlementLicense extends UpdatableModelObject implements Capacity
     private int nodesCount;
     private int agentsCount;
 
-    // Cached class reference used by getClassName
-    static Class classEntitlementLicense;
-
     /**
      * The locale drives the display names built in setArguments and the parsing of date strings in
      * the setters.
@@ -192,18 +189,6 @@ public class EntitlementLicense extends UpdatableModelObject implements Capacity
             return new Boolean(false);
     }
 
-	 /**
-	  * Turns the checked ClassNotFoundException into an unchecked error, so getClassName needs no
-	  * throws clause.
-	  */
-	 static Class loadClass(String className) {
-         try {
-           return Class.forName(className);
-         } catch(ClassNotFoundException exception) {
-           throw new NoClassDefFoundError(exception.getMessage());
-         }
-        }
-
     public void delete() throws SlmException {
         license.delete();
     }
@@ -228,15 +213,8 @@ public class EntitlementLicense extends UpdatableModelObject implements Capacity
         return capacityTypeArgument;
     }
 
-    /**
-     * Loads the class by name on the first call and caches it in the static field. Later calls
-     * reuse the cached class.
-     */
     public static String getClassName() {
-      if (classEntitlementLicense == null) {
-       classEntitlementLicense = (classEntitlementLicense = loadClass("com.ibm.it.rome.slm.admin.model.EntitlementLicense"));
-      }
-      return (classEntitlementLicense.getName());
+      return (EntitlementLicense.class.getName());
      }
 
     public String getDescription() {
@@ -540,7 +518,6 @@ public class EntitlementLicense extends UpdatableModelObject implements Capacity
      */
     public void setExpirationDate(String expirationDate) throws CmnException {
         Object[] param = new Object[1];
-        java.util.Date date = null;
         param[0] = com.ibm.it.rome.slm.util.DateUtil.parseToGMT(expirationDate, userLocale);
         expirationDateArgument.setChosenValues(param);
         this.expirationDate = (Date)expirationDateArgument.getChosenValues()[0];
@@ -570,7 +547,6 @@ public class EntitlementLicense extends UpdatableModelObject implements Capacity
 
     public void setStartDate(String startDate) throws CmnException {
         Object[] param = new Object[1];
-        java.util.Date date = null;
         param[0] = com.ibm.it.rome.slm.util.DateUtil.parseToGMT(startDate, userLocale);
         startDateArgument.setChosenValues(param);
         this.startDate = (Date)startDateArgument.getChosenValues()[0];
