@@ -9,16 +9,11 @@ import com.ibm.it.rome.slm.admin.blreport.SelectionBuilder;
 import com.ibm.it.rome.slm.language.DisplayNamesBundle;
 import com.ibm.it.rome.slm.system.SlmException;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
  * Lists targets of one type for a license picker. Each result entry maps a Long oid to its display
  * text.
  */
 public class LicenseTargetsSearchOperation extends UnbufferedSearchOperation implements TargetType {
-
-    private static Map targetTypeReverseMap = new HashMap(4);
 
     // Query parameters
     public static final String SEARCH_MODE = "searchMode";
