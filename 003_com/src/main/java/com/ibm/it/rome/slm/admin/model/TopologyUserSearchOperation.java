@@ -47,8 +47,6 @@ public class TopologyUserSearchOperation extends BufferedSearchOperation {
         UserHome home = new UserHome();
         Enumeration users = null;
         
-		Vector v = new Vector();
-		
 		oidsResult.clear();
 		
 		// The session's operationContext value must parse as a long, otherwise Long.valueOf throws
