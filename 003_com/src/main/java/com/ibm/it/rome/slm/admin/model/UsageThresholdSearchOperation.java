@@ -231,8 +231,7 @@ public class UsageThresholdSearchOperation extends BufferedSearchOperation {
 		for(int o = 0; o < reports.size(); o++) {
 			localReport = reports.getSubReport(o);
 			
-			Report searchItem = localReport;
-			oidsResult.addElement(searchItem);
+			oidsResult.addElement(localReport);
 			tracer.trace("{0}", localReport.getRootID());
 		}
 		oidsResult.trimToSize();
