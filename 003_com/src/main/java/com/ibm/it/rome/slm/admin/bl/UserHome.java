@@ -218,8 +218,7 @@ public class UserHome extends Home {
    */
   public User create (String logonName, String employeeNo, String lastName, long customerId) throws SlmException 
   {
-    User user = null;
-    user = new User(employeeNo, lastName, customerId);
+    User user = new User(employeeNo, lastName, customerId);
     	user.setLogonName (logonName);
     user.save();
     return user;
@@ -424,7 +423,7 @@ public class UserHome extends Home {
     Vector /*<Long>*/ vector$ = new Vector();
     // Unlike the employee number and last name searches, the logon name is not upper-cased, so
     // case is compared as the database compares it. For example, "jo" becomes "jo%".
-    String logonNameDOT = new StringBuffer(logonName).append("%").toString();
+    String logonNamePattern = new StringBuffer(logonName).append("%").toString();
     sqlBegin ();
     try {
       ConnectionContext ctx$ = this.connCtx;
@@ -437,7 +436,7 @@ public class UserHome extends Home {
       synchronized (_$ec) {
         RTStatement _$stmt = _$ec.registerStatement(ctx$, UserHome_SJProfileKeys.getKey(0), 0);
         try {
-          _$stmt.setString(1, logonNameDOT);
+          _$stmt.setString(1, logonNamePattern);
           _$stmt.setLong(2, customerId);
           RTResultSet _$rts = _$ec.executeQuery();
           OidCursor$ =
