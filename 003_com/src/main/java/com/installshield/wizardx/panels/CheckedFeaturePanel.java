@@ -23,11 +23,6 @@ import java.util.Properties;
 
 public class CheckedFeaturePanel extends FeaturePanel implements MessagesInterface {
 
-    /**
-     * Filled on first use in queryExit and reused afterwards.
-     */
-    static Class productFeatureClass;
-
     public CheckedFeaturePanel()
     {
        super();
@@ -37,17 +32,6 @@ public class CheckedFeaturePanel extends FeaturePanel implements MessagesInterfa
 
        support.putRequiredService( "productService" );
 
-    }
-
-    /**
-     * Turns the checked exception into an Error. queryExit catches Throwable, so a missing class
-     * only means that no feature counts as active.
-     */
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());}
     }
 
     /**
@@ -87,7 +71,7 @@ public class CheckedFeaturePanel extends FeaturePanel implements MessagesInterfa
 			String[] properties = new String[] { "beanId", "displayName" };
 			Properties filter = new Properties();
 			// Limits the children to ProductFeature beans, which the cast below relies on.
-			filter.put("filter.class",((productFeatureClass != null) ? productFeatureClass : (productFeatureClass = classForName("com.installshield.product.ProductFeature"))).getName());
+			filter.put("filter.class",ProductFeature.class.getName());
 			Properties features[] = service.getProductBeanChildren(productName, rootBeanId, properties, filter);
 			// Stops at the first active feature.
 			for(int i =0; i < features.length; i++) {

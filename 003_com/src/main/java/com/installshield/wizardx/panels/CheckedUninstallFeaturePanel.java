@@ -20,21 +20,9 @@ import java.util.Properties;
  */
 public class CheckedUninstallFeaturePanel extends UninstallFeaturePanel implements MessagesInterface {
 
-    static Class productFeatureClass;
-
     public void build( WizardBuilderSupport support )
     {
         support.putRequiredService( "productService" );
-    }
-
-    /**
-     * Turns the checked exception into an Error, which queryExit catches as a Throwable.
-     */
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());}
     }
 
     private void getErrorMessage() 
@@ -70,7 +58,7 @@ public class CheckedUninstallFeaturePanel extends UninstallFeaturePanel implemen
 			String[] properties = new String[] { "beanId", "displayName" };
 			Properties filter = new Properties();
 			// Only ProductFeature children are returned, so the cast below holds.
-			filter.put("filter.class",((productFeatureClass != null) ? productFeatureClass : (productFeatureClass = classForName("com.installshield.product.ProductFeature"))).getName());
+			filter.put("filter.class",ProductFeature.class.getName());
 			Properties features[] = service.getProductBeanChildren(productName, rootBeanId, properties, filter);
 			for(int i =0; i < features.length; i++) {
 				if ( ((ProductFeature) tree.getBean(features[i].getProperty("beanId"))).isActiveForUninstall() )    {
