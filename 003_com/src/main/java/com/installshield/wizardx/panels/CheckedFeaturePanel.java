@@ -6,7 +6,6 @@ import com.installshield.product.service.product.ProductService;
 import com.installshield.product.wizardbeans.FeaturePanel;
 import com.installshield.util.LocalizedStringResolver;
 import com.installshield.util.TTYDisplay;
-import com.installshield.wizard.WizardBean;
 import com.installshield.wizard.WizardBeanEvent;
 import com.installshield.wizard.WizardBuilderSupport;
 import com.installshield.wizard.awt.AWTWizardUI;
@@ -46,7 +45,7 @@ public class CheckedFeaturePanel extends FeaturePanel implements MessagesInterfa
     	{  new TTYDisplay(); TTYDisplay.initialize(); TTYDisplay.showNewline(); TTYDisplay.showText(noFeature.toString()); }
     	else 
     	{
-			AWTWizardUI ui2 = (AWTWizardUI)((WizardBean)this).getWizard().getUI();
+			AWTWizardUI ui2 = (AWTWizardUI)getWizard().getUI();
 			Frame frame = ui2.getFrame();
 			String message = noFeature.toString();
 			new MessageDialog( frame, message, 
@@ -64,7 +63,7 @@ public class CheckedFeaturePanel extends FeaturePanel implements MessagesInterfa
 		boolean anyActive = false;
 	    try {
 
-			ProductService service = (ProductService) ((WizardBean)this).getService("productService");
+			ProductService service = (ProductService) getService("productService");
 			String productName = "/product.xml";
 			ProductTree tree = service.getSoftwareObjectTree(productName);
 			String rootBeanId = service.getProductTreeRoot(productName);
@@ -80,7 +79,7 @@ public class CheckedFeaturePanel extends FeaturePanel implements MessagesInterfa
 				break;
 				}
 			}
-		}    	catch(Throwable ex)    	{ ((WizardBean)this).logEvent(this, "err", ex);    	}
+		}    	catch(Throwable ex)    	{ logEvent(this, "err", ex);    	}
 		
 	    if ( !anyActive )   getErrorMessage();
 
