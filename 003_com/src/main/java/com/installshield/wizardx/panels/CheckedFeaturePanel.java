@@ -42,13 +42,12 @@ public class CheckedFeaturePanel extends FeaturePanel implements MessagesInterfa
 		String noFeature = LocalizedStringResolver.resolve( "com.installshield.wizardx.i18n.InstallMessage", "noFeatureActive" );		
 
 	    if ( isConsoleInteraction() ) 
-    	{  new TTYDisplay(); TTYDisplay.initialize(); TTYDisplay.showNewline(); TTYDisplay.showText(noFeature.toString()); }
+    	{  new TTYDisplay(); TTYDisplay.initialize(); TTYDisplay.showNewline(); TTYDisplay.showText(noFeature); }
     	else 
     	{
 			AWTWizardUI ui2 = (AWTWizardUI)getWizard().getUI();
 			Frame frame = ui2.getFrame();
-			String message = noFeature.toString();
-			new MessageDialog( frame, message, 
+			new MessageDialog( frame, noFeature, 
 							   LocalizedStringResolver.resolve( "com.installshield.wizardx.i18n.WizardXResources", "UserInputPanel.title"),
 							   new String[]{LocalizedStringResolver.resolve( "com.installshield.wizardx.i18n.InstallMessage", "ok")} ).setVisible(true);
     	}
