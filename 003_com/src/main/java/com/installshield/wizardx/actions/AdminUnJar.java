@@ -70,7 +70,6 @@ public  class AdminUnJar  extends WizardAction {
         delete(resolveString(getInstallLocation()) + slash + "installedApp" + ".ear"+slash+"temp"+".war");
     }
     private void extract(String zipFile, String targetPath) {
-        int numberOfFilesExtracted = 0;
         byte[] data = new byte[BUFFER_SIZE];
         Vector dirs = new Vector();
         FileOutputStream fos = null;
@@ -92,7 +91,6 @@ public  class AdminUnJar  extends WizardAction {
                     logEvent(this, "err", "Skipping entry outside of " + targetPath + ": " + entry.getName());
                     continue;
                 }
-               Object[] msg = {path};
                 String parentDirName = path.substring(0, path.lastIndexOf(slash));
                 // dirs records parents already handled, so each one gets only one mkdir call.
                 if (dirs.contains(parentDirName) == false) {
@@ -113,7 +111,6 @@ public  class AdminUnJar  extends WizardAction {
                     while ((count = zipInput.read(data, 0, BUFFER_SIZE)) != -1) {
                         fos.write(data, 0, count);
                     }
-                    numberOfFilesExtracted++;
                     fos.close();
                 }
             }

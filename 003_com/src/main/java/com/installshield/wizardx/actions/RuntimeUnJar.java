@@ -122,7 +122,6 @@ public class RuntimeUnJar extends WizardAction  {
                     logEvent(this, "err", "Skipping entry outside of " + tmpDir + ": " + ze.getName());
                     continue;
                 }
-                Object[] args = {dirName};
                 // Drops the last path element, e.g. "/opt/x/installedApp.ear/META-INF/MANIFEST.MF"
                 // gives "/opt/x/installedApp.ear/META-INF". dirList only avoids repeating mkdir
                 // for the same directory.
@@ -149,7 +148,6 @@ public class RuntimeUnJar extends WizardAction  {
             }
             jis.close();
             os = null;
-            Object[] args = {null};
             logEvent(this, "msg2", "Extracting");
         } catch (IOException e) {
             // An I/O error, including one from the canonical path check, stops extraction at the
