@@ -11,7 +11,7 @@ import com.installshield.wizard.service.ServiceException;
 
 public class CheckPrereq extends WizardAction {
 
-	private AbstractCheckPrereq CheckPrereq;
+	private AbstractCheckPrereq prereq;
 
 	public void build(WizardBuilderSupport bs) {
 		try {
@@ -32,10 +32,10 @@ public class CheckPrereq extends WizardAction {
 		int os = OSInfo.getInstance().getInterpType();
 		// The checker is chosen by interpreter type and gets this bean as its service originator
 		// before the checks run.
-		CheckPrereq = CheckPrereqFactory.getPrereq(os);
-		CheckPrereq.setServiceOriginator(this);
-		CheckPrereq.checkWebSphere();
-		CheckPrereq.checkDB2();
+		prereq = CheckPrereqFactory.getPrereq(os);
+		prereq.setServiceOriginator(this);
+		prereq.checkWebSphere();
+		prereq.checkDB2();
 
 	}
 
