@@ -54,15 +54,15 @@ public class RuntimeConfig
     // instead of stopping at the first.
     int violationFound = 0;
     StringBuffer violations = new StringBuffer("");
-    String tmpEmail = getCustomerName();
-    if (tmpEmail.length() == 0) {
+    String fieldValue = getCustomerName();
+    if (fieldValue.length() == 0) {
       violations
           .append(LocalizedStringResolver.resolve("com.installshield.wizardx.i18n.InstallMessage", "customerNameNull"
           ) + "\n");
       violationFound = 1;
     }
-    tmpEmail = getRuntimeName();
-    if (tmpEmail.length() == 0) {
+    fieldValue = getRuntimeName();
+    if (fieldValue.length() == 0) {
       violations.append(LocalizedStringResolver
           .resolve("com.installshield.wizardx.i18n.InstallMessage", "runtimeServerNameNull") + "\n");
       violationFound = 1;

@@ -105,8 +105,8 @@ public class RuntimeToAdmin
    public void execute(WizardBeanEvent event) {
       int violationFound = 0;
       StringBuffer violations = new StringBuffer("");
-      String tmpEmail = getAdminHost();
-      if (tmpEmail.length() == 0) {
+      String fieldValue = getAdminHost();
+      if (fieldValue.length() == 0) {
          violations
                .append(LocalizedStringResolver.resolve("com.installshield.wizardx.i18n.InstallMessage",
                                                        "adminHostNull") +
