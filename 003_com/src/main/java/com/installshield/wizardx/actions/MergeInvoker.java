@@ -18,8 +18,8 @@ public class MergeInvoker extends WizardAction
 		// Replaces everything from the last "properties" onward with "bak": "conf/app.properties"
 		// becomes "conf/app.bak". Without "properties", lastIndexOf is -1 and substring throws
 		// StringIndexOutOfBoundsException.
-		int propertiesString = path.lastIndexOf(PropertiesBackupper.PROP_EXT);
-		String root = path.substring(0, propertiesString);
+		int propertiesIndex = path.lastIndexOf(PropertiesBackupper.PROP_EXT);
+		String root = path.substring(0, propertiesIndex);
 
 		return root + PropertiesBackupper.BACKUP_PROP_EXT;
 	}

@@ -18,8 +18,8 @@ public class PropertiesBackupper extends WizardAction
 	private String backedup(String path)
 	{
 		// Same mapping as MergeInvoker: "conf/app.properties" is copied to "conf/app.bak".
-		int propertiesString = path.lastIndexOf(PROP_EXT);
-		String root = path.substring(0, propertiesString);
+		int propertiesIndex = path.lastIndexOf(PROP_EXT);
+		String root = path.substring(0, propertiesIndex);
 
 		return root + BACKUP_PROP_EXT;
 	}
