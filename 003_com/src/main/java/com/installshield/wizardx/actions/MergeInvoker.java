@@ -24,12 +24,12 @@ public class MergeInvoker extends WizardAction
 		return root + PropertiesBackupper.BACKUP_PROP_EXT;
 	}
 	/*
-	 * Returns the content to be written for the given properties file;
+	 * Returns the file that the merged properties of the given properties file are written to;
 	 * no merging is done here, the path is returned unchanged.
 	 */
-	private String merged( String backedup)
+	private String merged( String path)
 	{
-		return backedup;
+		return path;
 		
 	}
     public void execute(WizardBeanEvent e)
