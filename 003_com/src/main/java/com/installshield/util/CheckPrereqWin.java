@@ -67,13 +67,13 @@ public class CheckPrereqWin extends AbstractCheckPrereq {
      * their catch-all and take their not-found path.
      */
     private com.installshield.wizard.platform.win32.Win32RegistryService getWin32RegistryService() {
-    	com.installshield.wizard.platform.win32.Win32RegistryService obj=null;
+    	com.installshield.wizard.platform.win32.Win32RegistryService service=null;
     	try {
-            obj = (com.installshield.wizard.platform.win32.Win32RegistryService)parent.getService("win32RegistryService");
+            service = (com.installshield.wizard.platform.win32.Win32RegistryService)parent.getService("win32RegistryService");
         }catch (ServiceException e) {
             logEvent(this,"err","ServiceException: "+e);
         }
-        return obj;
+        return service;
     }
 	
 }
