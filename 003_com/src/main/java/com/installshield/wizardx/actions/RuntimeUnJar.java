@@ -94,9 +94,9 @@ public class RuntimeUnJar extends WizardAction  {
   }
       
     /**
-     * Extracts from the jarName all files and directories in the tmpDir 
+     * Extracts from the jarName all files and directories in the targetDir 
      */
-    private void extract(String jarName, String tmpDir) {
+    private void extract(String jarName, String targetDir) {
         
         FileOutputStream os = null;
         JarInputStream jis = null;
@@ -113,13 +113,13 @@ public class RuntimeUnJar extends WizardAction  {
             // Entries are handled in stream order; each entry's parent directory is created before
             // its contents are written.
             while ((ze = jis.getNextJarEntry()) != null) {
-                dirName = tmpDir + slash + ze.getName();
+                dirName = targetDir + slash + ze.getName();
                 dirName = dirName.replace('\\', slash);
                 dirName = dirName.replace('/', slash);
-                // An entry whose resolved path falls outside tmpDir, such as one named with "../",
+                // An entry whose resolved path falls outside targetDir, such as one named with "../",
                 // is skipped and nothing is written for it.
-                if (!isInsideDirectory(tmpDir, dirName)) {
-                    logEvent(this, "err", "Skipping entry outside of " + tmpDir + ": " + ze.getName());
+                if (!isInsideDirectory(targetDir, dirName)) {
+                    logEvent(this, "err", "Skipping entry outside of " + targetDir + ": " + ze.getName());
                     continue;
                 }
                 // Drops the last path element, e.g. "/opt/x/installedApp.ear/META-INF/MANIFEST.MF"
@@ -131,7 +131,7 @@ public class RuntimeUnJar extends WizardAction  {
                     // mkdirs also creates the missing parents, as a jar need not list directories.
                     new File(dirName).mkdirs();
                 }
-                jarFileName = tmpDir + slash + ze.getName();
+                jarFileName = targetDir + slash + ze.getName();
                 jarFileName = jarFileName.replace('\\', slash);
                 jarFileName = jarFileName.replace('/', slash);
                 // A directory entry such as "lib/" resolves to the directory just created above,
