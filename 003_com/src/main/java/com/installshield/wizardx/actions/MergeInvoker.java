@@ -18,18 +18,18 @@ public class MergeInvoker extends WizardAction
 		// Replaces everything from the last "properties" onward with "bak": "conf/app.properties"
 		// becomes "conf/app.bak". Without "properties", lastIndexOf is -1 and substring throws
 		// StringIndexOutOfBoundsException.
-		int propertiesString = path.lastIndexOf(PropertiesBackupper.PROP_EXT);
-		String root = path.substring(0, propertiesString);
+		int propertiesIndex = path.lastIndexOf(PropertiesBackupper.PROP_EXT);
+		String root = path.substring(0, propertiesIndex);
 
 		return root + PropertiesBackupper.BACKUP_PROP_EXT;
 	}
 	/*
-	 * Returns the content to be written for the given properties file;
+	 * Returns the file that the merged properties of the given properties file are written to;
 	 * no merging is done here, the path is returned unchanged.
 	 */
-	private String merged( String backedup)
+	private String merged( String path)
 	{
-		return backedup;
+		return path;
 		
 	}
     public void execute(WizardBeanEvent e)

@@ -6,7 +6,6 @@ import com.installshield.product.service.product.ProductService;
 import com.installshield.product.wizardbeans.FeaturePanel;
 import com.installshield.util.LocalizedStringResolver;
 import com.installshield.util.TTYDisplay;
-import com.installshield.wizard.WizardBean;
 import com.installshield.wizard.WizardBeanEvent;
 import com.installshield.wizard.WizardBuilderSupport;
 import com.installshield.wizard.awt.AWTWizardUI;
@@ -23,11 +22,6 @@ import java.util.Properties;
 
 public class CheckedFeaturePanel extends FeaturePanel implements MessagesInterface {
 
-    /**
-     * Filled on first use in queryExit and reused afterwards.
-     */
-    static Class productFeatureClass;
-
     public CheckedFeaturePanel()
     {
        super();
@@ -40,17 +34,6 @@ public class CheckedFeaturePanel extends FeaturePanel implements MessagesInterfa
     }
 
     /**
-     * Turns the checked exception into an Error. queryExit catches Throwable, so a missing class
-     * only means that no feature counts as active.
-     */
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());}
-    }
-
-    /**
      * Shows the noFeatureActive text, either on the console or in a modal dialog with a single OK
      * button, depending on the interaction mode.
      */
@@ -59,13 +42,12 @@ public class CheckedFeaturePanel extends FeaturePanel implements MessagesInterfa
 		String noFeature = LocalizedStringResolver.resolve( "com.installshield.wizardx.i18n.InstallMessage", "noFeatureActive" );		
 
 	    if ( isConsoleInteraction() ) 
-    	{  new TTYDisplay(); TTYDisplay.initialize(); TTYDisplay.showNewline(); TTYDisplay.showText(noFeature.toString()); }
+    	{  new TTYDisplay(); TTYDisplay.initialize(); TTYDisplay.showNewline(); TTYDisplay.showText(noFeature); }
     	else 
     	{
-			AWTWizardUI ui2 = (AWTWizardUI)((WizardBean)this).getWizard().getUI();
+			AWTWizardUI ui2 = (AWTWizardUI)getWizard().getUI();
 			Frame frame = ui2.getFrame();
-			String message = noFeature.toString();
-			new MessageDialog( frame, message, 
+			new MessageDialog( frame, noFeature, 
 							   LocalizedStringResolver.resolve( "com.installshield.wizardx.i18n.WizardXResources", "UserInputPanel.title"),
 							   new String[]{LocalizedStringResolver.resolve( "com.installshield.wizardx.i18n.InstallMessage", "ok")} ).setVisible(true);
     	}
@@ -80,14 +62,14 @@ public class CheckedFeaturePanel extends FeaturePanel implements MessagesInterfa
 		boolean anyActive = false;
 	    try {
 
-			ProductService service = (ProductService) ((WizardBean)this).getService("productService");
+			ProductService service = (ProductService) getService("productService");
 			String productName = "/product.xml";
 			ProductTree tree = service.getSoftwareObjectTree(productName);
 			String rootBeanId = service.getProductTreeRoot(productName);
 			String[] properties = new String[] { "beanId", "displayName" };
 			Properties filter = new Properties();
 			// Limits the children to ProductFeature beans, which the cast below relies on.
-			filter.put("filter.class",((productFeatureClass != null) ? productFeatureClass : (productFeatureClass = classForName("com.installshield.product.ProductFeature"))).getName());
+			filter.put("filter.class",ProductFeature.class.getName());
 			Properties features[] = service.getProductBeanChildren(productName, rootBeanId, properties, filter);
 			// Stops at the first active feature.
 			for(int i =0; i < features.length; i++) {
@@ -96,7 +78,7 @@ public class CheckedFeaturePanel extends FeaturePanel implements MessagesInterfa
 				break;
 				}
 			}
-		}    	catch(Throwable ex)    	{ ((WizardBean)this).logEvent(this, "err", ex);    	}
+		}    	catch(Throwable ex)    	{ logEvent(this, "err", ex);    	}
 		
 	    if ( !anyActive )   getErrorMessage();
 
