@@ -80,29 +80,16 @@ public synchronized int getCount(String userID)
 	else 
 		return ctr.getCtr();
 }
-static java.lang.Class accessCounterClass;
-static Class classForName(String className) {
-    try {                           
-        return Class.forName(className);
-    }
-    catch( ClassNotFoundException e ) { 
-        // A missing class is rethrown as an Error, so callers of getInstance handle no checked
-        // exception.
-        throw new NoClassDefFoundError( e.getMessage() );
-    }
-}
-
 /** Use this method to get a reference to the class.
  * 
  * @return com.ibm.it.rome.common.access.AccessCounter
  */
 public static final AccessCounter getInstance() 
 {
-	// Double-checked creation locks on the class object, which classForName resolves once and
-	// caches in accessCounterClass. The inner check stops two threads that both saw null from each
-	// building an instance and each registering a logoff listener.
+	// Double-checked creation locks on the class object. The inner check stops two threads that
+	// both saw null from each building an instance and each registering a logoff listener.
 	if(uniqueInstance == null) 
-		synchronized(((accessCounterClass != null) ? accessCounterClass : (accessCounterClass = classForName("com.ibm.it.rome.common.access.AccessCounter")))) 
+		synchronized(AccessCounter.class) 
 			{ if(uniqueInstance == null) uniqueInstance = new AccessCounter(); }
 	return uniqueInstance;
 }
