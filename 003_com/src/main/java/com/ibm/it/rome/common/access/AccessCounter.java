@@ -49,7 +49,7 @@ public class AccessCounter implements LogoffUserListener
 private AccessCounter() 
 {
 	/** Register for announcements about user logoff */
-	SlmAccessManager.getInstance().addListener((AccessCounter) this);
+	SlmAccessManager.getInstance().addListener(this);
 	
 }
 /** Decrements the counter related to a specific user.

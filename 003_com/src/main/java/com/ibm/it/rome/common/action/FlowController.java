@@ -103,14 +103,14 @@ public Reply getReply(HttpServletRequest theRequest) throws CmnException
 		{
 			// Each request gets its own Action from newCopy, so the argument values set below stay
 			// out of the shared replySet entry.
-			reply = (Reply)replySet[i].newCopy();
+			reply = replySet[i].newCopy();
 			break;
 		}
 	}
 	
 	if (reply != null)
 	{
-		act = (Action) reply.getAction();
+		act = reply.getAction();
 		Enumeration enumArg = null;
 		enumArg = act.getArgumentNames();
 		

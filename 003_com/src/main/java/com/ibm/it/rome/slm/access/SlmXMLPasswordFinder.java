@@ -177,7 +177,7 @@ public class SlmXMLPasswordFinder extends DefaultHandler
 	             if (parser==null) {
 	                 // The reader is created on the first call and reused by every later call.
 	                 // External general and parameter entities are turned off before it is stored.
-	                 XMLReader reader = (XMLReader)XMLReaderFactory.createXMLReader("org.apache.xerces.parsers.SAXParser");
+	                 XMLReader reader = XMLReaderFactory.createXMLReader("org.apache.xerces.parsers.SAXParser");
 	                 // Do not resolve external entities
 	                 reader.setFeature("http://xml.org/sax/features/external-general-entities", false);
 	                 reader.setFeature("http://xml.org/sax/features/external-parameter-entities", false);

@@ -240,7 +240,7 @@ public class UserSessionMemento implements Serializable
      */    
     public Object getObjectParameter(String name) throws ClassCastException
     {
-        return (Object)parameters.get(name);
+        return parameters.get(name);
     }
 
 
