@@ -119,9 +119,8 @@ public class Report implements ReportConstants, Cloneable {
 
         if (arg == null) {
             Object arguments[] = { name };
-            CmnException agE = new CmnException(
+            throw new CmnException(
                     9913, null, arguments);
-            throw agE;
         }
         return arg;
     }
@@ -187,9 +186,8 @@ public class Report implements ReportConstants, Cloneable {
         ModelObject mo = (ModelObject) currentPage.get(lightModelObjectKey);
         // A key not on the current page raises 9906.
         if (mo == null) {
-            SlmException rE = new SlmException(
+            throw new SlmException(
                     9906, null, null);
-            throw rE;
         }
         tracer.trace("Model object with oid {0} got", lightModelObjectKey);        
         return mo;
@@ -247,9 +245,8 @@ public class Report implements ReportConstants, Cloneable {
 	// A session without a report under this key raises 9917 carrying the key.
 	if (report == null) {
 	    Object arguments[] = { key };
-	    SlmException rE = new SlmException(9917, null,
+	    throw new SlmException(9917, null,
 		    arguments);
-	    throw rE;
 	}
 	return report;
     }

@@ -85,8 +85,7 @@ public class Convert {
    */
   public static byte[] native2utf8(String ns) {
     try {
-      byte[] temp = ns.getBytes("UTF8");
-      return temp;
+      return ns.getBytes("UTF8");
     } catch (Exception ignore) {
     }
 

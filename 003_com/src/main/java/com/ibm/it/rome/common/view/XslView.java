@@ -187,8 +187,7 @@ public class XslView {
 	 */
 	public static final XslView getView(String path, Locale locale) throws CmnException {
 
-		XslView view = new XslView(path, locale);
-		return view;
+		return new XslView(path, locale);
 	}
 
 

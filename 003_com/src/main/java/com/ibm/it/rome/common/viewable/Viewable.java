@@ -41,8 +41,7 @@ public abstract class Viewable
       // This uses Viewable.class and not the runtime class, so the result is always "Viewable",
       // even when called through a subclass.
       String fullName = Viewable.class.getName();
-      String className = fullName.substring(fullName.lastIndexOf(".")+1,fullName.length());
-      return className;
+      return fullName.substring(fullName.lastIndexOf(".")+1,fullName.length());
    }
    
    public abstract Object getOutput(String format) throws CmnException;

@@ -151,8 +151,7 @@ public class UserSessionMemento implements Serializable
     private String createContextId(String actionName)
     {
         // For example, "login" becomes "login_CONTEXT_".
-        String result = actionName.concat(CONTEXT);
-        return result;
+        return actionName.concat(CONTEXT);
     }
     /** 
      * createMemento
@@ -443,8 +442,7 @@ public class UserSessionMemento implements Serializable
         if (history.empty()) {
     	    return null;
         } else {
-        	final Action action = (Action)history.peek();
-        		return action;
+        	return (Action)history.peek();
         }
     }
 
