@@ -132,7 +132,7 @@ public abstract class Argument {
         this.userLocale = userLocale;
         this.required = isRequired;
         allowedValues = new KeyValueContainer(maxAllowedValuesSize, true);
-        Long tmpClass = null;
+        Long oidKey = null;
 
         // This only records that the input exceeds the limit; the loop below still offers every
         // entry to the container.
@@ -147,20 +147,20 @@ public abstract class Argument {
             allowedValues.put(ALL_KEY, ALL_VALUE);
         }
         
-    	tmpClass = null;
-    	Selection name = null;
+    	oidKey = null;
+    	Selection selection = null;
 
     	// build allowedValues starting from the BL list
         for (int i = 0; i < allValidValueList.size(); i++) {
 
-            name = (Selection) allValidValueList.get(i);
+            selection = (Selection) allValidValueList.get(i);
             // Keys are Long oids, so chosen values must be Longs to match in checkChoice.
-            tmpClass = new Long(name.getOid());
-            String nameStr = name.getText();
+            oidKey = new Long(selection.getOid());
+            String nameStr = selection.getText();
 
             // Entries with null or empty text are skipped and so can never be chosen.
             if (nameStr != null && (!nameStr.equals(""))) {
-                allowedValues.put(tmpClass, nameStr);
+                allowedValues.put(oidKey, nameStr);
             }
         }
         
