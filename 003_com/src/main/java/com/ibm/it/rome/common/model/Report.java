@@ -334,11 +334,11 @@ public class Report implements ReportConstants, Cloneable {
 
     /**
      * Method setBlockSize. 
-     * @param blockSize2
+     * @param size
      */
-    public void setBlockSize(short blockSize2) {
+    public void setBlockSize(short size) {
         // Must be positive: 0 makes the block methods divide by zero.
-        blockSize = blockSize2;
+        blockSize = size;
     }
 
     public void setCurrentPageNumber(int i)
