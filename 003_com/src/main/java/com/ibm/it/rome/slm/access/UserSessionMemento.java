@@ -456,15 +456,15 @@ public class UserSessionMemento implements Serializable
      */
     public final Action getAction (final String actionName)
     {
-        Action agirAction = null;
+        Action action = null;
     	// The copy is taken first, so undo can bring back the entries popped below.
     	this.oldHistory = (Stack)history.clone();
     	// Every entry above the newest match is popped, and the match stays on top. If there is no
     	// match, the history ends up empty.
     	while (!history.isEmpty()) {
-             agirAction = (Action) history.peek();
-	        if (agirAction.getName().equals(actionName)) {
-	            return agirAction;
+             action = (Action) history.peek();
+	        if (action.getName().equals(actionName)) {
+	            return action;
 	        }
 	        history.pop();
         }
