@@ -221,9 +221,9 @@ public final class AdminTrendAnalysisEventChart extends AdminAbstractChart
 		int size = model.getSize();
 		if (size < 2)
 			throw new IllegalArgumentException("Illegal Data Model [PotLine]. Number of points must be at least 2.");
-		Number k = model.getXCoordinate(0);
-		Number l = model.getXCoordinate(size-1);
-		if (k.longValue() == l.longValue())
+		Number first = model.getXCoordinate(0);
+		Number last = model.getXCoordinate(size-1);
+		if (first.longValue() == last.longValue())
 			throw new IllegalArgumentException("Illegal Data Model [PlotLine]. First and last points cannot be equals.");			
 		tracer.trace("DATA MODEL validated");
 	}
