@@ -319,7 +319,7 @@ public class SlmPoolerFactory
 				// The database version isn't equal to the current installed
 				// version: access to the database is denied.
 				trace.trace("WARNING!!! Invalid database version: " +
-					dbVersion + " - It should be " + "1.1.1" );
+					dbVersion + " - It should be " + Version.CURRENT );
 				trace.trace("The acces to the TLM database will be denied");
 
 				result = false;
