@@ -84,7 +84,6 @@ public class SlmLoadResource extends HttpServlet {
           in = new FileInputStream(outFile);
           out = response.getOutputStream();
           byte[] chunk = new byte[0x400];
-          int chunkSize = 0;
           int writtenBytes = 0;
           do {
             writtenBytes = in.read(chunk);
