@@ -165,18 +165,18 @@ public class SlmPoolerFactory
 	 */
 	public static final synchronized void initialize() throws SlmException
 	{
-		SlmSystem slmRuntime = SlmSystem.getInstance();
+		SlmSystem slmSystem = SlmSystem.getInstance();
 
 		// Get the database connection parameters.
-		String user = slmRuntime.getDbProperty("dbUser");
+		String user = slmSystem.getDbProperty("dbUser");
 		// The password comes from passwd.properties, not from the db properties, and is stored
 		// encoded. With no entry, password stays null.
 		String encryptedPassword = passwdProperties.getProperty("dbPassword");
 		String password = null;
 		if (encryptedPassword != null)
 			password = EncryptionAlgorithm.decrypt(encryptedPassword, "Base64");
-		String dbName = slmRuntime.getDbProperty("dbName");
-		String urlPrefix = slmRuntime.getDbProperty("jdbcDb2UrlPrefix");
+		String dbName = slmSystem.getDbProperty("dbName");
+		String urlPrefix = slmSystem.getDbProperty("jdbcDb2UrlPrefix");
 		int nConnections;
 		long opTimeout;
 
@@ -207,9 +207,9 @@ public class SlmPoolerFactory
 				// Create an instance of the internal ConnectionPooler
 				// implementation class.
 				nConnections = Integer.parseInt(
-					slmRuntime.getDbProperty("maxDbConnections"));
+					slmSystem.getDbProperty("maxDbConnections"));
 				opTimeout = Long.parseLong(
-					slmRuntime.getDbProperty("getConnectionTimeOut"));
+					slmSystem.getDbProperty("getConnectionTimeOut"));
 
 				// Set the ConnectionPooler database access data.
 				CmnPooler.setDbName(dbName);
@@ -237,7 +237,7 @@ public class SlmPoolerFactory
 
 				// Set the ConnectionPooler parameters.
 				ASConnectionPooler.setDbJndiName(
-					slmRuntime.getDbProperty("dbJNDIName"));
+					slmSystem.getDbProperty("dbJNDIName"));
 				ASConnectionPooler.setDbUser(user);
 				ASConnectionPooler.setDbPassword(password);
 
