@@ -289,7 +289,7 @@ public class XmlViewPage extends ViewPage {
 			fileContainer.getFileDisplayName());
 
 		Number length = fileContainer.getLength(fileContainer.getFileSizeDimension());
-		String l = null;
+		String formattedLength = null;
 		String measure = null;
 		// At most two fraction digits with locale grouping, so 1.2345 gives "1.23" in the US
 		// locale.
@@ -301,31 +301,31 @@ public class XmlViewPage extends ViewPage {
 		
 			case 0:
 			
-				l = numFormat.format(length.longValue());
+				formattedLength = numFormat.format(length.longValue());
 				measure = DisplayNamesBundle.getStringFromBundle(locale, "bytes");
 				break;
 				
 			case 1:
 			
-				l = numFormat.format(length.doubleValue());
+				formattedLength = numFormat.format(length.doubleValue());
 				measure = DisplayNamesBundle.getStringFromBundle(locale, "Kbytes");
 				break;
 				
 			case 2:
 			
-				l = numFormat.format(length.doubleValue());
+				formattedLength = numFormat.format(length.doubleValue());
 				measure = DisplayNamesBundle.getStringFromBundle(locale, "Mbytes");
 				break;
 				
 			default:
 			
-				l = numFormat.format(length.longValue());
+				formattedLength = numFormat.format(length.longValue());
                 measure = DisplayNamesBundle.getStringFromBundle(locale, "bytes");
                 break;
 		}
 		
 		formatter = new SlmFormatter(locale);
-		properties.setProperty(fileLength, formatter.format("fileLength", new Object[] {l, measure}));
+		properties.setProperty(fileLength, formatter.format("fileLength", new Object[] {formattedLength, measure}));
 		
 		// sets the model object
 		modelObject = properties;
