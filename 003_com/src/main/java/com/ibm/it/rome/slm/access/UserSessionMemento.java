@@ -151,8 +151,7 @@ public class UserSessionMemento implements Serializable
     private String createContextId(String actionName)
     {
         // For example, "login" becomes "login_CONTEXT_".
-        String result = actionName.concat(CONTEXT);
-        return result;
+        return actionName.concat(CONTEXT);
     }
     /** 
      * createMemento
@@ -240,7 +239,7 @@ public class UserSessionMemento implements Serializable
      */    
     public Object getObjectParameter(String name) throws ClassCastException
     {
-        return (Object)parameters.get(name);
+        return parameters.get(name);
     }
 
 
@@ -443,8 +442,7 @@ public class UserSessionMemento implements Serializable
         if (history.empty()) {
     	    return null;
         } else {
-        	final Action action = (Action)history.peek();
-        		return action;
+        	return (Action)history.peek();
         }
     }
 
@@ -458,15 +456,15 @@ public class UserSessionMemento implements Serializable
      */
     public final Action getAction (final String actionName)
     {
-        Action agirAction = null;
+        Action action = null;
     	// The copy is taken first, so undo can bring back the entries popped below.
     	this.oldHistory = (Stack)history.clone();
     	// Every entry above the newest match is popped, and the match stays on top. If there is no
     	// match, the history ends up empty.
     	while (!history.isEmpty()) {
-             agirAction = (Action) history.peek();
-	        if (agirAction.getName().equals(actionName)) {
-	            return agirAction;
+             action = (Action) history.peek();
+	        if (action.getName().equals(actionName)) {
+	            return action;
 	        }
 	        history.pop();
         }
