@@ -34,14 +34,6 @@ public class ServiceConfiguration {
 		init();
 	}
 
-	static Class loadClass(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e1) {
-			throw new NoClassDefFoundError(e1.getMessage());
-		}
-	}
-
 	private SlmStreamFactory fetchStreamPolicy(String streamPolicyClazz) {
 		String streamPolicyToUse = servicesProperties.getProperty(streamPolicyClazz);
 		return getStreamPolicyForClassName(streamPolicyToUse);
@@ -51,8 +43,7 @@ public class ServiceConfiguration {
 	public static final ServiceConfiguration getInstance() {
 		
 		if (uniqueInstance == null) {
-			synchronized (classServiceConfiguration != null ? classServiceConfiguration
-				: (classServiceConfiguration = loadClass("com.ibm.it.rome.slm.scp.service.ServiceConfiguration"))) {
+			synchronized (ServiceConfiguration.class) {
 				
 					if (uniqueInstance == null) {
 						uniqueInstance = new ServiceConfiguration();
@@ -79,12 +70,7 @@ public class ServiceConfiguration {
 			
 			serviceClazz = Class.forName(className);
 			
-			Class[] paramTypeAgentHostnames = {
-				
-				classSlmContentStreamFactory != null ? classSlmContentStreamFactory
-					: (classSlmContentStreamFactory = loadClass("com.ibm.it.rome.slm.scp.util.SlmContentStreamFactory"))
-													
-			};
+			Class[] paramTypeAgentHostnames = { SlmContentStreamFactory.class };
 	
 			constructor = serviceClazz.getConstructor(paramTypeAgentHostnames);
 		
@@ -308,8 +294,5 @@ public class ServiceConfiguration {
 			trace.error(ex);
 		}
 	}
-	
-	static Class classServiceConfiguration;
-	static Class classSlmContentStreamFactory;
 	
 }
