@@ -70,13 +70,13 @@ public class ServiceConfiguration {
 			
 			serviceClazz = Class.forName(className);
 			
-			Class[] paramTypeAgentHostnames = { SlmContentStreamFactory.class };
+			Class[] paramTypes = { SlmContentStreamFactory.class };
 	
-			constructor = serviceClazz.getConstructor(paramTypeAgentHostnames);
+			constructor = serviceClazz.getConstructor(paramTypes);
 		
-			Object[] paramValuesString = { contentTypeManager }; // initial values
+			Object[] paramValues = { contentTypeManager }; // initial values
 		
-			toReturn  = (SlmService)constructor.newInstance(paramValuesString);
+			toReturn  = (SlmService)constructor.newInstance(paramValues);
 			
 		} catch (Exception e) {
 			trace.error(e);
