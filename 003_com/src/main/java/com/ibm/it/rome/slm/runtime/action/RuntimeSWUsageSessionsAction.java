@@ -68,7 +68,7 @@ public final class RuntimeSWUsageSessionsAction extends RuntimeAction implements
         // Only entries on the current page are searched, and the first matching root ID wins.
         for(int i=0; i<n; i++)
         {
-            ReportEntry entry = (ReportEntry)root_entry.getEntryAt(i);
+            ReportEntry entry = root_entry.getEntryAt(i);
             Report report = entry.getReport();
             {
                 if(report.getRootID() == selected_rootID.longValue())

@@ -184,7 +184,7 @@ public class ServiceConfiguration {
 						boolean isSSL = fetchServiceProperties.isSSL();
 						
 						SlmStreamFactory slmStreamFactoryClazz = contentTypeManager.getStreamByNamePolicy(streamPolicy);
-						SlmService serviceClazz = ((SlmService)getServiceForClassName(fetchServiceProperties.getServiceClassName()));
+						SlmService serviceClazz = getServiceForClassName(fetchServiceProperties.getServiceClassName());
 						
 						String serviceID = serviceClazz.getServiceId();
 						
