@@ -9,6 +9,7 @@ import com.ibm.it.rome.slm.runtime.model.ResultPage;
 import com.ibm.it.rome.slm.runtime.model.ResultPageContainer;
 import com.ibm.it.rome.slm.runtime.report.Report;
 import com.ibm.it.rome.slm.runtime.servlets.util.SlmRuntimeKeywords;
+import com.ibm.it.rome.slm.runtime.view.RuntimeSessionView;
 
 import java.util.List;
 import java.util.Vector;
@@ -20,32 +21,12 @@ import java.util.Vector;
 public final class RuntimeChangeCapacitySessionsAction extends RuntimeAction implements SlmRuntimeKeywords
 {
     private static final ResultBuilder builder = new ResultBuilder();
-    /**
-     * Filled on first use in handleService and reused by later calls.
-     */
-    static Class runtimeSessionViewClass;
 
     public RuntimeChangeCapacitySessionsAction()
     {
         super("chcap_sessions_action", new String[] { "cap" });
     }
 
-    /**
-     * Turns the checked ClassNotFoundException into NoClassDefFoundError, so the load can sit
-     * inside an expression.
-     */
-    static Class loadClass(String s)
-    {
-        try
-        {
-            return Class.forName(s);
-        }
-        catch(ClassNotFoundException classnotfoundexception)
-        {
-            throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-        }
-    }
-    
     protected Object handleService()
         throws CmnException
     {
@@ -86,8 +67,7 @@ public final class RuntimeChangeCapacitySessionsAction extends RuntimeAction imp
         ResultDocument resultdocument1 = (ResultDocument)memento.getState();
         // Read before setState replaces the document below.
         int page = resultdocument1.getCurrentPageContainer().getCurrentPage().getPageNumber();
-        ResultDocument resultdocument = builder.buildResultDocument(sessionsReports, "SessionEntry", 
-                runtimeSessionViewClass!=null?runtimeSessionViewClass:(runtimeSessionViewClass = loadClass("com.ibm.it.rome.slm.runtime.view.RuntimeSessionView")));
+        ResultDocument resultdocument = builder.buildResultDocument(sessionsReports, "SessionEntry", RuntimeSessionView.class);
         // The rebuilt document keeps the parent link to the root document it came from.
         resultdocument.setParent(resultdocument1.getParent());
 

@@ -10,6 +10,7 @@ import com.ibm.it.rome.slm.runtime.model.ResultDocument;
 import com.ibm.it.rome.slm.runtime.model.ResultPageEntry;
 import com.ibm.it.rome.slm.runtime.report.Report;
 import com.ibm.it.rome.slm.runtime.servlets.util.SlmRuntimeKeywords;
+import com.ibm.it.rome.slm.runtime.view.RuntimeSessionView;
 
 import java.util.List;
 import java.util.Vector;
@@ -21,25 +22,12 @@ import java.util.Vector;
 public final class RuntimeSWUsageSessionsAction extends RuntimeAction implements StorableAction, SlmRuntimeKeywords
 {
 	private static final ResultBuilder builder = new ResultBuilder();
-	static Class runtimeSessionViewClass;
 
 	public RuntimeSWUsageSessionsAction()
     {
         super("RtSWU_S", new String[] { "id", "cap" });
     }
 
-    static Class loadClass(String s)
-    {
-        try
-        {
-            return Class.forName(s);
-        }
-        catch(ClassNotFoundException classnotfoundexception)
-        {
-            throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-        }
-    }
-    
     protected Object handleService()
         throws CmnException
     {
@@ -101,8 +89,7 @@ public final class RuntimeSWUsageSessionsAction extends RuntimeAction implements
         // entries after a capacity change.
         builder.setNumberOfEntriesPerPage(15);
         builder.setNumberOfPagesPerContainer(20);
-        AbstractDocument session_document = builder.buildResultDocument(sessionsReports, "SessionEntry", 
-                runtimeSessionViewClass!=null?runtimeSessionViewClass:(runtimeSessionViewClass = loadClass("com.ibm.it.rome.slm.runtime.view.RuntimeSessionView")));
+        AbstractDocument session_document = builder.buildResultDocument(sessionsReports, "SessionEntry", RuntimeSessionView.class);
         tracer.trace("Result document created.");
 
         // The parent link ties the sessions document to the root document it came from.
