@@ -65,13 +65,7 @@ import javax.servlet.http.HttpServletResponse;
 
 public final class SlmRuntimeMainServlet extends HttpServlet implements SlmRuntimeKeywords {
     
-    /**
-     * servletClass is filled by the first instance's initializer and reused by every later
-     * instance.
-     */
-    private final TraceHandler.TraceFeeder tracer = new TraceHandler.TraceFeeder((servletClass != null)
-        ? servletClass
-        : (servletClass = classForName("com.ibm.it.rome.slm.runtime.servlets.SlmRuntimeMainServlet")));
+    private final TraceHandler.TraceFeeder tracer = new TraceHandler.TraceFeeder(SlmRuntimeMainServlet.class);
     
     /**
      * Read once when the class loads and shared by all instances. Later changes to the property
@@ -280,23 +274,4 @@ public final class SlmRuntimeMainServlet extends HttpServlet implements SlmRunti
         tracer.trace("Initializing servlet {0}", getClass().getName());
         tracer.trace("Servlet {0} initialized", getClass().getName());
     }
-    
-    
-	/**
-	 * obtains a Class object that represents the name provided
-	 * @param  name of the class
-	 * @return a Class object like Class class forName method
-	 **/
-	static Class classForName(String name) {
-		// Turns the checked ClassNotFoundException into an unchecked NoClassDefFoundError, so this
-		// can be called from the tracer field initializer, which cannot throw checked exceptions.
-		try {
-			return Class.forName(name);
-		} 
-        catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-	
-    static Class servletClass;
 }
