@@ -182,7 +182,6 @@ public class DateTimeView extends View {
     public final Node createDateNode(Document document, Calendar calendar, Locale locale)
             throws CmnException {
         Element elem = document.createElement(DATE);
-        DateFormat df = DateFormat.getDateTimeInstance(DateFormat.LONG, DateFormat.LONG, locale);
         String mMonth = "M";
         DateFormat format = getMonthFormatter(locale, mMonth);
 
@@ -442,7 +441,6 @@ public class DateTimeView extends View {
     }
 
     private static final String[] getMonthDisplayNames(int[] months, Locale locale, String pattern) {
-        DateFormat df = DateFormat.getDateTimeInstance(DateFormat.LONG, DateFormat.LONG, locale);
         String monthNames[] = new String[months.length];
         Calendar calendar = new GregorianCalendar(locale);
         for (int i = 0; i < months.length; i++) {
@@ -516,7 +514,7 @@ public class DateTimeView extends View {
 
         DateFormat f = DateFormat.getDateTimeInstance(DateFormat.FULL, DateFormat.FULL, locale);
         FieldPosition field = new FieldPosition(DateFormat.AM_PM_FIELD);
-        String ampm = f.format(new Date(), new StringBuffer(), field).toString();
+        f.format(new Date(), new StringBuffer(), field);
         int x = field.getBeginIndex();
         // If the FULL pattern has no AM/PM field, the begin index stays 0 and the result is false.
         // A marker at the very start of the pattern also gives 0.

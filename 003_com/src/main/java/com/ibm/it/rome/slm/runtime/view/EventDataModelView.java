@@ -175,7 +175,6 @@ public class EventDataModelView extends View {
         tracer.trace("Locale [{0}]", locale);
 
         UserSessionMemento usMem = null;
-        Object localeObject = null;
         // A failing memento lookup is only traced, and the time zone then falls back to GMT.
         try {
             usMem = UserSessionMemento.getMemento(userSession);

@@ -6,7 +6,6 @@ import com.ibm.it.rome.slm.language.SlmFormatter;
 import com.ibm.it.rome.slm.runtime.model.FileEntry;
 import com.ibm.it.rome.slm.runtime.model.MapModel;
 
-import java.text.MessageFormat;
 import java.text.NumberFormat;
 import java.util.Locale;
 
@@ -91,7 +90,6 @@ public final class FileEntryView extends View {
         entryElement.appendChild(document.createTextNode(fileEntry.getUrl().toString()));
         element.appendChild(entryElement);
 
-        MessageFormat messageFormat = null;
         SlmFormatter slmFormat = new SlmFormatter(locale);
         String value = null;
 

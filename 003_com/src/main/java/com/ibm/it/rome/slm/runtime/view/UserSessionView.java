@@ -5,7 +5,6 @@ import com.ibm.it.rome.common.access.UserSession;
 import com.ibm.it.rome.slm.language.DisplayNamesBundle;
 import com.ibm.it.rome.slm.language.SlmFormatter;
 
-import java.text.DateFormat;
 import java.util.Locale;
 
 import org.w3c.dom.Document;
@@ -92,8 +91,6 @@ public final class UserSessionView extends View {
         if(locale == null) {
             locale = Locale.US;
         }
-        
-        DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT, locale);
         
         part = document.createElement(USER_ID);
         part.appendChild(document.createTextNode(dataObject.getUserId()));
