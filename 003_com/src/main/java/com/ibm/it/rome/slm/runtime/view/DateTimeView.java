@@ -413,8 +413,7 @@ public class DateTimeView extends View {
         String s = df.format(calendar.getTime(), buffer, field).toString();
         // The FieldPosition holds the begin and end offsets of the month field in the formatted
         // text.
-        String s2 = s.substring(field.getBeginIndex(), field.getEndIndex());
-        return s2;
+        return s.substring(field.getBeginIndex(), field.getEndIndex());
     }
 
     /**
@@ -456,8 +455,7 @@ public class DateTimeView extends View {
     private final static DateFormat getMonthFormatter(Locale locale, String pattern) {
         // Returns a new formatter on every call. SimpleDateFormat throws IllegalArgumentException
         // for an invalid pattern.
-        DateFormat f = new SimpleDateFormat(pattern, locale);
-        return f;
+        return new SimpleDateFormat(pattern, locale);
     }
 
     protected final Node handleCreateNode(Document document, Object object) throws CmnException {
