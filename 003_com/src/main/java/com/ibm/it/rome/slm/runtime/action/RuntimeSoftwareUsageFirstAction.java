@@ -44,8 +44,8 @@ public final class RuntimeSoftwareUsageFirstAction extends RuntimeAction impleme
         	// Error 9960 while building the vendor list is rethrown as 9918 with the localized
         	// "softwareVendor" label. Any other error is rethrown unchanged.
         	if(e.getErrorCode() == 9960) {
-            	Object[] tmp = {DisplayNamesBundle.getStringFromBundle(locale, "softwareVendor")};
-                throw new SlmException(9918, tmp, tmp);
+            	Object[] args = {DisplayNamesBundle.getStringFromBundle(locale, "softwareVendor")};
+                throw new SlmException(9918, args, args);
             }
             throw e;
         }
@@ -61,8 +61,8 @@ public final class RuntimeSoftwareUsageFirstAction extends RuntimeAction impleme
         }catch(SlmException e) {
         	// Same mapping as for vendor, with the localized "division" label.
         	if(e.getErrorCode() == 9960) {
-        		Object[] tmp2 = {DisplayNamesBundle.getStringFromBundle(locale, "division")};
-            	throw new SlmException(9918, tmp2, tmp2);}
+        		Object[] args = {DisplayNamesBundle.getStringFromBundle(locale, "division")};
+            	throw new SlmException(9918, args, args);}
         throw e;}
         
         //ARGUMENTS
