@@ -81,20 +81,20 @@ public class ScpConfiguration {
   private void init() {
     try {
 		trace = new TraceHandler.TraceFeeder(this);
-	      String confDirPath = null;
-          String slmInstancePath = null;
-          String slmConfFilePath = SlmRoot.getInstance().getConfFileLocation();
+	      String scpPropertiesPath = null;
+          String passwdPropertiesPath = null;
+          String confLocation = SlmRoot.getInstance().getConfFileLocation();
           slmSystem = SlmSystem.getInstance();
 
-          if (slmConfFilePath.endsWith(File.separator)) {
-          confDirPath = new StringBuffer(slmConfFilePath).append("scp.properties").toString();
-          slmInstancePath = new StringBuffer(slmConfFilePath).append("passwd.properties").toString();
+          if (confLocation.endsWith(File.separator)) {
+          scpPropertiesPath = new StringBuffer(confLocation).append("scp.properties").toString();
+          passwdPropertiesPath = new StringBuffer(confLocation).append("passwd.properties").toString();
       } else  {
-          confDirPath = new StringBuffer(slmConfFilePath).append(File.separator).append("scp.properties").toString();
-          slmInstancePath = new StringBuffer(slmConfFilePath).append(File.separator).append("passwd.properties").toString();
+          scpPropertiesPath = new StringBuffer(confLocation).append(File.separator).append("scp.properties").toString();
+          passwdPropertiesPath = new StringBuffer(confLocation).append(File.separator).append("passwd.properties").toString();
       }
-      loadScpProperties(confDirPath);
-      loadBasicProperties(slmInstancePath);
+      loadScpProperties(scpPropertiesPath);
+      loadBasicProperties(passwdPropertiesPath);
     } catch (Exception ex) {
       trace.error(ex);
     }
