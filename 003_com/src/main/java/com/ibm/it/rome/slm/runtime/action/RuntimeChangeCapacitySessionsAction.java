@@ -64,31 +64,31 @@ public final class RuntimeChangeCapacitySessionsAction extends RuntimeAction imp
         // RuntimeSWUsageSessionsAction.
         builder.setNumberOfEntriesPerPage(15);
         builder.setNumberOfPagesPerContainer(20);       
-        ResultDocument resultdocument1 = (ResultDocument)memento.getState();
+        ResultDocument current_document = (ResultDocument)memento.getState();
         // Read before setState replaces the document below.
-        int page = resultdocument1.getCurrentPageContainer().getCurrentPage().getPageNumber();
-        ResultDocument resultdocument = builder.buildResultDocument(sessionsReports, "SessionEntry", RuntimeSessionView.class);
+        int page = current_document.getCurrentPageContainer().getCurrentPage().getPageNumber();
+        ResultDocument document = builder.buildResultDocument(sessionsReports, "SessionEntry", RuntimeSessionView.class);
         // The rebuilt document keeps the parent link to the root document it came from.
-        resultdocument.setParent(resultdocument1.getParent());
+        document.setParent(current_document.getParent());
 
         if(page>0)
         {
             // With 20 pages per container, page 45 gives container 2 and page index 4.
-            int container_index = (page-1) / resultdocument.getMaxNumOfPagesPerContainer();
-            int page_index = (page-1) % resultdocument.getMaxNumOfPagesPerContainer();
+            int container_index = (page-1) / document.getMaxNumOfPagesPerContainer();
+            int page_index = (page-1) % document.getMaxNumOfPagesPerContainer();
             
             // If the page number is beyond the new document, the new document keeps its initial
             // current page.
-            if(container_index>=0 && container_index<resultdocument.size())
+            if(container_index>=0 && container_index<document.size())
             {
-                ResultPageContainer container = resultdocument.getPageContainerAt(container_index);
+                ResultPageContainer container = document.getPageContainerAt(container_index);
                 
                 if(page_index>=0 && page_index<container.size())
                 {
                     ResultPage result_page = container.getPageAt(page_index);
                     if(result_page!=null)
                     {
-                        resultdocument.setCurrentPageContainer(container);
+                        document.setCurrentPageContainer(container);
                         container.setCurrentPage(result_page);                        
                     }
                 }
@@ -105,7 +105,7 @@ public final class RuntimeChangeCapacitySessionsAction extends RuntimeAction imp
         
         tracer.trace("Result document created.");
 
-        memento.setState(resultdocument);
+        memento.setState(document);
         tracer.trace("Leaving the <handleService> method.");        
         return memento.getState();
     }
