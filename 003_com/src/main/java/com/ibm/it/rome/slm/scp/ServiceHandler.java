@@ -52,7 +52,7 @@ public class ServiceHandler {
 			 requesterIdentity.getType().equals("SLMAgent") && !requesterCustomer.equals(adminCustomer) ||
 			 requesterIdentity.getType().equals("SLMAgent") && serverIdentity.getType().equals("SLMAdmin"));
   
-		    if (Version.compareVersion("1.1.1", requesterIdentity.getProtocolVersion()) < 0) {
+		    if (Version.compareVersion(CommunicationSkeleton.SCPVERSION, requesterIdentity.getProtocolVersion()) < 0) {
 		        trace.debug("Cannot access to service={0} from subject= {1} to server {2}. Protocol version incorrect", 
 		        		new Object[] {requestedService, requesterIdentity.toString(), serverIdentity.toString()});
 		        error = 5;

@@ -274,7 +274,7 @@ public abstract class ClientSkeleton extends CommunicationSkeleton implements Sl
 	 */
 	protected final String getVersionInUse()
 	{
-		return "1.1.1";	
+		return SCPVERSION;	
 	}
 	
     private static void init() {
@@ -320,7 +320,7 @@ public abstract class ClientSkeleton extends CommunicationSkeleton implements Sl
 			urlConnection.setRequestProperty("SubjectID", localID.getHostname() );               // .......
 			urlConnection.setRequestProperty("SubjectCustomer", Convert.saveConvert(localID.getCustomer()));
 			urlConnection.setRequestProperty("Service", service);
-			urlConnection.setRequestProperty("SCPVersion", "1.1.1");
+			urlConnection.setRequestProperty("SCPVersion", SCPVERSION);
 			urlConnection.setRequestProperty("content-type", ((SlmStreamFactory)slmStreamContentFactories.get(service)).getContent());		
             urlConnection.setDoOutput(true);                                            // set request to write and read
             urlConnection.setDoInput(true);
