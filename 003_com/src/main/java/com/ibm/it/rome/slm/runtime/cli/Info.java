@@ -1,6 +1,7 @@
 package com.ibm.it.rome.slm.runtime.cli;
 
 import com.ibm.it.rome.slm.system.SlmRoot;
+import com.ibm.it.rome.slm.system.Version;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -36,7 +37,7 @@ public class Info extends Command {
         Object  params[] = new Object[1];
 
         // Display component version strings
-        params[0] = "1.1.1";
+        params[0] = Version.CURRENT;
         printMessage(getResource(INFO_PREFIX + "1"), params);
         
         // Display install path
