@@ -108,7 +108,7 @@ public class RuntimeStart {
 			// Waits for the core to finish before the logger is shut down. An interrupt ends the
 			// wait and shutdown continues.
 			core.join();
-			} catch(InterruptedException join){
+			} catch(InterruptedException e){
 				}
 		
 		feeder.trace("Shutting down the runtime logger ...");
