@@ -104,12 +104,12 @@ public abstract class CommunicationSkeleton {
 
     protected void closeTable(String s) throws IOException {
 
-        StringBuffer temp = new StringBuffer("<".length() + "/".length() + s.length() + ">".length());
-        temp.append("<");
-        temp.append("/");
-        temp.append(s);
-        temp.append(">");
-        putLine(temp.toString());
+        StringBuffer tag = new StringBuffer("<".length() + "/".length() + s.length() + ">".length());
+        tag.append("<");
+        tag.append("/");
+        tag.append(s);
+        tag.append(">");
+        putLine(tag.toString());
     }
 
     /**
@@ -153,12 +153,12 @@ public abstract class CommunicationSkeleton {
     protected int[] fetchIntList(String s) {
         StringTokenizer tk = new StringTokenizer(s, " ");
         int i = 0;
-        int temp[] = new int[tk.countTokens()];
+        int values[] = new int[tk.countTokens()];
         while (tk.hasMoreTokens()) {
-            temp[i] = Integer.parseInt(tk.nextToken());
+            values[i] = Integer.parseInt(tk.nextToken());
             i++;
         }
-        return temp;
+        return values;
     }
 
     /**
@@ -223,12 +223,12 @@ public abstract class CommunicationSkeleton {
     protected long[] fetchLongList(String s) {
         StringTokenizer tk = new StringTokenizer(s, " ");
         int i = 0;
-        long temp[] = new long[tk.countTokens()];
+        long values[] = new long[tk.countTokens()];
         while (tk.hasMoreTokens()) {
-            temp[i] = Long.parseLong(tk.nextToken());
+            values[i] = Long.parseLong(tk.nextToken());
             i++;
         }
-        return temp;
+        return values;
     }
 
     /**
@@ -272,22 +272,22 @@ public abstract class CommunicationSkeleton {
             if (stringtokenizer.countTokens() == 3) {
                 if (((String) stringtokenizer.nextElement()).trim().equalsIgnoreCase("<response")) {
                     responseAcquired = true;
-                    String temp = (String) stringtokenizer.nextElement();
-                    localScpError = parseErrorCodes(temp);
+                    String errorCodes = (String) stringtokenizer.nextElement();
+                    localScpError = parseErrorCodes(errorCodes);
 
                     responseErrorMessage = (String) stringtokenizer.nextElement();
 
                     if (!SCPerror.isSuccessfull(localScpError)) {
-                        trace.debug("Wrong error codes ={0}", temp);
+                        trace.debug("Wrong error codes ={0}", errorCodes);
                     }
                     inputRead = null;
                 }
             } else {
                 if (stringtokenizer.countTokens() == 2) {
                     if (stringtokenizer.nextToken().equalsIgnoreCase("<request")) {
-                        String temp = stringtokenizer.nextToken();
+                        String requestEnd = stringtokenizer.nextToken();
                         // The request is well ended unless the second part starts with "error".
-                        wellEndedRequest = temp.startsWith("error") ? false : true;
+                        wellEndedRequest = requestEnd.startsWith("error") ? false : true;
                         inputRead = null;
 
                     }
@@ -384,11 +384,11 @@ public abstract class CommunicationSkeleton {
 
     protected void openTable(String s) throws IOException {
 
-        StringBuffer temp = new StringBuffer("<".length() + s.length() + ">".length());
-        temp.append("<");
-        temp.append(s);
-        temp.append(">");
-        putLine(temp.toString());
+        StringBuffer tag = new StringBuffer("<".length() + s.length() + ">".length());
+        tag.append("<");
+        tag.append(s);
+        tag.append(">");
+        putLine(tag.toString());
 
     }
 
@@ -430,21 +430,21 @@ public abstract class CommunicationSkeleton {
 
     private int parseTableTag(StringTokenizer st) {
 
-        String temp;
+        String tag;
 
         try {
 
             if (st.countTokens() == 1) {
-                temp = st.nextToken();
-                if (temp.startsWith("</")) {
+                tag = st.nextToken();
+                if (tag.startsWith("</")) {
                     // "</Name>" and "<Name>" both give "Name". The table name is later compared
                     // case-insensitively.
-                    tableName = temp.substring(2, temp.length() - 1);
+                    tableName = tag.substring(2, tag.length() - 1);
                     endTable = true;
 
                     trace.data("End Table {0}", tableName);
                 } else {
-                    tableName = temp.substring(1, temp.length() - 1);
+                    tableName = tag.substring(1, tag.length() - 1);
                     startTable = true;
 
                     trace.data("Start Table {0}", tableName);
