@@ -103,21 +103,21 @@ public class HeaderRequestParameter implements ScpRequest {
 
         requesterIdentity.setProtocolVersion(protocolVersion);
 
-        String temp = req.getHeader("SubjectCustomer");
+        String customer = req.getHeader("SubjectCustomer");
 
-        if (temp != null) {
+        if (customer != null) {
 
             if (Version.compareVersion(protocolVersion, "1.1") <= 0) {
 
                 trace.trace("this is version 1.0 or 1.1 - no decoding of \\uXXXX sequences");
 
-                requesterIdentity.setCustomer(temp);
+                requesterIdentity.setCustomer(customer);
 
             } else {
 
                 trace.trace("this is version 1.1.1 or greater - decode \\uXXXX sequences");
 
-                requesterIdentity.setCustomer(Convert.loadConvert(temp));
+                requesterIdentity.setCustomer(Convert.loadConvert(customer));
 
             }
 
@@ -155,24 +155,24 @@ public class HeaderRequestParameter implements ScpRequest {
      *            {@link HttpServletRequest}
      */
     private void traceHeaders(HttpServletRequest req) {
-        StringBuffer temp = new StringBuffer();
-        Enumeration header = req.getHeaderNames();
+        StringBuffer headers = new StringBuffer();
+        Enumeration headerNames = req.getHeaderNames();
 
-        String ctemp = null;
+        String headerName = null;
 
-        while (header.hasMoreElements()) {
+        while (headerNames.hasMoreElements()) {
 
-            ctemp = header.nextElement().toString();
+            headerName = headerNames.nextElement().toString();
 
-            temp.append(" -header: ");
-            temp.append(ctemp);
-            temp.append(" value: ");
+            headers.append(" -header: ");
+            headers.append(headerName);
+            headers.append(" value: ");
             // getHeader returns only the first value of a header that is sent more than once.
-            temp.append(req.getHeader(ctemp));
+            headers.append(req.getHeader(headerName));
 
         }
 
-        trace.debug("headers acquired={0}", temp.toString());
+        trace.debug("headers acquired={0}", headers.toString());
 
     }
 
