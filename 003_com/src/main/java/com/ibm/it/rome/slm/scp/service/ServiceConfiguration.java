@@ -34,8 +34,8 @@ public class ServiceConfiguration {
 		init();
 	}
 
-	private SlmStreamFactory fetchStreamPolicy(String streamPolicyClazz) {
-		String streamPolicyToUse = servicesProperties.getProperty(streamPolicyClazz);
+	private SlmStreamFactory fetchStreamPolicy(String streamPolicyName) {
+		String streamPolicyToUse = servicesProperties.getProperty(streamPolicyName);
 		return getStreamPolicyForClassName(streamPolicyToUse);
 	}
 	
@@ -183,15 +183,15 @@ public class ServiceConfiguration {
 						String streamPolicy = fetchServiceProperties.getStreamPolicy();
 						boolean isSSL = fetchServiceProperties.isSSL();
 						
-						SlmStreamFactory slmStreamFactoryClazz = contentTypeManager.getStreamByNamePolicy(streamPolicy);
-						SlmService serviceClazz = getServiceForClassName(fetchServiceProperties.getServiceClassName());
+						SlmStreamFactory slmStreamFactory = contentTypeManager.getStreamByNamePolicy(streamPolicy);
+						SlmService slmService = getServiceForClassName(fetchServiceProperties.getServiceClassName());
 						
-						String serviceID = serviceClazz.getServiceId();
+						String serviceID = slmService.getServiceId();
 						
 						HttpConnectionType connectionType = new HttpConnectionType(isSSL);
 						
 						
-						slmContentStreamFactories.put(serviceID, slmStreamFactoryClazz);
+						slmContentStreamFactories.put(serviceID, slmStreamFactory);
 						slmHttpInfos.put(serviceID, connectionType);
 						
 					} catch (Exception e) {
@@ -244,7 +244,7 @@ public class ServiceConfiguration {
 
 			StringTokenizer st = new StringTokenizer(list, ",");
 			String servicePrefix, service;
-			SlmService serviceClazz = null;
+			SlmService slmService = null;
 			ServiceFactory serviceFactory = null;
 			
 			FetchServiceProperties fetchServiceProperties = new FetchServiceProperties();
@@ -261,8 +261,8 @@ public class ServiceConfiguration {
 						boolean isEnable = fetchServiceProperties.isEnabled();
 						if(isEnable)
 						{
-							serviceClazz = getServiceForClassName(fetchServiceProperties.getServiceClassName());
-							serviceFactory = new ServiceFactory(serviceClazz);								
+							slmService = getServiceForClassName(fetchServiceProperties.getServiceClassName());
+							serviceFactory = new ServiceFactory(slmService);								
 							services.addService(serviceFactory);								
 						}
 						
