@@ -77,25 +77,25 @@ public abstract class ClientSkeleton extends CommunicationSkeleton implements Sl
 
 	/**
 	 * Costruttore con specifica del servizio
-	 * @param servicex String
+	 * @param serviceId String
 	 * @param version String
 	 */
-	protected ClientSkeleton(String servicex,String version){
-		this(servicex,version,null,-1);
+	protected ClientSkeleton(String serviceId,String version){
+		this(serviceId,version,null,-1);
 	}
 
 	/**
 	 * Costruttore con specifica del servizio e dell' host di riferimento
-	 * @param servicex String
+	 * @param serviceId String
 	 * @param version String
 	 * @param serverHostname String
 	 * @param serverPort int
 	 */
-	protected ClientSkeleton(String servicex, String version, String serverHostname, int serverPort){
+	protected ClientSkeleton(String serviceId, String version, String serverHostname, int serverPort){
 		super();
 		try
 		{
-			service = servicex;
+			service = serviceId;
 			serviceVersion = version;
 			init();
 			if (serverHostname == null && serverPort == -1) {
@@ -167,23 +167,23 @@ public abstract class ClientSkeleton extends CommunicationSkeleton implements Sl
 
 	/**
 	 * Converte una rappresentazione intera di data e ora nella classe Date
-	 * @param buflong String
+	 * @param remoteEventDate String
 	 * @return Date
 	 */
-	protected Date getLocalEventDate(String buflong)
+	protected Date getLocalEventDate(String remoteEventDate)
 	{
-		return new Date(Long.parseLong(buflong));
+		return new Date(Long.parseLong(remoteEventDate));
 	}
 
 	/**
 	 * Converte una rappresentazione testuale della data e ora in una
 	 * rappresentazione intera
-	 * @param buflong String
+	 * @param remoteEventTime String
 	 * @return long
 	 */
-	protected long getLocalEventTime(String buflong)
+	protected long getLocalEventTime(String remoteEventTime)
 	{
-		return Long.parseLong(buflong);
+		return Long.parseLong(remoteEventTime);
 	}
 
 	/**
@@ -229,20 +229,20 @@ public abstract class ClientSkeleton extends CommunicationSkeleton implements Sl
 
 	private URL getServerURL(String serverHostname, int serverPort)
 	{
-        	URL urlx = null;
+        	URL url = null;
 		String protocolPrefix = "http://";
         	if (isSSL())
             		protocolPrefix = "https://";
         	try {
             		if (clientConfiguration.useProxy())
-                		urlx = new URL(clientConfiguration.getProxyProtocol(), clientConfiguration.getProxyHostname(), clientConfiguration.getProxyPort(), new StringBuffer(protocolPrefix).append(serverHostname).append(":").append(serverPort).append("/slmruntime/service").toString());
+                		url = new URL(clientConfiguration.getProxyProtocol(), clientConfiguration.getProxyHostname(), clientConfiguration.getProxyPort(), new StringBuffer(protocolPrefix).append(serverHostname).append(":").append(serverPort).append("/slmruntime/service").toString());
             		else
-                		urlx = new URL(new StringBuffer(protocolPrefix).append(serverHostname).append(":").append(serverPort).append("/slmruntime/service").toString());
+                		url = new URL(new StringBuffer(protocolPrefix).append(serverHostname).append(":").append(serverPort).append("/slmruntime/service").toString());
         	} catch (MalformedURLException mue) {
 			trace.error(mue);
 			return null;
         	}
-		return urlx;
+		return url;
 	}
 		
 	/**
