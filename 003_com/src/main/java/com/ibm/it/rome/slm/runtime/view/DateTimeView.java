@@ -182,7 +182,6 @@ public class DateTimeView extends View {
     public final Node createDateNode(Document document, Calendar calendar, Locale locale)
             throws CmnException {
         Element elem = document.createElement(DATE);
-        DateFormat df = DateFormat.getDateTimeInstance(DateFormat.LONG, DateFormat.LONG, locale);
         String mMonth = "M";
         DateFormat format = getMonthFormatter(locale, mMonth);
 
@@ -414,8 +413,7 @@ public class DateTimeView extends View {
         String s = df.format(calendar.getTime(), buffer, field).toString();
         // The FieldPosition holds the begin and end offsets of the month field in the formatted
         // text.
-        String s2 = s.substring(field.getBeginIndex(), field.getEndIndex());
-        return s2;
+        return s.substring(field.getBeginIndex(), field.getEndIndex());
     }
 
     /**
@@ -442,7 +440,6 @@ public class DateTimeView extends View {
     }
 
     private static final String[] getMonthDisplayNames(int[] months, Locale locale, String pattern) {
-        DateFormat df = DateFormat.getDateTimeInstance(DateFormat.LONG, DateFormat.LONG, locale);
         String monthNames[] = new String[months.length];
         Calendar calendar = new GregorianCalendar(locale);
         for (int i = 0; i < months.length; i++) {
@@ -458,8 +455,7 @@ public class DateTimeView extends View {
     private final static DateFormat getMonthFormatter(Locale locale, String pattern) {
         // Returns a new formatter on every call. SimpleDateFormat throws IllegalArgumentException
         // for an invalid pattern.
-        DateFormat f = new SimpleDateFormat(pattern, locale);
-        return f;
+        return new SimpleDateFormat(pattern, locale);
     }
 
     protected final Node handleCreateNode(Document document, Object object) throws CmnException {
@@ -516,7 +512,7 @@ public class DateTimeView extends View {
 
         DateFormat f = DateFormat.getDateTimeInstance(DateFormat.FULL, DateFormat.FULL, locale);
         FieldPosition field = new FieldPosition(DateFormat.AM_PM_FIELD);
-        String ampm = f.format(new Date(), new StringBuffer(), field).toString();
+        f.format(new Date(), new StringBuffer(), field);
         int x = field.getBeginIndex();
         // If the FULL pattern has no AM/PM field, the begin index stays 0 and the result is false.
         // A marker at the very start of the pattern also gives 0.

@@ -34,16 +34,8 @@ public class ServiceConfiguration {
 		init();
 	}
 
-	static Class loadClass(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e1) {
-			throw new NoClassDefFoundError(e1.getMessage());
-		}
-	}
-
-	private SlmStreamFactory fetchStreamPolicy(String streamPolicyClazz) {
-		String streamPolicyToUse = servicesProperties.getProperty(streamPolicyClazz);
+	private SlmStreamFactory fetchStreamPolicy(String streamPolicyName) {
+		String streamPolicyToUse = servicesProperties.getProperty(streamPolicyName);
 		return getStreamPolicyForClassName(streamPolicyToUse);
 	}
 	
@@ -51,8 +43,7 @@ public class ServiceConfiguration {
 	public static final ServiceConfiguration getInstance() {
 		
 		if (uniqueInstance == null) {
-			synchronized (classServiceConfiguration != null ? classServiceConfiguration
-				: (classServiceConfiguration = loadClass("com.ibm.it.rome.slm.scp.service.ServiceConfiguration"))) {
+			synchronized (ServiceConfiguration.class) {
 				
 					if (uniqueInstance == null) {
 						uniqueInstance = new ServiceConfiguration();
@@ -79,18 +70,13 @@ public class ServiceConfiguration {
 			
 			serviceClazz = Class.forName(className);
 			
-			Class[] paramTypeAgentHostnames = {
-				
-				classSlmContentStreamFactory != null ? classSlmContentStreamFactory
-					: (classSlmContentStreamFactory = loadClass("com.ibm.it.rome.slm.scp.util.SlmContentStreamFactory"))
-													
-			};
+			Class[] paramTypes = { SlmContentStreamFactory.class };
 	
-			constructor = serviceClazz.getConstructor(paramTypeAgentHostnames);
+			constructor = serviceClazz.getConstructor(paramTypes);
 		
-			Object[] paramValuesString = { contentTypeManager }; // initial values
+			Object[] paramValues = { contentTypeManager }; // initial values
 		
-			toReturn  = (SlmService)constructor.newInstance(paramValuesString);
+			toReturn  = (SlmService)constructor.newInstance(paramValues);
 			
 		} catch (Exception e) {
 			trace.error(e);
@@ -197,15 +183,15 @@ public class ServiceConfiguration {
 						String streamPolicy = fetchServiceProperties.getStreamPolicy();
 						boolean isSSL = fetchServiceProperties.isSSL();
 						
-						SlmStreamFactory slmStreamFactoryClazz = contentTypeManager.getStreamByNamePolicy(streamPolicy);
-						SlmService serviceClazz = ((SlmService)getServiceForClassName(fetchServiceProperties.getServiceClassName()));
+						SlmStreamFactory slmStreamFactory = contentTypeManager.getStreamByNamePolicy(streamPolicy);
+						SlmService slmService = getServiceForClassName(fetchServiceProperties.getServiceClassName());
 						
-						String serviceID = serviceClazz.getServiceId();
+						String serviceID = slmService.getServiceId();
 						
 						HttpConnectionType connectionType = new HttpConnectionType(isSSL);
 						
 						
-						slmContentStreamFactories.put(serviceID, slmStreamFactoryClazz);
+						slmContentStreamFactories.put(serviceID, slmStreamFactory);
 						slmHttpInfos.put(serviceID, connectionType);
 						
 					} catch (Exception e) {
@@ -258,7 +244,7 @@ public class ServiceConfiguration {
 
 			StringTokenizer st = new StringTokenizer(list, ",");
 			String servicePrefix, service;
-			SlmService serviceClazz = null;
+			SlmService slmService = null;
 			ServiceFactory serviceFactory = null;
 			
 			FetchServiceProperties fetchServiceProperties = new FetchServiceProperties();
@@ -275,8 +261,8 @@ public class ServiceConfiguration {
 						boolean isEnable = fetchServiceProperties.isEnabled();
 						if(isEnable)
 						{
-							serviceClazz = getServiceForClassName(fetchServiceProperties.getServiceClassName());
-							serviceFactory = new ServiceFactory(serviceClazz);								
+							slmService = getServiceForClassName(fetchServiceProperties.getServiceClassName());
+							serviceFactory = new ServiceFactory(slmService);								
 							services.addService(serviceFactory);								
 						}
 						
@@ -308,8 +294,5 @@ public class ServiceConfiguration {
 			trace.error(ex);
 		}
 	}
-	
-	static Class classServiceConfiguration;
-	static Class classSlmContentStreamFactory;
 	
 }
