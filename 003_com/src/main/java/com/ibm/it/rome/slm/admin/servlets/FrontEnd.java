@@ -134,18 +134,6 @@ import javax.servlet.http.HttpServletResponse;
 public final class FrontEnd extends HttpServlet {
 	
 	/**
-	 * Turns a missing class into a NoClassDefFoundError, so callers need no checked-exception
-	 * handling and a missing class fails as a linkage error.
-	 */
-	static Class loadClass(String className) {
-		try {
-			return Class.forName(className);
-		} catch(ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-	
-	/**
 	 * Static routing table handed to the FlowController below. Each entry pairs a request name
 	 * with an Action, a page context and an output format; the FlowController gives each request
 	 * routed to the entry a new instance of that Action's class. The Back, ExtendedBack and Reload
@@ -310,9 +298,6 @@ public final class FrontEnd extends HttpServlet {
 	 */
 	private static final String FORMAT = SlmSystem.getInstance().getProperty("format");
 	
-	// Lazily loaded Report class
-	static Class reportClass;
-	
 	/**
 	 * GET and POST go through the same flow.
 	 */
@@ -398,10 +383,7 @@ public final class FrontEnd extends HttpServlet {
 						umemento.clearAll();
 						
 						// Kill any instance of report object
-						SlmAccessManager.getInstance().removeInstances(session,
-								reportClass != null ?
-										reportClass :
-											(reportClass = loadClass("com.ibm.it.rome.common.model.Report")));
+						SlmAccessManager.getInstance().removeInstances(session, Report.class);
 					}
 					
 					// Without an alias list, only an AllowedAction may run. Any other action
