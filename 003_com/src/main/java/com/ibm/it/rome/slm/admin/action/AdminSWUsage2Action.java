@@ -10,6 +10,8 @@ import com.ibm.it.rome.slm.runtime.model.ObjectModel;
 import com.ibm.it.rome.slm.runtime.model.SelectionListContainer;
 import com.ibm.it.rome.slm.runtime.servlets.util.SlmRuntimeKeywords;
 import com.ibm.it.rome.slm.runtime.servlets.util.SlmRuntimeServletUtility;
+import com.ibm.it.rome.slm.runtime.view.DateTimeView;
+import com.ibm.it.rome.slm.runtime.view.ListView;
 import com.ibm.it.rome.slm.system.SlmException;
 import com.ibm.it.rome.slm.system.SlmSystem;
 
@@ -207,7 +209,7 @@ public final class AdminSWUsage2Action extends AdminAction implements StorableAc
 		wrkList = createHWMTimeRangeList(locale);
 		reportParams.put(HWM_TIME_RANGE_LIST, wrkList);
 		// Generates the ObjectModel to be rendered by the servlet
-        ObjectModel rangeModel = new ObjectModel(null,dateTimeViewClass != null ? dateTimeViewClass : (dateTimeViewClass = classForName("com.ibm.it.rome.slm.runtime.view.DateTimeView")));
+        ObjectModel rangeModel = new ObjectModel(null,DateTimeView.class);
 
 		Vector models = new Vector(2);
 		// The selection lists go first, the date-time model second.
@@ -216,24 +218,9 @@ public final class AdminSWUsage2Action extends AdminAction implements StorableAc
 		// The memento state is cleared only after every list was built. An exception from an empty
 		// list skips this.
 		mem.clearState();
-		reportModel = new ObjectModel(models,listViewClass != null ? listViewClass : (listViewClass = classForName("com.ibm.it.rome.slm.runtime.view.ListView")));
+		reportModel = new ObjectModel(models,ListView.class);
 		return reportModel;
 	}
-	
-	static Class dateTimeViewClass;
-	static Class listViewClass;
-    
-    /**
-     * A missing class surfaces as an Error, which handlers of CmnException do not catch.
-     */
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            // Rethrow as an error.
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }	
 	
 	/**
 	 * Null or empty input is returned as is. Any entry matching the marker, ignoring case, makes
