@@ -10,6 +10,8 @@ import com.ibm.it.rome.slm.runtime.model.ObjectModel;
 import com.ibm.it.rome.slm.runtime.model.SelectionListContainer;
 import com.ibm.it.rome.slm.runtime.servlets.util.SlmRuntimeKeywords;
 import com.ibm.it.rome.slm.runtime.servlets.util.SlmRuntimeServletUtility;
+import com.ibm.it.rome.slm.runtime.view.DateTimeView;
+import com.ibm.it.rome.slm.runtime.view.ListView;
 import com.ibm.it.rome.slm.system.SlmException;
 import com.ibm.it.rome.slm.system.SlmSystem;
 
@@ -38,8 +40,6 @@ public final class AdminSWUsageTA2Action extends AdminAction implements Storable
     * property, or is 25000 when the property is missing or not an integer.
     */
    public static final int MAX_SELECTION_LIST_LENGTH;
-   static Class dateTimeViewClass;
-   static Class listViewClass;
 
    /**
     * A malformed property value never fails class loading; it falls back to 25000 like a missing
@@ -119,9 +119,9 @@ public final class AdminSWUsageTA2Action extends AdminAction implements Storable
       fromdate.setTime( diff );
 
       // from dto
-      ObjectModel olmf = new ObjectModel( fromdate, dateTimeViewClass != null ? dateTimeViewClass : ( dateTimeViewClass = classForName( "com.ibm.it.rome.slm.runtime.view.DateTimeView" ) ) );
+      ObjectModel olmf = new ObjectModel( fromdate, DateTimeView.class );
       // to dto
-      ObjectModel olmt = new ObjectModel( todate, dateTimeViewClass != null ? dateTimeViewClass : ( dateTimeViewClass = classForName( "com.ibm.it.rome.slm.runtime.view.DateTimeView" ) ) );
+      ObjectModel olmt = new ObjectModel( todate, DateTimeView.class );
 
       // Order of the list is selection container, from date, to date.
       List l = new Vector( 2 );
@@ -129,8 +129,7 @@ public final class AdminSWUsageTA2Action extends AdminAction implements Storable
       l.add( olmf );
       l.add( olmt );
 
-      // The view classes are resolved once and cached in static fields.
-      return new ObjectModel( l, listViewClass != null ? listViewClass : ( listViewClass = classForName( "com.ibm.it.rome.slm.runtime.view.ListView" ) ) );
+      return new ObjectModel( l, ListView.class );
    }
 
    /**
@@ -182,22 +181,6 @@ public final class AdminSWUsageTA2Action extends AdminAction implements Storable
 
       tracer.trace( "List of agents selections successfully created." );
       return agents;
-   }
-
-   /**
-    * Turns the checked ClassNotFoundException into a NoClassDefFoundError, so callers need no
-    * catch.
-    */
-   static Class classForName( String className )
-   {
-      try
-      {
-         return Class.forName( className );
-      }
-      catch ( ClassNotFoundException e )
-      {
-         throw new NoClassDefFoundError( e.getMessage() );
-      }
    }
 
    /**
