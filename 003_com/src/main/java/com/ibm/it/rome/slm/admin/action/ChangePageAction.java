@@ -165,13 +165,13 @@ public class ChangePageAction extends Action
 
       // parameter for the ordering of the table (for recovering in the page)
       properties.setProperty( "OrderCriterion",
-                              ( String ) memento.getParameter( "OrderCriterion" ) == null ? UNDEFINED_PARAMETER : ( String ) memento.getParameter( "OrderCriterion" ) );
+                              memento.getParameter( "OrderCriterion" ) == null ? UNDEFINED_PARAMETER : memento.getParameter( "OrderCriterion" ) );
       // parameter for the title of the table (for recovering in the page)
       properties.setProperty( "TableTitle",
-                              ( String ) memento.getParameter( "TableTitle" ) == null ? UNDEFINED_PARAMETER : ( String ) memento.getParameter( "TableTitle" ) );
+                              memento.getParameter( "TableTitle" ) == null ? UNDEFINED_PARAMETER : memento.getParameter( "TableTitle" ) );
       // parameter for the threshold of the report (if any)
       properties.setProperty( "ThresholdType",
-                              ( String ) memento.getParameter( "ThresholdType" ) == null ? UNDEFINED_PARAMETER : ( String ) memento.getParameter( "ThresholdType" ) );
+                              memento.getParameter( "ThresholdType" ) == null ? UNDEFINED_PARAMETER : memento.getParameter( "ThresholdType" ) );
 
       slmFormatter = new SlmFormatter( locale );
       currentNumberFormat = NumberFormat.getInstance( locale );

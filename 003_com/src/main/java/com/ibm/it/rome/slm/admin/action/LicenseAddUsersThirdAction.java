@@ -73,7 +73,7 @@ public class LicenseAddUsersThirdAction extends Action implements StorableAction
         // Getting report
 
         tracer.trace("Getting License Report from User session");
-        report = (Report) Report.getReport("License", userSession);
+        report = Report.getReport("License", userSession);
 
         // Getting selected users
 

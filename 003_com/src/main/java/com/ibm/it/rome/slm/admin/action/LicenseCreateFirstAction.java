@@ -139,7 +139,7 @@ public class LicenseCreateFirstAction extends Action implements StorableAction, 
 
         // The arguments also go into the session report, where the second step reads
         // LicenseCreateOption and TargetType back.
-        Report report = (Report) Report.getReport("LicenseCreate", userSession);
+        Report report = Report.getReport("LicenseCreate", userSession);
 
         tracer.trace("Setting arguments into License Create Report");
         report.setArgument(desc.getName(), desc);

@@ -190,7 +190,7 @@ public class LicenseCreateSecondAction extends Action implements StorableAction,
         // Checking Entitlement
 
         tracer.trace("Getting License Create Report from User session");
-        report = (Report) Report.getReport("LicenseCreate", userSession);
+        report = Report.getReport("LicenseCreate", userSession);
         // An entitlement id of -1 means none was given. The entitlement for this product and
         // operation context is reused if it exists and created otherwise. The operation context
         // value must be numeric.
@@ -219,7 +219,7 @@ public class LicenseCreateSecondAction extends Action implements StorableAction,
         licenseCreateOptionArgument.setChosenValues(licenseCreateOption);
         report.setArgument(licenseCreateOptionArgument.getName(), licenseCreateOptionArgument);
 
-        Argument targetTypeArgument = (Argument) report.getArgument("TargetType");
+        Argument targetTypeArgument = report.getArgument("TargetType");
         // Setting TargetType on Report Object
         targetTypeArgument.setChosenValues(targetTypeValues);
         report.setArgument(targetTypeArgument.getName(), targetTypeArgument);
@@ -279,7 +279,7 @@ public class LicenseCreateSecondAction extends Action implements StorableAction,
                         properties.setProperty(ARE_USERS_AVAILABLE, Boolean.FALSE.toString());
                     }
 
-                    properties.setProperty("TargetType", (String) TargetType.TARGET_TYPE[1]);
+                    properties.setProperty("TargetType", TargetType.TARGET_TYPE[1]);
                     modelObjects.addElement(properties);
                     modelObjects.trimToSize();
                     modelObject = modelObjects;
@@ -329,7 +329,7 @@ public class LicenseCreateSecondAction extends Action implements StorableAction,
                     
                     // Indexes TARGET_TYPE with the stored target type, so that value must be a
                     // valid position in the array.
-                    properties.setProperty("TargetType", (String) TargetType.TARGET_TYPE[entitlementLicense.getTargetType().intValue()]);
+                    properties.setProperty("TargetType", TargetType.TARGET_TYPE[entitlementLicense.getTargetType().intValue()]);
                     modelObjects.addElement(properties);
                     modelObjects.trimToSize();
                     modelObject = modelObjects;

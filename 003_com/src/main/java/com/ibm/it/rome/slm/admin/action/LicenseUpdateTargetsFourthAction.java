@@ -64,7 +64,7 @@ public class LicenseUpdateTargetsFourthAction extends Action implements Storable
         tracer.trace("Setting chosen values of Target into Target argument");
 
         targetArgument.setChosenValues(targets);
-        Object[] chosenTargets = (Object[]) targetArgument.getChosenValues();
+        Object[] chosenTargets = targetArgument.getChosenValues();
         for (int i = 0; i < chosenTargets.length; i++) {
             // Each chosen value is cast to Long, so anything else stored in the argument throws
             // ClassCastException here.

@@ -67,9 +67,9 @@ public class TopologyUsersSecondAction extends Action implements StorableAction{
 		// Reads the report stored by TopologyUsersFirstAction under "TopologyUser". The Argument
 		// objects are reused across requests, so the chosen values set here replace those of any
 		// earlier page.
-		userSearchCriterionArg = (Argument)userReport.getArgument("UserSearchCriterion");
+		userSearchCriterionArg = userReport.getArgument("UserSearchCriterion");
 		userSearchCriterionArg.setChosenValues(userSearchCriterionValues);
-		userInitialsArg = (Argument)userReport.getArgument("UserInitials");
+		userInitialsArg = userReport.getArgument("UserInitials");
 		userInitialsArg.setChosenValues(userInitialsValues);
 			
 		userReport.setArgument(userSearchCriterionArg.getName(), userSearchCriterionArg);
@@ -116,7 +116,7 @@ public class TopologyUsersSecondAction extends Action implements StorableAction{
 		tracer.trace("Requested page added to model object");
 		
 		//Setting table title into additional properties object		
-		additionalProperties.setProperty("TableTitle", (String)memento.getParameter("TableTitle"));
+		additionalProperties.setProperty("TableTitle", memento.getParameter("TableTitle"));
 		
 		// Only the footer text uses locale grouping, e.g. page 1234 of 2000 reads "1,234" and
 		// "2,000" in an English locale. NumberOfPages and PageNumber stay plain digits.

@@ -65,21 +65,21 @@ public class UsageThresholdFourthAction extends Action implements StorableAction
 
 		//Setting arguments
 		tracer.trace("Setting arguments");
-		Argument thresholdTypeArgument	= (Argument)usageReport.getArgument("ThresholdType");
+		Argument thresholdTypeArgument	= usageReport.getArgument("ThresholdType");
 		// The chosen values replace those of any earlier request, since the stored Argument
 		// objects are reused.
 		thresholdTypeArgument.setChosenValues(thresholdTypeValues);
 			
-		Argument thresholdCriterionArgument	= (Argument)usageReport.getArgument("ThresholdCriterion");
+		Argument thresholdCriterionArgument	= usageReport.getArgument("ThresholdCriterion");
 		thresholdCriterionArgument.setChosenValues(thresholdCriterionValues);
 								
-		Argument thresholdArgument = (Argument)usageReport.getArgument("Threshold");
+		Argument thresholdArgument = usageReport.getArgument("Threshold");
 		thresholdArgument.setChosenValues(thresholdValues);
 			
-		Argument capacityTypeArgument = (Argument)usageReport.getArgument("CapacityType");
+		Argument capacityTypeArgument = usageReport.getArgument("CapacityType");
 		capacityTypeArgument.setChosenValues(capacityTypeValues);
 			
-		Argument orderCriterionArgument	= (Argument)usageReport.getArgument("OrderCriterion");
+		Argument orderCriterionArgument	= usageReport.getArgument("OrderCriterion");
 		orderCriterionArgument.setChosenValues(orderCriterionValues);
 					
 		//Other setting for the Report
@@ -136,9 +136,9 @@ public class UsageThresholdFourthAction extends Action implements StorableAction
 		tracer.trace("Requested page added to model object");
 			
 		//Setting properties to be retrieved in model object
-		properties.setProperty("ThresholdType", (String)sessionMemento.getParameter("ThresholdType"));
-		properties.setProperty("OrderCriterion", (String)sessionMemento.getParameter("OrderCriterion"));
-		properties.setProperty("TableTitle", (String)sessionMemento.getParameter("TableTitle"));
+		properties.setProperty("ThresholdType", sessionMemento.getParameter("ThresholdType"));
+		properties.setProperty("OrderCriterion", sessionMemento.getParameter("OrderCriterion"));
+		properties.setProperty("TableTitle", sessionMemento.getParameter("TableTitle"));
 
 		// Here the entry counts are locale formatted as well, e.g. 12345 becomes "12,345" in an
 		// English locale. NumberOfPages and PageNumber stay plain digits.

@@ -101,7 +101,7 @@ public class UsageThresholdThirdAction extends Action implements StorableAction 
         dateValues[0] = dateObj.getDate();
         
         // Retrieves temporary saved arguments from the report...
-        report = (Report) Report.getReport("UsageThreshold", userSession);
+        report = Report.getReport("UsageThreshold", userSession);
 		tracer.trace("Getting arguments stored into report and setting chosen values");
         Argument productArgument = report.getArgument("Product");
         productArgument.setChosenValues(products);
