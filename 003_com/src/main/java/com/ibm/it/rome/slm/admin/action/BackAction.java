@@ -21,7 +21,7 @@ public class BackAction extends Action
    public BackAction()
    {
       super( "Back",
-             ( String[] ) null );
+             null );
    }
 
    /**

@@ -16,7 +16,7 @@ public class ChangeContextAction extends Action
    public ChangeContextAction()
    {
       super( "ChangeContext",
-             ( String[] ) null );
+             null );
    }
 
    public void service() throws CmnException

@@ -32,7 +32,7 @@ public class EntitlementFirstAction extends Action implements StorableAction
    {
       // Takes no request arguments; every value shown comes from defaults or searches.
       super( "EntitlementFirst",
-             ( String[] ) null );
+             null );
    }
 
    // Action's methods //

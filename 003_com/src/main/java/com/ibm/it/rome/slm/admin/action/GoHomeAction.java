@@ -12,7 +12,7 @@ public class GoHomeAction extends Action implements AllowedAction
 {
 	public GoHomeAction()
 	{
-		super("GoHome", (String[]) null);
+		super("GoHome", null);
 	}
 
 	public void service() throws CmnException

@@ -15,7 +15,7 @@ public class LogoffAction extends Action implements AllowedAction
 {
 	public LogoffAction()
 	{
-		super("Logoff", (String[]) null);
+		super("Logoff", null);
 	}
 
 	public void service() throws CmnException

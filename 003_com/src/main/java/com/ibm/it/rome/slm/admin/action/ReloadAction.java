@@ -18,7 +18,7 @@ public class ReloadAction extends Action
 {
 	public ReloadAction()
 	{
-		super("Reload", (String[]) null);
+		super("Reload", null);
 	}
 
 	public void service() throws CmnException

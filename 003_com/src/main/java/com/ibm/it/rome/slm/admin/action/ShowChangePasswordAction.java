@@ -22,7 +22,7 @@ public class ShowChangePasswordAction extends Action implements AllowedAction
 
 	public ShowChangePasswordAction()
 	{
-		super("ShowChangePassword", (String[]) null);
+		super("ShowChangePassword", null);
 	}
 
 	public void service() throws CmnException

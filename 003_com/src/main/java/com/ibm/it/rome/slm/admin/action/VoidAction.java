@@ -19,7 +19,7 @@ public class VoidAction extends Action implements AllowedAction
 
 	protected VoidAction(String name)
 	{
-		super(name, (String[]) null);
+		super(name, null);
 	}
 
 	public void service() throws CmnException
