@@ -120,7 +120,7 @@ public final class AdminSWUsage1Action extends AdminAction implements StorableAc
 			throw new SlmException(9918, args , args );
         }
         ListIterator li = wrkList.listIterator();
-		Selection unknownVendor = null; String s1; Selection s2=null;
+		Selection unknownVendor = null; String s1;
         while (li.hasNext()) {
 			s = (Selection)li.next();
 			s1 = s.getText();

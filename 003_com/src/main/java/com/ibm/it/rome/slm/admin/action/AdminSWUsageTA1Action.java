@@ -121,7 +121,7 @@ public final class AdminSWUsageTA1Action extends AdminAction implements Storable
 			throw new SlmException(9918, args , args );
                 }
                 ListIterator li = wrkList.listIterator();
-		Selection unknownVendor = null; String s1; Selection s2=null;
+		Selection unknownVendor = null; String s1;
                 while (li.hasNext()) {
 			s = (Selection)li.next();
 			s1 = s.getText();

@@ -2,7 +2,6 @@ package com.ibm.it.rome.slm.admin.action;
 
 import com.ibm.it.rome.common.CmnException;
 import com.ibm.it.rome.common.action.Action;
-import com.ibm.it.rome.common.admin.utils.KeyValueContainer;
 import com.ibm.it.rome.common.model.Report;
 import com.ibm.it.rome.slm.access.UserSessionMemento;
 import com.ibm.it.rome.slm.language.SlmFormatter;
@@ -67,8 +66,6 @@ public class ChangePageAction extends Action
       Map pages = null;
       // vector of pages to be shown
       Vector modelsVector = new Vector();
-      // key value container
-      KeyValueContainer keyValueContainer = new KeyValueContainer();
       // report
       Report report;
       // properties of the view

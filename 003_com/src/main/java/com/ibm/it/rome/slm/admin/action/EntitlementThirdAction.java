@@ -3,7 +3,6 @@ package com.ibm.it.rome.slm.admin.action;
 import com.ibm.it.rome.common.CmnException;
 import com.ibm.it.rome.common.action.Action;
 import com.ibm.it.rome.common.action.StorableAction;
-import com.ibm.it.rome.common.admin.utils.KeyValueContainer;
 import com.ibm.it.rome.common.model.Argument;
 import com.ibm.it.rome.common.model.Report;
 import com.ibm.it.rome.slm.language.DisplayNamesBundle;
@@ -42,11 +41,9 @@ public class EntitlementThirdAction extends Action
 		
 		tracer.trace("Entering service");
 	
-		Object obj = null;
 		Vector modelObject = new Vector();
 		
 		
-		KeyValueContainer tempContainer = new KeyValueContainer();
 		Properties props = new Properties();
 				
 		Locale uLocale = userSession.getLocale();

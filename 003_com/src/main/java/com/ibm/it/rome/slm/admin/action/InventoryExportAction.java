@@ -3,7 +3,6 @@ package com.ibm.it.rome.slm.admin.action;
 import com.ibm.it.rome.common.CmnException;
 import com.ibm.it.rome.common.action.Action;
 import com.ibm.it.rome.common.admin.utils.FileContainer;
-import com.ibm.it.rome.common.admin.utils.KeyValueContainer;
 import com.ibm.it.rome.common.model.Argument;
 import com.ibm.it.rome.common.model.Report;
 import com.ibm.it.rome.slm.language.DisplayNamesBundle;
@@ -40,8 +39,6 @@ public class InventoryExportAction extends Action {
 	public final void service() throws CmnException {
 		
 		tracer.trace("Entering service");
-		Object reportObject = null;
-		KeyValueContainer tempContainer = new KeyValueContainer();
 		Vector modelObject = null;
 		Map page = null;
 		Object obj = null;

@@ -3,7 +3,6 @@ package com.ibm.it.rome.slm.admin.action;
 import com.ibm.it.rome.common.CmnException;
 import com.ibm.it.rome.common.action.Action;
 import com.ibm.it.rome.common.action.StorableAction;
-import com.ibm.it.rome.common.admin.utils.KeyValueContainer;
 import com.ibm.it.rome.common.model.Argument;
 import com.ibm.it.rome.common.model.Report;
 import com.ibm.it.rome.slm.access.UserSessionMemento;
@@ -44,13 +43,11 @@ public class InventoryThirdAction extends Action
 		
 		tracer.trace("Entering service");
 	
-		Vector modelObject = new Vector(3);
 		Vector trackedEntitiesToShow = new Vector();
 		
 		
 		Map page = null;
 		Object obj = null;
-		KeyValueContainer tempContainer = new KeyValueContainer();
 		Properties props = new Properties();
 		
 		

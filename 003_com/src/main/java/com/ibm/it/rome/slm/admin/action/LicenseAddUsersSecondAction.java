@@ -44,12 +44,10 @@ public class LicenseAddUsersSecondAction extends Action
 			throws CmnException {
 
 		tracer.trace("Entering service");
-		Object obj = null;
 		Properties props = new Properties();
 		
 		EntitlementLicense entitlementLicense = null;
 		
-		Argument arg = null;
 		Argument userArg = null;
 		StringArgument userStrArg = null;
 		LicenseUsersSearchOperation licenseUsersSearchOperation = null;

@@ -5,7 +5,6 @@ import com.ibm.it.rome.common.access.entitlement.OperationContext;
 import com.ibm.it.rome.common.access.entitlement.OperationContextsAliasList;
 import com.ibm.it.rome.common.action.Action;
 import com.ibm.it.rome.common.action.StorableAction;
-import com.ibm.it.rome.common.admin.utils.KeyValueContainer;
 import com.ibm.it.rome.common.model.Argument;
 import com.ibm.it.rome.common.model.Report;
 import com.ibm.it.rome.slm.admin.model.EntitlementLicense;
@@ -90,7 +89,6 @@ public class LicenseAddUsersThirdAction extends Action implements StorableAction
         // A selection holding ALL_KEY is replaced by every allowed user key except ALL_KEY itself,
         // so that key never reaches the license.
         if (userIdsToAdd.contains(Argument.ALL_KEY)) {
-            KeyValueContainer argumentInfo = new KeyValueContainer();
             allowedUsers = userArgument.getAllowedValues().keySet().iterator();
             userIdsToAdd.removeAllElements();
             while (allowedUsers.hasNext()) {

@@ -5,7 +5,6 @@ import com.ibm.it.rome.common.access.entitlement.OperationContext;
 import com.ibm.it.rome.common.access.entitlement.OperationContextsAliasList;
 import com.ibm.it.rome.common.action.Action;
 import com.ibm.it.rome.common.action.StorableAction;
-import com.ibm.it.rome.common.admin.utils.KeyValueContainer;
 import com.ibm.it.rome.common.model.Argument;
 import com.ibm.it.rome.common.model.Report;
 import com.ibm.it.rome.slm.admin.model.EntitlementLicense;
@@ -34,7 +33,6 @@ public class LicenseUpdateTargetsFourthAction extends Action implements Storable
         Vector viewableObject = new Vector();
         Properties pageInfo = new Properties();
         EntitlementLicense entitlementLicense = null;
-        KeyValueContainer allowedValues = null;
         Vector targetsVector = new Vector();
         Integer targetType = null;
         userSession.getLocale();
@@ -73,7 +71,6 @@ public class LicenseUpdateTargetsFourthAction extends Action implements Storable
 
         // "All" was chosen: replace it with every allowed target
         if (targetsVector.contains(Argument.ALL_KEY)) {
-            allowedValues = new KeyValueContainer();
             Set keySet = targetArgument.getAllowedValues().keySet();
             Iterator keySetIterator = keySet.iterator();
             // The vector is cleared before it is refilled. The loop also skips ALL_KEY, so the

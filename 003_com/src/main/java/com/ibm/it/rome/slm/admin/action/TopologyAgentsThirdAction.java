@@ -3,7 +3,6 @@ package com.ibm.it.rome.slm.admin.action;
 import com.ibm.it.rome.common.CmnException;
 import com.ibm.it.rome.common.action.Action;
 import com.ibm.it.rome.common.action.StorableAction;
-import com.ibm.it.rome.common.admin.utils.KeyValueContainer;
 import com.ibm.it.rome.common.model.Argument;
 import com.ibm.it.rome.common.model.Report;
 import com.ibm.it.rome.slm.access.UserSessionMemento;
@@ -30,8 +29,6 @@ public class TopologyAgentsThirdAction extends Action implements StorableAction 
     tracer.trace("Entering service");
 
     Vector viewableObject = new Vector();
-    KeyValueContainer allAgentNames = new KeyValueContainer();
-    Integer agentTypeShort = null;
     Properties pageInfo = new Properties();
     UserSessionMemento userSessionMemento = UserSessionMemento.getMemento(userSession);
     Long[] agents = null;

@@ -3,7 +3,6 @@ package com.ibm.it.rome.slm.admin.action;
 import com.ibm.it.rome.common.CmnException;
 import com.ibm.it.rome.common.action.Action;
 import com.ibm.it.rome.common.action.StorableAction;
-import com.ibm.it.rome.common.admin.utils.KeyValueContainer;
 import com.ibm.it.rome.common.model.Report;
 import com.ibm.it.rome.slm.access.UserSessionMemento;
 import com.ibm.it.rome.slm.admin.model.TopologyDivision;
@@ -31,8 +30,6 @@ public class TopologyDivisionsThirdAction extends Action implements StorableActi
 
     Report report = null;
     Vector viewableObject = new Vector();
-    TopologyDivision topologyDivision = null;
-    KeyValueContainer allDivisionsNames = new KeyValueContainer();
     Properties pageInfo = new Properties();
     UserSessionMemento userSessionMemento = UserSessionMemento.getMemento(userSession);
     Locale locale = userSession.getLocale();

@@ -3,7 +3,6 @@ package com.ibm.it.rome.slm.admin.action;
 import com.ibm.it.rome.common.CmnException;
 import com.ibm.it.rome.common.action.Action;
 import com.ibm.it.rome.common.action.StorableAction;
-import com.ibm.it.rome.common.admin.utils.KeyValueContainer;
 import com.ibm.it.rome.common.model.Argument;
 import com.ibm.it.rome.common.model.Report;
 import com.ibm.it.rome.slm.access.UserSessionMemento;
@@ -44,7 +43,6 @@ public class TopologyUsersSecondAction extends Action implements StorableAction{
 		
 		Report userReport;
 		Vector componentsVector = new Vector();
-		KeyValueContainer tableTitle = new KeyValueContainer();
 		Properties additionalProperties = new Properties();		
 		UserSessionMemento memento = UserSessionMemento.getMemento(userSession);
 		Locale userLocale = userSession.getLocale();

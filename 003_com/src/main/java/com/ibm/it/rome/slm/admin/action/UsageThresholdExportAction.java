@@ -3,7 +3,6 @@ package com.ibm.it.rome.slm.admin.action;
 import com.ibm.it.rome.common.CmnException;
 import com.ibm.it.rome.common.action.Action;
 import com.ibm.it.rome.common.admin.utils.FileContainer;
-import com.ibm.it.rome.common.admin.utils.KeyValueContainer;
 import com.ibm.it.rome.common.model.Report;
 import com.ibm.it.rome.slm.language.DisplayNamesBundle;
 import com.ibm.it.rome.slm.util.export.AbstractExportFilter;
@@ -42,7 +41,6 @@ public class UsageThresholdExportAction extends Action{
 		int indexArgument;
 		Report usageReport;
 		Map page;
-		KeyValueContainer valuesContainer = new KeyValueContainer();		
 		Vector modelContainer = new Vector();
 		FileContainer fileContainer = null;
 		

@@ -3,7 +3,6 @@ package com.ibm.it.rome.slm.admin.action;
 import com.ibm.it.rome.common.CmnException;
 import com.ibm.it.rome.common.action.Action;
 import com.ibm.it.rome.common.action.StorableAction;
-import com.ibm.it.rome.common.admin.utils.KeyValueContainer;
 import com.ibm.it.rome.common.model.Argument;
 import com.ibm.it.rome.common.model.Report;
 import com.ibm.it.rome.slm.access.UserSessionMemento;
@@ -42,7 +41,6 @@ public class UsageThresholdFourthAction extends Action implements StorableAction
 	public void service() throws CmnException {				
 		tracer.trace("Entering service");
 		Properties properties = null;
-		KeyValueContainer tableTitle = new KeyValueContainer();
 		Vector modelContainer = new Vector();
 		SlmFormatter numericalFormatter = null;
 		NumberFormat intJavaFormatter = null;

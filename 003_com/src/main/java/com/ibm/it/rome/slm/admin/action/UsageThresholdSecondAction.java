@@ -38,7 +38,6 @@ public class UsageThresholdSecondAction extends Action implements StorableAction
         Vector retVector = new Vector(4);
         Report report = null;
         Locale locale = null;
-        Object placeHolder = null;
         locale = userSession.getLocale();
                                           
         // Reads arguments of the request and converts vendor ids to Long values...

@@ -55,8 +55,6 @@ public class UsageThresholdThirdAction extends Action implements StorableAction 
         Locale locale = null;
 		Report report = null;
         
-    	Object placeHolder = null;
-    	
         locale = userSession.getLocale();
 		String[] tmpValues = null;
 		

@@ -775,7 +775,6 @@ public class ImportCatalog extends Command {
     void save()
     {
       boolean insert = true;
-      Timestamp oldTimestamp = null;
 
       try {
         // See if the relationship exists.
