@@ -114,20 +114,20 @@ public final class AdminSWUsageTA1Action extends AdminAction implements Storable
 	private final List createVendorList(Locale locale) throws CmnException {
 		Selection s = null;
 		List manuList = new ArrayList();
-		SelectionBuilder bb1 = new SelectionBuilder();
-                List wrkList = bb1.getVendors();
+		SelectionBuilder bb = new SelectionBuilder();
+                List wrkList = bb.getVendors();
 		if( wrkList.isEmpty() ) {
 			Object[] args = {DisplayNamesBundle.getStringFromBundle(locale,"softwareVendor")};
 			throw new SlmException(9918, args , args );
                 }
                 ListIterator li = wrkList.listIterator();
-		Selection unknownVendor = null; String s1;
+		Selection unknownVendor = null; String vendorName;
                 while (li.hasNext()) {
 			s = (Selection)li.next();
-			s1 = s.getText();
+			vendorName = s.getText();
 			// to put the "unknown vendor" selection at the end of the list
-                        if( (s1 == null) || s1.trim().equals("") || s1.trim().equals("-")) {
-                          if("-".equals(s1)) {
+                        if( (vendorName == null) || vendorName.trim().equals("") || vendorName.trim().equals("-")) {
+                          if("-".equals(vendorName)) {
                             unknownVendor=s;
                             unknownVendor.setText(DisplayNamesBundle.getStringFromBundle(locale,"unknownVendor"));
                           }
