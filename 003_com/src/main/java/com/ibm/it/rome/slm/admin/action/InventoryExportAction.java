@@ -69,7 +69,7 @@ public class InventoryExportAction extends Action {
 		// The first chosen value of OrderCriterion must be a Boolean, or the cast throws
 		// ClassCastException. It is read before the page is built and decides the filter algorithm
 		// below.
-		boolean isTrue = ((Boolean) order.getChosenValues()[0]).booleanValue(); 
+		boolean byProduct = ((Boolean) order.getChosenValues()[0]).booleanValue(); 
 		
 		switch(exportSelectionVal) {
 
@@ -116,7 +116,7 @@ public class InventoryExportAction extends Action {
 		
 		// true (product order) selects the product filter algorithm, and false selects the agent
 		// one, so the export follows the same ordering as the report view.
-		if ( isTrue )
+		if ( byProduct )
 				exportFilter.setAlgorithm(new InventoryProductFilterAlgorithm());
 		else
 				exportFilter.setAlgorithm(new InventoryAgentFilterAlgorithm());
