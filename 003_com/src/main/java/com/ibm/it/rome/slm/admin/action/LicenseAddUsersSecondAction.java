@@ -95,16 +95,16 @@ public class LicenseAddUsersSecondAction extends Action
 			List allowedUsers = entitlementLicense.getAllowedUsers();
 			// The array is sized to the list, and every element must be a Selection. An empty list
 			// gives an empty array.
-			long[] aau = new long[allowedUsers.size()];
+			long[] allowedUserOids = new long[allowedUsers.size()];
 			Iterator it = allowedUsers.iterator();
 			Selection tempSel = null;
 			for (int counter=0;it.hasNext();) {
 				tempSel = (Selection) it.next();
-				aau[counter] = tempSel.getOid();
+				allowedUserOids[counter] = tempSel.getOid();
 				counter++;
 			}
 			
-			licenseUsersSearchOperation.setParameter("currentlyAllowedUsers", aau);
+			licenseUsersSearchOperation.setParameter("currentlyAllowedUsers", allowedUserOids);
 			
 			tracer.trace("Creating User argument");
 			
