@@ -270,9 +270,9 @@ public class LicenseCreateSecondAction extends Action implements StorableAction,
                         // Building Argument for UserSelection Page
 
                         tracer.trace("Creating allowedUsersInitials argument");
-                        Argument argument3 = new StringArgument("UserInitials", "", locale, false);
-                        report.setArgument(argument3.getName(), argument3);
-                        modelObjects.addElement(argument3);
+                        Argument userInitialsArgument = new StringArgument("UserInitials", "", locale, false);
+                        report.setArgument(userInitialsArgument.getName(), userInitialsArgument);
+                        modelObjects.addElement(userInitialsArgument);
                         properties.setProperty(ARE_USERS_AVAILABLE, Boolean.TRUE.toString());
                     }
                     else {
