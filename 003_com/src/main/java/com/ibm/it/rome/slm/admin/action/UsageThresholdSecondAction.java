@@ -44,19 +44,19 @@ public class UsageThresholdSecondAction extends Action implements StorableAction
 		tracer.trace("Getting arguments of the request");
         // Long.valueOf throws NumberFormatException on a non-numeric vendor id. An empty selection
         // gives an empty Long array.
-        String[] temporary = getArgumentValues(getIndexOfArgumentName("SWVendor"));
-        Long[] partyIds = new Long[temporary.length];
-        for (int i = 0; i < temporary.length; i++) {
-            partyIds[i] = Long.valueOf(temporary[i]);
+        String[] vendorIdValues = getArgumentValues(getIndexOfArgumentName("SWVendor"));
+        Long[] partyIds = new Long[vendorIdValues.length];
+        for (int i = 0; i < vendorIdValues.length; i++) {
+            partyIds[i] = Long.valueOf(vendorIdValues[i]);
         }
         
         String[] platforms = getArgumentValues(getIndexOfArgumentName("Platform"));
         String[] productInitials = getArgumentValues(getIndexOfArgumentName("ProductInitials"));
         String[] entitlementCriterionS = getArgumentValues(getIndexOfArgumentName("EntitlementCriterion"));
-        String[] temp = getArgumentValues(getIndexOfArgumentName("Division"));
-    	Long[] divisionIds = new Long[temp.length];
-    	for(int i = 0; i < temp.length; i++) {
-    		divisionIds[i] = Long.valueOf(temp[i]);
+        String[] divisionIdValues = getArgumentValues(getIndexOfArgumentName("Division"));
+    	Long[] divisionIds = new Long[divisionIdValues.length];
+    	for(int i = 0; i < divisionIdValues.length; i++) {
+    		divisionIds[i] = Long.valueOf(divisionIdValues[i]);
     	}
     	String[] agentInitials = getArgumentValues(getIndexOfArgumentName("AgentInitials"));
     	
@@ -95,10 +95,10 @@ public class UsageThresholdSecondAction extends Action implements StorableAction
         searchOperation.setUserSession(userSession);
         // Only the first chosen value is used. The cast requires the stored values to be Short
         // objects. An empty selection throws ArrayIndexOutOfBoundsException.
-        short temp1 = ((Short)entitlementCriterionArgument.getChosenValues()[0]).shortValue();
+        short entitlementCriterionCode = ((Short)entitlementCriterionArgument.getChosenValues()[0]).shortValue();
         // Codes are 0 for all, 1 for entitled and 2 for not entitled. Any other value falls back
         // to all components.
-        switch (temp1) {
+        switch (entitlementCriterionCode) {
         	case 0 : {      		
         		searchOperation.setParameter("EntitlementCriterion", ProductSearchOperation.ALL_COMPONENTS);
         		break;
