@@ -92,8 +92,8 @@ public class UsageThresholdThirdAction extends Action implements StorableAction 
 	    	dateObj = new DateUtil(year[0], month[0], day[0], hour[0], minute[0],
 			                         (am_pm == null ? null : am_pm[0]), timezone[0], locale, true);
 	    } catch (NumberFormatException ex){
-    		Object[] temp = {"Date"};
- 		    throw new SlmException(9902, null, temp);
+    		Object[] params = {"Date"};
+ 		    throw new SlmException(9902, null, params);
         }
         dateValues = new Date[1];
         dateValues[0] = dateObj.getDate();
