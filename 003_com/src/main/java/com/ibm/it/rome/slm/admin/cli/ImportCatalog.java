@@ -308,8 +308,8 @@ public class ImportCatalog extends Command {
     // Open the input stream from the file.
 
     File input = new File(filename);
-    InputStreamReader test = new InputStreamReader(new FileInputStream(input), "UTF-8");
-    return new BufferedReader(test);
+    InputStreamReader reader = new InputStreamReader(new FileInputStream(input), "UTF-8");
+    return new BufferedReader(reader);
   }
 
   /**
