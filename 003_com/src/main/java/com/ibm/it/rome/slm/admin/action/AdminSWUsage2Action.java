@@ -144,9 +144,9 @@ public final class AdminSWUsage2Action extends AdminAction implements StorableAc
 		}
 
 		if ( wrkList.size() > 1) {
-			Selection allVendor = new Selection(SlmRuntimeKeywords.ALL_ID.longValue());
-			allVendor.setText(AdminSWUsage1Action.getAllListedLocalized(locale));
-			wrkList.add(0, allVendor);
+			Selection allListed = new Selection(SlmRuntimeKeywords.ALL_ID.longValue());
+			allListed.setText(AdminSWUsage1Action.getAllListedLocalized(locale));
+			wrkList.add(0, allListed);
 		}
 		tracer.trace("Successfully created PRODUCT list.");
 		return wrkList;
