@@ -153,7 +153,6 @@ public final class AdminSWUsage2Action extends AdminAction implements StorableAc
 	}
 	
 	protected Object handleService() throws CmnException {
-		ObjectModel reportModel = null;
 		long[] vendorIds = null;
 		long[] divisionIds = null;
 		String[] platform = null;
@@ -218,8 +217,7 @@ public final class AdminSWUsage2Action extends AdminAction implements StorableAc
 		// The memento state is cleared only after every list was built. An exception from an empty
 		// list skips this.
 		mem.clearState();
-		reportModel = new ObjectModel(models,ListView.class);
-		return reportModel;
+		return new ObjectModel(models,ListView.class);
 	}
 	
 	/**
