@@ -2,7 +2,6 @@ package com.ibm.it.rome.slm.admin.action;
 
 import com.ibm.it.rome.common.CmnException;
 import com.ibm.it.rome.common.action.Action;
-import com.ibm.it.rome.common.admin.utils.KeyValueContainer;
 import com.ibm.it.rome.common.model.Report;
 import com.ibm.it.rome.slm.access.UserSessionMemento;
 import com.ibm.it.rome.slm.language.SlmFormatter;
@@ -67,8 +66,6 @@ public class ChangePageAction extends Action
       Map pages = null;
       // vector of pages to be shown
       Vector modelsVector = new Vector();
-      // key value container
-      KeyValueContainer keyValueContainer = new KeyValueContainer();
       // report
       Report report;
       // properties of the view
@@ -165,13 +162,13 @@ public class ChangePageAction extends Action
 
       // parameter for the ordering of the table (for recovering in the page)
       properties.setProperty( "OrderCriterion",
-                              ( String ) memento.getParameter( "OrderCriterion" ) == null ? UNDEFINED_PARAMETER : ( String ) memento.getParameter( "OrderCriterion" ) );
+                              memento.getParameter( "OrderCriterion" ) == null ? UNDEFINED_PARAMETER : memento.getParameter( "OrderCriterion" ) );
       // parameter for the title of the table (for recovering in the page)
       properties.setProperty( "TableTitle",
-                              ( String ) memento.getParameter( "TableTitle" ) == null ? UNDEFINED_PARAMETER : ( String ) memento.getParameter( "TableTitle" ) );
+                              memento.getParameter( "TableTitle" ) == null ? UNDEFINED_PARAMETER : memento.getParameter( "TableTitle" ) );
       // parameter for the threshold of the report (if any)
       properties.setProperty( "ThresholdType",
-                              ( String ) memento.getParameter( "ThresholdType" ) == null ? UNDEFINED_PARAMETER : ( String ) memento.getParameter( "ThresholdType" ) );
+                              memento.getParameter( "ThresholdType" ) == null ? UNDEFINED_PARAMETER : memento.getParameter( "ThresholdType" ) );
 
       slmFormatter = new SlmFormatter( locale );
       currentNumberFormat = NumberFormat.getInstance( locale );

@@ -3,7 +3,6 @@ package com.ibm.it.rome.slm.admin.action;
 import com.ibm.it.rome.common.CmnException;
 import com.ibm.it.rome.common.action.Action;
 import com.ibm.it.rome.common.admin.utils.FileContainer;
-import com.ibm.it.rome.common.admin.utils.KeyValueContainer;
 import com.ibm.it.rome.common.model.Argument;
 import com.ibm.it.rome.common.model.Report;
 import com.ibm.it.rome.slm.language.DisplayNamesBundle;
@@ -40,8 +39,6 @@ public class InventoryExportAction extends Action {
 	public final void service() throws CmnException {
 		
 		tracer.trace("Entering service");
-		Object reportObject = null;
-		KeyValueContainer tempContainer = new KeyValueContainer();
 		Vector modelObject = null;
 		Map page = null;
 		Object obj = null;
@@ -72,7 +69,7 @@ public class InventoryExportAction extends Action {
 		// The first chosen value of OrderCriterion must be a Boolean, or the cast throws
 		// ClassCastException. It is read before the page is built and decides the filter algorithm
 		// below.
-		boolean isTrue = ((Boolean) order.getChosenValues()[0]).booleanValue(); 
+		boolean byProduct = ((Boolean) order.getChosenValues()[0]).booleanValue(); 
 		
 		switch(exportSelectionVal) {
 
@@ -119,7 +116,7 @@ public class InventoryExportAction extends Action {
 		
 		// true (product order) selects the product filter algorithm, and false selects the agent
 		// one, so the export follows the same ordering as the report view.
-		if ( isTrue )
+		if ( byProduct )
 				exportFilter.setAlgorithm(new InventoryProductFilterAlgorithm());
 		else
 				exportFilter.setAlgorithm(new InventoryAgentFilterAlgorithm());

@@ -3,7 +3,6 @@ package com.ibm.it.rome.slm.admin.action;
 import com.ibm.it.rome.common.CmnException;
 import com.ibm.it.rome.common.action.Action;
 import com.ibm.it.rome.common.action.StorableAction;
-import com.ibm.it.rome.common.admin.utils.KeyValueContainer;
 import com.ibm.it.rome.common.model.Argument;
 import com.ibm.it.rome.common.model.Report;
 import com.ibm.it.rome.slm.access.UserSessionMemento;
@@ -42,7 +41,6 @@ public class UsageThresholdFourthAction extends Action implements StorableAction
 	public void service() throws CmnException {				
 		tracer.trace("Entering service");
 		Properties properties = null;
-		KeyValueContainer tableTitle = new KeyValueContainer();
 		Vector modelContainer = new Vector();
 		SlmFormatter numericalFormatter = null;
 		NumberFormat intJavaFormatter = null;
@@ -65,21 +63,21 @@ public class UsageThresholdFourthAction extends Action implements StorableAction
 
 		//Setting arguments
 		tracer.trace("Setting arguments");
-		Argument thresholdTypeArgument	= (Argument)usageReport.getArgument("ThresholdType");
+		Argument thresholdTypeArgument	= usageReport.getArgument("ThresholdType");
 		// The chosen values replace those of any earlier request, since the stored Argument
 		// objects are reused.
 		thresholdTypeArgument.setChosenValues(thresholdTypeValues);
 			
-		Argument thresholdCriterionArgument	= (Argument)usageReport.getArgument("ThresholdCriterion");
+		Argument thresholdCriterionArgument	= usageReport.getArgument("ThresholdCriterion");
 		thresholdCriterionArgument.setChosenValues(thresholdCriterionValues);
 								
-		Argument thresholdArgument = (Argument)usageReport.getArgument("Threshold");
+		Argument thresholdArgument = usageReport.getArgument("Threshold");
 		thresholdArgument.setChosenValues(thresholdValues);
 			
-		Argument capacityTypeArgument = (Argument)usageReport.getArgument("CapacityType");
+		Argument capacityTypeArgument = usageReport.getArgument("CapacityType");
 		capacityTypeArgument.setChosenValues(capacityTypeValues);
 			
-		Argument orderCriterionArgument	= (Argument)usageReport.getArgument("OrderCriterion");
+		Argument orderCriterionArgument	= usageReport.getArgument("OrderCriterion");
 		orderCriterionArgument.setChosenValues(orderCriterionValues);
 					
 		//Other setting for the Report
@@ -136,9 +134,9 @@ public class UsageThresholdFourthAction extends Action implements StorableAction
 		tracer.trace("Requested page added to model object");
 			
 		//Setting properties to be retrieved in model object
-		properties.setProperty("ThresholdType", (String)sessionMemento.getParameter("ThresholdType"));
-		properties.setProperty("OrderCriterion", (String)sessionMemento.getParameter("OrderCriterion"));
-		properties.setProperty("TableTitle", (String)sessionMemento.getParameter("TableTitle"));
+		properties.setProperty("ThresholdType", sessionMemento.getParameter("ThresholdType"));
+		properties.setProperty("OrderCriterion", sessionMemento.getParameter("OrderCriterion"));
+		properties.setProperty("TableTitle", sessionMemento.getParameter("TableTitle"));
 
 		// Here the entry counts are locale formatted as well, e.g. 12345 becomes "12,345" in an
 		// English locale. NumberOfPages and PageNumber stay plain digits.

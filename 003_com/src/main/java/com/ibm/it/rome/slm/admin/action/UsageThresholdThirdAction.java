@@ -55,8 +55,6 @@ public class UsageThresholdThirdAction extends Action implements StorableAction 
         Locale locale = null;
 		Report report = null;
         
-    	Object placeHolder = null;
-    	
         locale = userSession.getLocale();
 		String[] tmpValues = null;
 		
@@ -94,14 +92,14 @@ public class UsageThresholdThirdAction extends Action implements StorableAction 
 	    	dateObj = new DateUtil(year[0], month[0], day[0], hour[0], minute[0],
 			                         (am_pm == null ? null : am_pm[0]), timezone[0], locale, true);
 	    } catch (NumberFormatException ex){
-    		Object[] temp = {"Date"};
- 		    throw new SlmException(9902, null, temp);
+    		Object[] params = {"Date"};
+ 		    throw new SlmException(9902, null, params);
         }
         dateValues = new Date[1];
         dateValues[0] = dateObj.getDate();
         
         // Retrieves temporary saved arguments from the report...
-        report = (Report) Report.getReport("UsageThreshold", userSession);
+        report = Report.getReport("UsageThreshold", userSession);
 		tracer.trace("Getting arguments stored into report and setting chosen values");
         Argument productArgument = report.getArgument("Product");
         productArgument.setChosenValues(products);

@@ -308,8 +308,8 @@ public class ImportCatalog extends Command {
     // Open the input stream from the file.
 
     File input = new File(filename);
-    InputStreamReader test = new InputStreamReader(new FileInputStream(input), "UTF-8");
-    return new BufferedReader(test);
+    InputStreamReader reader = new InputStreamReader(new FileInputStream(input), "UTF-8");
+    return new BufferedReader(reader);
   }
 
   /**
@@ -775,7 +775,6 @@ public class ImportCatalog extends Command {
     void save()
     {
       boolean insert = true;
-      Timestamp oldTimestamp = null;
 
       try {
         // See if the relationship exists.
